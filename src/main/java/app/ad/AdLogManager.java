@@ -1,0 +1,47 @@
+package app.ad;
+
+import com.cyveren.douguolite.data.bean.DspBean;
+
+import e.g.a.util.LooperThread;
+
+import java.util.HashMap;
+
+// 广告 日志 管理器
+public class AdLogManager {
+
+    public static volatile LooperThread adLogGlobalQueue;
+
+    /**
+     * Key is dsp.id + acId as a string, e.g. id "12" and acId 3 give "123"; it stays until the
+     * task runs.
+     */
+    public static HashMap<String, Runnable> pendingAdTasks;
+
+    static {
+        adLogGlobalQueue = new LooperThread("adLogGlobalQueue");
+        pendingAdTasks = new HashMap<>();
+    }
+
+    public static void submit(DspBean dsp, int acId, AdLogCallback callback) {
+
+
+        // 1. 保证 dsp 不为空
+        // 2. pendingAdTasks 中,不存在 dsp.id + acId 的任务
+        if (dsp != null && !pendingAdTasks.containsKey(dsp.id + acId)) {
+
+            // No extras or callback are passed from here.
+            AdLogTask task = new AdLogTask(dsp, acId, null, null);
+
+            adLogGlobalQueue.postDelayedTask(task, 0);
+
+            // 记录当前 正在发生的任务
+            pendingAdTasks.put(dsp.id + acId, task);
+
+        }
+    }
+
+    public interface AdLogCallback {
+
+        void onComplete();
+    }
+}

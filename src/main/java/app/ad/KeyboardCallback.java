@@ -1,0 +1,7 @@
+package app.ad;
+
+/**
+ * 软件键盘的回调监听
+ */
+public interface KeyboardCallback {
+}

@@ -1,0 +1,54 @@
+package app.login.listener;
+
+import com.cyveren.douguolite.data.bean.DspBean;
+import com.cyveren.douguolite.ui.page.SplashFragment;
+
+import app.ad.AdLogManager;
+
+/**
+ * Both callbacks below run identical steps, so load success and failure alike log the ad and let
+ * the splash continue.
+ */
+public class DspImageLoadListener implements e.c.a.r.e_2 {
+    public final SplashFragment.AdClickListener fragmentHolder;
+    public final DspBean dspBean;
+
+    public DspImageLoadListener(DspBean dspBean, SplashFragment.AdClickListener fragmentHolder) {
+        this.dspBean = dspBean;
+        this.fragmentHolder = fragmentHolder;
+    }
+
+    @Override
+    public boolean a(Object resource, Object model, e.c.a.r.j.h_2 target, e.c.a.n.a dataSource, boolean isFirstResource) {
+        AdLogManager.submit(
+                dspBean,
+                0,
+                null);
+        // With no holder, only the log is sent. adReady is set even when no countdown starts. dur
+        // is in seconds: 5 becomes 5000L ms, computed in long arithmetic.
+        if (fragmentHolder != null) {
+            SplashFragment fragment = fragmentHolder.splashFragment;
+            fragment.adReady = true;
+            DspBean splashBean = fragment.dspBean;
+            if (splashBean != null)
+                SplashFragment.startCountdown(fragment, splashBean.dur * 1000L);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean b(e.c.a.n.t.r exception, Object model, e.c.a.r.j.h_2 target, boolean isFirstResource) {
+        AdLogManager.submit(
+                dspBean,
+                0,
+                null);
+        if (fragmentHolder != null) {
+            SplashFragment fragment = fragmentHolder.splashFragment;
+            fragment.adReady = true;
+            DspBean splashBean = fragment.dspBean;
+            if (splashBean != null)
+                SplashFragment.startCountdown(fragment, splashBean.dur * 1000L);
+        }
+        return false;
+    }
+}

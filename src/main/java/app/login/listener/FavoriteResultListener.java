@@ -1,0 +1,25 @@
+package app.login.listener;
+
+import android.text.TextUtils;
+
+import com.cyveren.douguolite.App;
+import com.kunminx.architecture.data.response.DataResult;
+
+import core.AppUtils;
+
+public final class FavoriteResultListener implements DataResult.Result {
+    public static final FavoriteResultListener INSTANCE = new FavoriteResultListener();
+
+    @Override
+    public final void onResult(DataResult dataResult) {
+        // Only a successful result shows a toast; failures stay silent. An empty or null server
+        // message falls back to the fixed add text.
+        if (dataResult.getResponseStatus().isSuccess()) {
+            if (TextUtils.isEmpty(dataResult.getResponseStatus().getResponseResult().getMessage())) {
+                AppUtils.showToast(App.instance, "收藏成功", 1, 107);
+            } else {
+                AppUtils.showToast(App.instance, dataResult.getResponseStatus().getResponseResult().getMessage(), 1, 107);
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.login.listener;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cyveren.douguolite.R;
+import com.cyveren.douguolite.data.bean.NoteBean;
+import com.cyveren.douguolite.data.bean.UserInfo;
+
+import app.ad.LoginGuard;
+import app.network.api.ApiClient;
+import app.network.api.ResponseCallback;
+import app.device.info.ApiService;
+
+public final class FavoriteToggleListener implements View.OnClickListener {
+    public final ImageView $imageView;
+    public final TextView $textView;
+    public final NoteBean $noteBean;
+
+    @Override
+    public final void onClick(View view) {
+        // Without a login, only the login prompt appears and the note is left unchanged.
+        if (!UserInfo.getInstance().hasLogin()) {
+            Context context = this.$imageView.getContext();
+            LoginGuard.requireLogin(context);
+        } else if (this.$noteBean.favo_state == 0) {
+            NoteBean noteBean = this.$noteBean;
+            // State, count, icon and label all change before the request is sent. The result
+            // listeners only toast and never restore them. For example, favo_count 12 becomes 13
+            // here.
+            noteBean.favo_state = 1;
+            noteBean.favo_count++;
+            ImageView imageView = this.$imageView;
+            Context context2 = imageView.getContext();
+            Object obj = d.g.c.a.a_4;
+            imageView.setImageDrawable(d.g.c.a.c_2.b(context2, R.drawable.icon_note_favorite));
+            this.$textView.setText(d.s.a.T(this.$noteBean.favo_count));
+            ApiClient apiClient = ApiClient.getInstance();
+            // The call is stored in apiClient.addFavoriteCall and replaces any earlier one.
+            // removeFavoriteCall is handled the same way below.
+            k.d_2 call = apiClient.addFavoriteCall = apiClient.retrofit.b(ApiService.class).addFavorite(this.$noteBean.id);
+            new ResponseCallback<>(call, FavoriteResultListener.INSTANCE);
+        } else {
+            NoteBean noteBean2 = this.$noteBean;
+            noteBean2.favo_state = 0;
+            noteBean2.favo_count--;
+            ImageView imageView2 = this.$imageView;
+            Context context3 = imageView2.getContext();
+            Object obj2 = d.g.c.a.a_4;
+            imageView2.setImageDrawable(d.g.c.a.c_2.b(context3, R.drawable.icon_note_unfavorite));
+            this.$textView.setText(d.s.a.T(this.$noteBean.favo_count));
+            ApiClient apiClient2 = ApiClient.getInstance();
+            k.d_2 call2 = apiClient2.removeFavoriteCall = apiClient2.retrofit.b(ApiService.class).removeFavorite(this.$noteBean.id);
+            new ResponseCallback<>(call2, FavoriteCancelResultListener.INSTANCE);
+        }
+    }
+
+    public FavoriteToggleListener(ImageView imageView, NoteBean noteBean, TextView textView) {
+        this.$imageView = imageView;
+        this.$noteBean = noteBean;
+        this.$textView = textView;
+    }
+}

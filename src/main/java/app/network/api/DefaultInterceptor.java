@@ -1,0 +1,7 @@
+package app.network.api;
+
+/**
+ * Adds nothing to GzipJsonInterceptor. ApiClient registers it as the last interceptor.
+ */
+public class DefaultInterceptor extends GzipJsonInterceptor {
+}

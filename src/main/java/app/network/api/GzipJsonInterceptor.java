@@ -1,0 +1,92 @@
+package app.network.api;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+import j.d_2;
+import j.f_2;
+import j.l_2;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 响应体为合法 JSON 时（gzip 响应先解压再校验），将 "result":[] 替换为 "result":{} 的过滤器
+ */
+public abstract class GzipJsonInterceptor implements Interceptor {
+
+    /**
+     * Swaps "result":[] for "result":{} only when the body parses as a JSON object. In every other
+     * case the response is returned unchanged.
+     */
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        request.url().toString();
+        Response response = chain.proceed(request);
+        ResponseBody responseBody = response.body();
+        boolean hasBody = true;
+        if (responseBody != null) {
+            long contentLength = responseBody.contentLength();
+            f_2 source = responseBody.source();
+            source.m(Long.MAX_VALUE);
+            String s;
+            d_2 buffer = source.d();
+            // For gzip, gzipSource reads from a clone of buffer, and buffer is then refilled from
+            // gzipSource.
+            if ("gzip".equals(response.headers().get("Content-Encoding"))) {
+                l_2 gzipSource = new l_2(buffer.clone());
+                buffer = new d_2();
+                buffer.f(gzipSource);
+            }
+            Charset charset = StandardCharsets.UTF_8;
+            MediaType contentType = responseBody.contentType();
+            if (contentType != null) {
+                // Falls back to UTF-8 when the content type names no charset.
+                boolean b = contentType.charset(StandardCharsets.UTF_8) != null;
+                if (b) {
+                    charset = contentType.charset(StandardCharsets.UTF_8);
+                }
+            }
+            // A reported length of 0 skips the rewrite. An unknown length (-1) still goes on.
+            if (charset == null || contentLength == 0) {
+                hasBody = false;
+            }
+            if (hasBody) {
+                s = buffer.clone().L(charset);
+                JSONObject jsonObject = null;
+                try {
+                    jsonObject = new JSONObject(s);
+                } catch (JSONException e) {
+                    // A body that is not a JSON object, such as a top-level array, leaves
+                    // jsonObject null, so nothing is replaced.
+                    e.printStackTrace();
+                }
+                if (jsonObject != null) {
+
+                    if (response.body() != null) {
+                        try {
+                            // Only the exact text "result":[] with no spaces matches. "result": []
+                            // is left as is.
+                            String replace = response.body().string().replace("\"result\":[]", "\"result\":{}");
+                            // The new body keeps the original content type.
+                            ResponseBody resBody = ResponseBody.create(response.body().contentType(), replace);
+                            response = response.newBuilder().body(resBody).build();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+        }
+        return response;
+    }
+
+}

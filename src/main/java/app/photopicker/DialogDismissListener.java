@@ -1,0 +1,17 @@
+package app.photopicker;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog whichever button was pressed.
+ */
+public class DialogDismissListener implements DialogInterface.OnClickListener {
+    public DialogDismissListener(PickPhotoFragment owner) {
+
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

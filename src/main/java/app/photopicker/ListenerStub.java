@@ -1,0 +1,7 @@
+package app.photopicker;
+
+/**
+ * Empty class; PopupOffsets takes it in its constructor.
+ */
+public class ListenerStub {
+}

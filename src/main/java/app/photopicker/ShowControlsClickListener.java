@@ -1,0 +1,31 @@
+package app.photopicker;
+
+import android.view.View;
+
+import com.cyveren.douguolite.function.pickphoto.ShortNativeVideoPlayerWidget;
+
+public class ShowControlsClickListener implements View.OnClickListener {
+    public final ShortNativeVideoPlayerWidget widget;
+
+    public ShowControlsClickListener(ShortNativeVideoPlayerWidget widget) {
+        this.widget = widget;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Does nothing until a player exists.
+        if (widget.mediaPlayer == null) {
+            return;
+        }
+        widget.containerView.setVisibility(View.VISIBLE);
+        widget.completeView.setVisibility(View.VISIBLE);
+        // Removing before sending keeps only one message 2 queued.
+        widget.uiHandler.removeMessages(2);
+        widget.uiHandler.sendEmptyMessage(2);
+        // Controls hide again after 3000 ms unless another click cancels it.
+        widget.hideHandler.postDelayed(widget.hideRunnable, 3000);
+
+        ShortNativeVideoPlayerWidget.updateProgress(widget);
+        widget.updatePlayButtonIcon();
+    }
+}

@@ -1,0 +1,38 @@
+package app.settings.listeners;
+
+import android.view.View;
+
+import app.ad.GlobalLogQueueHolder;
+
+import com.cyveren.douguolite.ui.activity.SettingActivity;
+
+/**
+ * 缓存清理Toast提示
+ */
+public final class CacheClearToastRunnable implements Runnable {
+    public final SettingActivity activity;
+    public final View view;
+
+    public CacheClearToastRunnable(SettingActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    /**
+     * Runs on the main handler after cleaning. Nothing happens if the activity is destroyed.
+     * Exceptions are logged, not rethrown.
+     */
+    @Override
+    public final void run() {
+        try {
+            if (!activity.destroyed) {
+                e.g.a.b_2.P(activity.context, "缓存已清理", 0);
+                view.setEnabled(true);
+                // 重新计算并显示缓存大小
+                GlobalLogQueueHolder.execute(new CacheSizeCalculator(activity), 0L);
+            }
+        } catch (Exception ex) {
+            e.g.a.g.i_2.e(ex);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.settings.listeners;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.wheelview.listener.OnViewClickListener;
+
+import com.cyveren.douguolite.R;
+import com.cyveren.douguolite.ui.activity.SettingInfoActivity;
+
+/**
+ * 性别选择绑定器
+ */
+public class GenderPickerBinder implements OnViewClickListener {
+    public final SettingInfoActivity activity;
+
+    public GenderPickerBinder(SettingInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Binds the gender picker's header: the cancel button is relabelled as a title, and submit
+     * commits the choice.
+     */
+    @Override
+    public void onViewClick(View view) {
+        TextView btnCancel = (TextView) view.findViewById(R.id.btnCancel);
+        btnCancel.setText("选择性别");
+        TextView btnSubmit = (TextView) view.findViewById(R.id.btnSubmit);
+        btnSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Commit the selection first, then close the picker.
+                activity.genderPicker.submit();
+                activity.genderPicker.dismiss();
+            }
+        });
+    }
+}

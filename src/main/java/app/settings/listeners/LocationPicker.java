@@ -1,0 +1,50 @@
+package app.settings.listeners;
+
+import android.view.View;
+
+import app.wheelview.listener.OnItemViewListener;
+
+import com.cyveren.douguolite.data.bean.EditUserInfoLocation;
+import com.cyveren.douguolite.ui.activity.SettingInfoActivity;
+
+import java.util.List;
+
+public class LocationPicker implements OnItemViewListener {
+    public final SettingInfoActivity activity;
+    public final List provinces;
+    public final List cities;
+    public final List districts;
+
+    public LocationPicker(SettingInfoActivity activity, List provinces, List cities, List districts) {
+        this.activity = activity;
+        this.provinces = provinces;
+        this.cities = cities;
+        this.districts = districts;
+    }
+
+    /**
+     * firstPosition is the province index into all three lists; secondPosition picks the city name
+     * in cities and the entry in districts. The lists must stay parallel by province.
+     */
+    @Override
+    public void onItemView(int firstPosition, int secondPosition, int thirdPosition, View view) {
+        EditUserInfoLocation l = null;
+        if (provinces.size() > 0) {
+            l = (EditUserInfoLocation) provinces.get(firstPosition);
+        }
+        List regions = null;
+        int selectedDistrictId = 0;
+        if (cities.size() > 0) {
+            regions = (List) cities.get(firstPosition);
+            EditUserInfoLocation.City city = (EditUserInfoLocation.City) ((List) districts.get(firstPosition)).get(secondPosition);
+            selectedDistrictId = city.id;
+        }
+
+        // Stored and shown as province name, one space, city name, e.g. "A B".
+        activity.region = l.name + " " + ((String) regions.get(secondPosition));
+        activity.provinceId = l.id;
+        // cityId takes the id of the districts entry, not of the name list.
+        activity.cityId = selectedDistrictId;
+        activity.provinceText.setText(activity.region);
+    }
+}

@@ -1,0 +1,52 @@
+package app.settings.listeners;
+
+import com.cyveren.douguolite.data.bean.NoteFavoriteListBean;
+import com.cyveren.douguolite.ui.activity.NoteFavoriteListActivity;
+import com.kunminx.architecture.data.response.DataResult;
+
+public final class NoteFavoriteObserver implements d.p.u {
+
+  public final NoteFavoriteListActivity activity;
+
+  public NoteFavoriteObserver(NoteFavoriteListActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void d(Object o) {
+    DataResult result = (DataResult) o;
+    // Only the first page, at offset 0, sets the loading state, whatever the result.
+    if (activity.offset == 0) {
+      activity.viewModel.loadingState.k(Boolean.TRUE);
+    }
+    if (!result.getResponseStatus().isSuccess()) {
+      if (activity.adapter.isEmpty()) {
+        activity.viewModel.errorState.k(Boolean.TRUE);
+      } else {
+        activity.adapter.pendingRefresh = true;
+        activity.adapter.a_4.c(activity.adapter.e() - 1, 1);
+      }
+    } else {
+      NoteFavoriteListBean noteFavoriteListBean = (NoteFavoriteListBean) result.getResult();
+      // An empty first page shows the empty text and forces end to 1, so paging stops below.
+      if (activity.offset == 0 && noteFavoriteListBean.notes.size() == 0) {
+        activity.adapter.emptyText = "暂无数据";
+        activity.viewModel.emptyState.k(Boolean.TRUE);
+        ((NoteFavoriteListBean) result.getResult()).end = 1;
+      }
+      // The offset advances even for an empty page.
+      activity.offset += activity.pageSize;
+      // Both collect ids are refreshed from every successful page.
+      activity.noteCollectId = noteFavoriteListBean.note_collect_id;
+      activity.recipeCollectId = noteFavoriteListBean.recipe_collect_id;
+      if (noteFavoriteListBean.end == 1) {
+        activity.scrollListener.canLoadMore = false;
+        activity.adapter.isError = true;
+      } else {
+        activity.scrollListener.canLoadMore = true;
+        activity.adapter.isError = false;
+      }
+      activity.adapter.appendFeeds(noteFavoriteListBean.notes);
+    }
+  }
+}

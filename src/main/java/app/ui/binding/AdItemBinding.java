@@ -1,0 +1,208 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.feed.adapter.FeedAdapter;
+
+import com.cyveren.douguolite.R;
+import com.cyveren.douguolite.data.bean.DspBean;
+
+import net.soulwolf.widget.ratiolayout.widget.RatioFrameLayout;
+
+/**
+ * Binds a plain ad item and hands the ad to the included prompt and close layouts. Dirty bits: 1
+ * is position, 2 is ad item, 4 is ad data, and 8 is a full rebind.
+ */
+public class AdItemBinding extends AdItemBindingBase {
+    @Nullable
+    public static final IncludedLayouts sIncludes;
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+    @NonNull
+    public final AdCloseBindingBase closeBinding;
+    @NonNull
+    public final TextView adLabel;
+    @NonNull
+    public final ImageView adImage;
+    public long mDirtyFlags;
+    @NonNull
+    public final AdPromptBindingBase promptBinding;
+    @NonNull
+    public final LinearLayout root;
+
+    public AdItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        // There are eight slots. The includes fill slots 5 and 6, and image_container fills slot
+        // 7.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+
+    private AdItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (RatioFrameLayout) bindings[7], (TextView) bindings[1], (LinearLayout) bindings[2]);
+        this.mDirtyFlags = -1L;
+        this.root = (LinearLayout) bindings[0];
+        this.root.setTag((Object) null);
+        this.promptBinding = (AdPromptBindingBase) bindings[5];
+        // Registers the include as a child of this binding.
+        setContainedBinding(this.promptBinding);
+        this.closeBinding = (AdCloseBindingBase) bindings[6];
+        setContainedBinding(this.closeBinding);
+        this.adLabel = (TextView) bindings[3];
+        this.adLabel.setTag((Object) null);
+        this.adImage = (ImageView) bindings[4];
+        this.adImage.setTag((Object) null);
+        this.adText.setTag((Object) null);
+        this.container.setTag((Object) null);
+        root.setTag(R.id.dataBinding, this);
+        this.invalidateAll();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+
+        // Own flags are checked under the lock first. The includes are asked afterwards, and
+        // pending work in either of them counts.
+        if (this.promptBinding.hasPendingBindings()) {
+            return true;
+        } else {
+            return this.closeBinding.hasPendingBindings();
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 8L;
+        }
+
+        // A full rebind is passed down, so both includes refresh as well.
+        this.promptBinding.invalidateAll();
+        this.closeBinding.invalidateAll();
+        this.requestRebind();
+    }
+
+    @Override
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        // The includes get the same lifecycle owner for their LiveData observation.
+        this.promptBinding.setLifecycleOwner(lifecycleOwner);
+        this.closeBinding.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (8 == variableId) {
+            this.setPosition((Integer)variable);
+        } else if (1 == variableId) {
+            this.setAdItem((FeedAdapter)variable);
+        } else if (2 == variableId) {
+            this.setDspBean((DspBean)variable);
+        } else {
+            variableSet = false;
+        }
+
+        return variableSet;
+    }
+
+    @Override
+    public void setPosition(@Nullable Integer Position) {
+        this.mPosition = Position;
+        synchronized(this) {
+            this.mDirtyFlags |= 1L;
+        }
+
+        this.notifyPropertyChanged(8);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setAdItem(@Nullable FeedAdapter AdItem) {
+        this.mAdItem = AdItem;
+        synchronized(this) {
+            this.mDirtyFlags |= 2L;
+        }
+
+        this.notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setDspBean(@Nullable DspBean DspBean) {
+        this.mDspBean = DspBean;
+        synchronized(this) {
+            this.mDirtyFlags |= 4L;
+        }
+
+        this.notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
+        switch(localFieldId) {
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public void executeBindings() {
+        long dirtyFlags = 0L;
+        synchronized(this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+
+        Integer position = this.mPosition;
+        FeedAdapter adItem = this.mAdItem;
+        DspBean dspBean = this.mDspBean;
+        // Mask 12 means ad data changed or a full rebind. Every ad view and both includes receive
+        // the same DspBean, which may be null.
+        if ((dirtyFlags & 12L) != 0L) {
+            d.s.a.O0(this.root, dspBean, null);
+            this.promptBinding.setDspBean(dspBean);
+            this.closeBinding.setDspBean(dspBean);
+            d.s.a.L0(this.adLabel, dspBean);
+            d.s.a.M0(this.adImage, dspBean, 0);
+            d.s.a.K0(this.adText, dspBean);
+        }
+
+        // Mask 10 means the ad item changed or a full rebind; only the close include takes it.
+        if ((dirtyFlags & 10L) != 0L) {
+            this.closeBinding.setAdItem(adItem);
+        }
+
+        // Mask 9 means the position changed or a full rebind.
+        if ((dirtyFlags & 9L) != 0L) {
+            this.closeBinding.setPosition(position);
+        }
+
+        // Flushes the includes within this pass, so their views update together with this one.
+        this.promptBinding.executePendingBindings();
+        this.closeBinding.executePendingBindings();
+    }
+
+    static {
+        sIncludes = new IncludedLayouts(8);
+        // Both layouts are included under slot 2 (the container) and bound to slots 5 and 6, in
+        // that order.
+        sIncludes.setIncludes(2, new String[]{"v_ad_prompt_container", "v_ad_close"}, new int[]{5, 6},
+                new int[]{R.layout.v_ad_prompt_container, R.layout.v_ad_close});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.image_container, 7);
+    }
+}

@@ -1,0 +1,84 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.cyveren.douguolite.R;
+
+import d.j.f_2;
+
+public class ErrorLayoutBindingImpl extends ErrorLayoutBinding {
+
+    /**
+     * Slots 1 to 3 hold error_text, reload and setting; slot 0 is the root container.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.error_text, 1);
+        sViewsWithIds.put(R.id.reload, 2);
+        sViewsWithIds.put(R.id.setting, 3);
+    }
+    public long mDirtyFlags = -1;
+
+    public ErrorLayoutBindingImpl(f_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 4, null, sViewsWithIds));
+    }
+
+    private ErrorLayoutBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0,
+                (LinearLayout) bindings[0],
+                (TextView) bindings[1],
+                (TextView) bindings[2],
+                (TextView) bindings[3]);
+
+        this.container.setTag(null);
+
+        root.setTag(R.id.dataBinding, this);
+        j();
+    }
+
+    /**
+     * There are no expressions to apply, so this only clears the flags, which makes i() false
+     * afterwards.
+     */
+    @Override
+    public void e() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean i() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    /**
+     * Sets 0x1 so the binding reports pending changes until e() runs.
+     */
+    @Override
+    public void j() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        q();
+    }
+
+    @Override
+    public boolean n(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean t(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+}

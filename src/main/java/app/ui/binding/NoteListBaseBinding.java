@@ -1,0 +1,48 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.cyveren.douguolite.ui.page.adapter.NoteAdapter;
+import com.cyveren.douguolite.ui.view.InterceptRecyclerView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.ad.ImageLoadCallback;
+import app.ad.ScrollLoadListener;
+import app.note.NoteFragmentViewModel;
+
+public abstract class NoteListBaseBinding extends ViewDataBinding {
+
+    // views
+    @NonNull
+    public final ImageView mImageView;
+    @NonNull
+    public final ErrorViewBinding mEmptyViewBinding;
+    @NonNull
+    public final InterceptRecyclerView mRecyclerView;
+    @NonNull
+    public final SmartRefreshLayout mRefreshLayout;
+    // variables
+    @Bindable
+    public NoteFragmentViewModel mFragmentViewModel;
+    @Bindable
+    public ImageLoadCallback mNoteListModel;
+    @Bindable
+    public ScrollLoadListener mNoteAdapterHolder;
+    @Bindable
+    public NoteAdapter mAdapter;
+
+    public NoteListBaseBinding(Object bindingComponent, View root, int localFieldCount, ImageView emptyImage, ErrorViewBinding emptyView, InterceptRecyclerView recyclerView, SmartRefreshLayout refreshLayout, RelativeLayout topBar) {
+        super(bindingComponent, root, localFieldCount);
+        this.mImageView = emptyImage;
+        this.mEmptyViewBinding = emptyView;
+        this.mRecyclerView = recyclerView;
+        this.mRefreshLayout = refreshLayout;
+    }
+
+}

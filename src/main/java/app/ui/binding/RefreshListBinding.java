@@ -1,0 +1,54 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.cyveren.douguolite.ui.view.InterceptRecyclerView;
+import com.cyveren.douguolite.ui.view.V23StatusBarSpaceView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.ad.ImageLoadCallback;
+import app.ad.ScrollLoadListener;
+import app.home.HomeFeedsViewModel;
+import app.feed.adapter.FeedAdapter;
+
+/**
+ * Base for a refreshable list screen with an included ErrorViewBinding. The status bar space view
+ * passed to the constructor is not stored.
+ */
+public abstract class RefreshListBinding extends ViewDataBinding {
+
+  @Nullable
+  public final ErrorViewBinding toolbarBinding;
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
+  @NonNull
+  public final InterceptRecyclerView recyclerView;
+
+  public RefreshListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                            ErrorViewBinding toolbarBinding,
+                            InterceptRecyclerView recyclerView,
+                            com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout,
+                            V23StatusBarSpaceView statusBarSpaceView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.toolbarBinding = toolbarBinding;
+    this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
+  }
+
+  /**
+   * These four variables are filled by subclasses. Read each by its declared type: for example,
+   * itemModel holds a HomeFeedsViewModel and loadingModel holds a FeedAdapter.
+   */
+  @Nullable
+  public HomeFeedsViewModel itemModel;
+  @Nullable
+  public ImageLoadCallback adapterModel;
+  @Nullable
+  public ScrollLoadListener pageModel;
+  @Nullable
+  public FeedAdapter loadingModel;
+}

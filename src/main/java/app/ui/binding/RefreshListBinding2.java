@@ -1,0 +1,387 @@
+package app.ui.binding;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.text.TextUtils;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+
+import com.cyveren.douguolite.R;
+import com.cyveren.douguolite.ui.view.InterceptRecyclerView;
+import com.cyveren.douguolite.ui.view.V23StatusBarSpaceView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.ad.ImageLoadCallback;
+import app.ad.ScrollLoadListener;
+import app.common.DensityUtils;
+import app.feed.adapter.FeedAdapter;
+import app.home.HomeFeedsViewModel;
+import app.ui.listener.IndexedClickListener;
+import app.util.AppUtils;
+
+/**
+ * Binds the refresh list layout with an included error layout. Dirty bits: 1 loading, 2 included
+ * binding, 4 result text, 8 refresh enabled, 16 finish refresh, 32 retry visible, 64 itemModel,
+ * 128 pageModel, 256 adapterModel, 512 loadingModel, 1024 full rebind.
+ */
+public class RefreshListBinding2 extends RefreshListBinding implements IndexedClickListener.Listener {
+
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
+    public static final SparseIntArray viewsWithIds;
+    public final RelativeLayout rootLayout;
+    public final LinearLayout tipLayout;
+    public final TextView tipText;
+    public final View.OnClickListener retryClickListener;
+    /**
+     * Starts with every bit set. The constructor's call to j() narrows it to 1024 before any
+     * binding pass reads it.
+     */
+    public long dirtyFlags = -1L;
+
+    static {
+        // Seven binding slots: 0 root, 1 refresh layout, 2 recycler, 3 tip bar, 4 tip text, 5 the
+        // included "v_error_item" binding, 6 the R.id.v23 view.
+        includedLayouts = new ViewDataBinding.IncludedLayouts(7);
+        includedLayouts.setIncludes(0, new String[]{"v_error_item"}, new int[]{5}, new int[]{R.layout.v_error_item});
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.v23, 6);
+    }
+
+    public RefreshListBinding2(DataBindingComponent DataBindingComponent, View root) {
+        this(DataBindingComponent, root, ViewDataBinding.mapBindings(DataBindingComponent, root, 7, includedLayouts, viewsWithIds));
+    }
+
+    private RefreshListBinding2(DataBindingComponent DataBindingComponent, View root, Object[] bindings) {
+        // Six local fields match the six cases in n(). The slot indexes used here must agree with
+        // the static tables above.
+        super(DataBindingComponent, root, 6, (ErrorLayoutBinding) bindings[5], (InterceptRecyclerView) bindings[2], (SmartRefreshLayout) bindings[1], (V23StatusBarSpaceView) bindings[6]);
+        ErrorLayoutBinding includedBinding = this.toolbarBinding;
+        // The included binding in slot 5 may be null, so it is checked before its field is set.
+        if (includedBinding != null) {
+            includedBinding.w = this;
+        }
+
+        this.rootLayout = (RelativeLayout) bindings[0];
+        // Clears the tag that data binding left on the inflated view.
+        this.rootLayout.setTag((Object) null);
+        this.tipLayout = (LinearLayout) bindings[3];
+        this.tipLayout.setTag((Object) null);
+        this.tipText = (TextView) bindings[4];
+        this.tipText.setTag((Object) null);
+        this.recyclerView.setTag((Object) null);
+        this.refreshLayout.setTag((Object) null);
+        // Lets the data binding library find this binding again from the root view.
+        root.setTag(R.id.dataBinding, this);
+        // Built once, and attached to retryView only when bit 1024 is set in e().
+        this.retryClickListener = new IndexedClickListener(this, 1);
+        this.j();
+    }
+
+    @Override
+    public boolean i() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+        }
+
+        if (this.toolbarBinding.i()) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public void j() {
+        synchronized (this) {
+            this.dirtyFlags = 1024L;
+        }
+
+        this.toolbarBinding.j();
+        q();
+    }
+
+    @Override
+    public boolean n(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return this.onChangeErrorLayoutLoadingLiveDataLoading((d.p.t) object, fieldId);
+            case 1:
+                // Bit 2 is not part of any mask in e(), so it only keeps i() reporting pending
+                // work until the next pass clears it.
+                return this.onChangeToolbarBinding((ErrorLayoutBinding) object, fieldId);
+            case 2:
+                return this.onChangeTopviewmodelResultLiveDataLiveData((d.p.t) object, fieldId);
+            case 3:
+                return this.onChangeErrorLayoutRefreshEnabledLiveDataVisible((d.p.t) object, fieldId);
+            case 4:
+                return this.onChangeBindingRefreshFinishState((d.p.t) object, fieldId);
+            case 5:
+                return this.onChangeBindingViewVisible((d.p.t) object, fieldId);
+            default:
+                return false;
+        }
+    }
+
+    private boolean onChangeErrorLayoutLoadingLiveDataLoading(d.p.t liveData, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        } else {
+            synchronized (this) {
+                this.dirtyFlags |= 1L;
+                return true;
+            }
+        }
+    }
+
+    private boolean onChangeToolbarBinding(ErrorLayoutBinding viewBinding, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        } else {
+            synchronized (this) {
+                this.dirtyFlags |= 2L;
+                return true;
+            }
+        }
+    }
+
+    private boolean onChangeTopviewmodelResultLiveDataLiveData(d.p.t liveData, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        } else {
+            synchronized (this) {
+                this.dirtyFlags |= 4L;
+                return true;
+            }
+        }
+    }
+
+    private boolean onChangeErrorLayoutRefreshEnabledLiveDataVisible(d.p.t liveData, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        } else {
+            synchronized (this) {
+                this.dirtyFlags |= 8L;
+                return true;
+            }
+        }
+    }
+
+    private boolean onChangeBindingRefreshFinishState(d.p.t liveData, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        } else {
+            synchronized (this) {
+                this.dirtyFlags |= 16L;
+                return true;
+            }
+        }
+    }
+
+    private boolean onChangeBindingViewVisible(d.p.t liveData, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        } else {
+            synchronized (this) {
+                this.dirtyFlags |= 32L;
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public void s(LifecycleOwner lifecycleOwner) {
+        super.s(lifecycleOwner);
+        this.toolbarBinding.s(lifecycleOwner);
+    }
+
+    @Override
+    public void e() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+
+        HomeFeedsViewModel viewModel = this.itemModel;
+        ScrollLoadListener pageModel = this.pageModel;
+        ImageLoadCallback adapterModel = this.adapterModel;
+        FeedAdapter loadingModel = this.loadingModel;
+        boolean errorLayoutLoadingState = false;
+        String resultText = null;
+        boolean errorLayoutRefreshEnabledState = false;
+        boolean refreshFinished = false;
+        boolean bindingViewVisible = false;
+        // 1149 = 1024 + 64 + 32 + 16 + 8 + 4 + 1: a full rebind, a new itemModel, or any of the
+        // five LiveData bits. Each inner mask is 1024 + 64 plus one LiveData bit; for example,
+        // 1089 adds 1.
+        if ((1149L & dirtyFlags) != 0L) {
+            if ((1089L & dirtyFlags) != 0L) {
+                // A null itemModel empties slot 0 and unboxes null to false.
+                LiveData<Boolean> loadingLiveData = viewModel != null ? viewModel.loadingLiveData : null;
+                this.updateLiveDataRegistration(0, loadingLiveData);
+                Boolean loading = loadingLiveData != null ? (Boolean) loadingLiveData.getValue() : null;
+                errorLayoutLoadingState = ViewDataBinding.safeUnbox(loading);
+            }
+
+            if ((1092L & dirtyFlags) != 0L) {
+                // With no itemModel or no value, resultText stays null, and the tip text is set to
+                // null below without animation.
+                LiveData<String> resultLiveData = viewModel != null ? viewModel.resultLiveData : null;
+                this.updateLiveDataRegistration(2, resultLiveData);
+                if (resultLiveData != null) {
+                    resultText = (String) resultLiveData.getValue();
+                }
+            }
+
+            if ((1096L & dirtyFlags) != 0L) {
+                LiveData<Boolean> refreshEnabledLiveData = viewModel != null ? viewModel.refreshEnabledLiveData : null;
+                this.updateLiveDataRegistration(3, refreshEnabledLiveData);
+                Boolean refreshEnabled = refreshEnabledLiveData != null ? (Boolean) refreshEnabledLiveData.getValue() : null;
+                errorLayoutRefreshEnabledState = ViewDataBinding.safeUnbox(refreshEnabled);
+            }
+
+            if ((1104L & dirtyFlags) != 0L) {
+                LiveData<Boolean> finishRefreshLiveData = viewModel != null ? viewModel.finishRefreshLiveData : null;
+                this.updateLiveDataRegistration(4, finishRefreshLiveData);
+                Boolean finishRefresh = finishRefreshLiveData != null ? (Boolean) finishRefreshLiveData.getValue() : null;
+                refreshFinished = ViewDataBinding.safeUnbox(finishRefresh);
+            }
+
+            if ((1120L & dirtyFlags) != 0L) {
+                LiveData<Boolean> retryVisibleLiveData = viewModel != null ? viewModel.retryVisibleLiveData : null;
+                this.updateLiveDataRegistration(5, retryVisibleLiveData);
+                Boolean retryVisible = retryVisibleLiveData != null ? (Boolean) retryVisibleLiveData.getValue() : null;
+                bindingViewVisible = ViewDataBinding.safeUnbox(retryVisible);
+            }
+        }
+
+        // Each of these pairs one variable bit with 1024: 1152 = 1024 + 128, 1280 = 1024 + 256,
+        // 1536 = 1024 + 512.
+        long pageModelDirty = dirtyFlags & 1152L;
+        long adapterModelDirty = dirtyFlags & 1280L;
+        long loadingModelDirty = dirtyFlags & 1536L;
+        if ((1120L & dirtyFlags) != 0L) {
+            AppUtils.setVisible(this.toolbarBinding.retryView, bindingViewVisible);
+        }
+
+        if ((1024L & dirtyFlags) != 0L) {
+            this.toolbarBinding.retryView.setOnClickListener(this.retryClickListener);
+        }
+
+        if ((1092L & dirtyFlags) != 0L) {
+            // Null or empty text skips the animation but still reaches setText below.
+            if (!TextUtils.isEmpty(resultText)) {
+                // Slide the tip bar in, then back out after 1.5 s.
+                this.tipLayout.clearAnimation();
+                // Timeline: slide in from -32 dp to 0 over 0–500 ms, rest until 1500 ms, then
+                // slide out from 1500 ms to 2000 ms.
+                ObjectAnimator slideIn = ObjectAnimator.ofFloat(this.tipLayout, "translationY", new float[]{-DensityUtils.dpToPx(32.0F), 0.0F});
+                slideIn.setDuration(500L);
+                ObjectAnimator slideOut = ObjectAnimator.ofFloat(this.tipLayout, "translationY", new float[]{0.0F, -DensityUtils.dpToPx(32.0F)});
+                slideOut.setDuration(500L);
+                AnimatorSet animatorSet = new AnimatorSet();
+                animatorSet.play(slideIn);
+                animatorSet.play(slideOut).after(1500L);
+                animatorSet.start();
+            }
+
+            TextViewBindingAdapter.setText(this.tipText, resultText);
+        }
+
+        if (loadingModelDirty != 0L) {
+            this.recyclerView.setAdapter(loadingModel);
+        }
+
+        if (pageModelDirty != 0L) {
+            this.recyclerView.h(pageModel);
+        }
+
+        if ((1089L & dirtyFlags) != 0L) {
+            AppUtils.bindRecyclerLoading(this.recyclerView, errorLayoutLoadingState);
+            AppUtils.bindRefreshLoading(this.refreshLayout, errorLayoutLoadingState);
+        }
+
+        if ((1096L & dirtyFlags) != 0L) {
+            AppUtils.setRefreshEnabled(this.refreshLayout, errorLayoutRefreshEnabledState);
+        }
+
+        if ((1104L & dirtyFlags) != 0L) {
+            SmartRefreshLayout layout = this.refreshLayout;
+            // Only true acts; false leaves the layout as it is.
+            if (refreshFinished) {
+                layout.k(0);
+            }
+        }
+
+        if (adapterModelDirty != 0L) {
+            AppUtils.setRefreshListener(this.refreshLayout, adapterModel);
+        }
+
+        // Called last, after this pass has set retryView's visibility and listener.
+        this.toolbarBinding.f();
+    }
+
+    @Override
+    public boolean t(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            this.itemModel = (HomeFeedsViewModel) variable;
+            // The bit is set under the same lock that e() uses to read and clear the flags.
+            synchronized (this) {
+                this.dirtyFlags |= 64L;
+            }
+
+            d(14);
+            this.q();
+        } else if (10 == variableId) {
+            this.pageModel = (ScrollLoadListener) variable;
+            synchronized (this) {
+                this.dirtyFlags |= 128L;
+            }
+
+            d(10);
+            this.q();
+        } else if (7 == variableId) {
+            this.adapterModel = (ImageLoadCallback) variable;
+            synchronized (this) {
+                this.dirtyFlags |= 256L;
+            }
+
+            d(7);
+            this.q();
+        } else if (1 == variableId) {
+            this.loadingModel = (FeedAdapter) variable;
+            synchronized (this) {
+                this.dirtyFlags |= 512L;
+            }
+
+            d(1);
+            this.q();
+        } else {
+            variableSet = false;
+        }
+
+        return variableSet;
+    }
+
+    @Override
+    public final void onItemClick(int position, View view) {
+        ImageLoadCallback adapterModel = this.adapterModel;
+        boolean hasAdapterModel = adapterModel != null ? true : false;
+        if (hasAdapterModel) {
+            adapterModel.onLoadStart();
+        }
+
+    }
+}

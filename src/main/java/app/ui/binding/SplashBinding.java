@@ -1,0 +1,88 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.cyveren.douguolite.R;
+import com.cyveren.douguolite.ui.view.RatioImageView;
+import com.cyveren.douguolite.ui.widget.TopRecommendWidget;
+import com.kunminx.architecture.ui.ViewPager;
+import com.kunminx.architecture.ui.viewpagerindicator.CirclePageIndicator;
+import com.kunminx.architecture.ui.viewpagerindicator.ReactPageIndicator;
+
+/**
+ * Binds a layout with no variables and no LiveData. Slot 0 is the root widget and slots 1–4 are
+ * found by id. Nothing is ever pushed to the views.
+ */
+public class SplashBinding extends TopRecommendBinding {
+
+    public static final SparseIntArray viewsWithIds;
+    public long dirtyFlags = -1L;
+
+    static {
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.view_pager, 1);
+        viewsWithIds.put(R.id.splash_transition, 2);
+        viewsWithIds.put(R.id.circle_page_indicator, 3);
+        viewsWithIds.put(R.id.react_page_indicator, 4);
+    }
+
+    public SplashBinding(DataBindingComponent DataBindingComponent, View root) {
+        this(DataBindingComponent, root, ViewDataBinding.mapBindings(DataBindingComponent, root, 5, null, viewsWithIds));
+    }
+
+    private SplashBinding(DataBindingComponent DataBindingComponent, View root, Object[] bindings) {
+        // Zero local fields, matching n() having no cases.
+        super(DataBindingComponent, root, 0, (CirclePageIndicator) bindings[3], (ReactPageIndicator) bindings[4], (RatioImageView) bindings[2], (TopRecommendWidget) bindings[0], (ViewPager) bindings[1]);
+        this.topRecommendWidget.setTag((Object) null);
+        root.setTag(R.id.dataBinding, this);
+        this.j();
+    }
+
+    @Override
+    public boolean i() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+
+            return false;
+        }
+    }
+
+    @Override
+    public void j() {
+        synchronized (this) {
+            // Bit 1 is the only bit used; e() just clears it.
+            this.dirtyFlags = 1L;
+        }
+
+        this.q();
+    }
+
+    @Override
+    public boolean n(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public void e() {
+        // No view depends on a value, so a pass only resets the flags.
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+
+    }
+
+    @Override
+    public boolean t(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+}

@@ -1,0 +1,7 @@
+package app.wheelview.listener;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface WheelListenerMarker {
+}

@@ -1,0 +1,47 @@
+package com.cyveren.douguolite.ui.activity;
+
+import android.os.Bundle;
+
+import com.cyveren.douguolite.R;
+import com.cyveren.douguolite.ui.page.SplashFragment;
+
+import app.ui.image.SplashActivity;
+import app.lite.main.ui.state.SplashViewModel;
+
+import e.g.a.databinding.BindingConfig;
+
+/**
+ * Splash screen that hands a SplashFragment to SplashViewModel for display.
+ */
+public final class NativeSplashActivity extends SplashActivity {
+
+    public SplashFragment splashFragment;
+    public SplashViewModel splashViewModel;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        splashFragment = new SplashFragment();
+        // destination is set before the fragment is posted to the view model, so observers receive
+        // it already configured.
+        splashFragment.destination = 1;
+
+        splashViewModel.fragment.k(splashFragment);
+    }
+
+    @Override
+    public BindingConfig getDataBindingConfig() {
+        return new BindingConfig(
+                R.layout.activity_native_splash,
+                14,
+                splashViewModel
+        );
+    }
+
+    @Override
+    public void initViewModel() {
+        this.splashViewModel = getViewModel(SplashViewModel.class);
+    }
+
+}

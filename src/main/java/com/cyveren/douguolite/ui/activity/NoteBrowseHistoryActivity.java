@@ -1,0 +1,71 @@
+package com.cyveren.douguolite.ui.activity;
+
+import android.os.Bundle;
+
+import com.cyveren.douguolite.BR;
+import com.cyveren.douguolite.R;
+import com.cyveren.douguolite.data.bean.NoteBean;
+import com.cyveren.douguolite.data.bean.SimpleNoteBean;
+import com.cyveren.douguolite.ui.page.adapter.NoteAdapter;
+
+import app.arch.core.ui.page.DataBindingConfig;
+import e.g.a.util.SpUtils;
+import app.ui.image.SplashActivity;
+import app.feed.adapter.FeedAdapter;
+import app.lite.core.ui.state.NoteListViewModel;
+
+import java.util.ArrayList;
+
+/**
+ * 笔记浏览历史记录
+ */
+public final class NoteBrowseHistoryActivity extends SplashActivity {
+
+    /**
+     * 浏览历史记录列表ViewModel
+     */
+    public NoteListViewModel viewModel5;
+
+    /**
+     * 笔记列表适配器
+     */
+    public NoteAdapter adapter;
+
+    /**
+     * Loads the saved note list stored under "NOTE_DETAIL_BEAN". adapter and viewModel5 must
+     * already be set by createDataBindingConfig and initViewModel.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ArrayList<NoteBean> notes =
+            (ArrayList<NoteBean>) SpUtils.getInstance().getObject("NOTE_DETAIL_BEAN",
+                new NoteListTypeToken().b);
+
+        // A null or empty list shows the empty state. Otherwise every saved note is added in
+        // stored order as a simple note, all at once with no paging.
+        if (notes != null && notes.size() > 0) {
+            for (int i = 0, s = notes.size() - 1; i <= s; i++) {
+                final SimpleNoteBean simpleNoteBean = NoteBean.toSimpleNoteBean(notes.get(i));
+                adapter.addItem(simpleNoteBean, FeedAdapter.TYPE_SIMPLE_NOTE, -1);
+            }
+            // The footer flags are set once, after all rows are added.
+            adapter.hasFooter = true;
+            adapter.isError = true;
+        } else {
+            viewModel5.showEmpty.k(true);
+        }
+    }
+
+    @Override
+    public DataBindingConfig createDataBindingConfig() {
+        adapter = new NoteAdapter(this);
+        return new DataBindingConfig(R.layout.a_note_browse_history, BR.vm, viewModel5)
+            .addBindingParam(BR.adapter, adapter);
+    }
+
+    @Override
+    public void initViewModel() {
+        viewModel5 = getViewModel(NoteListViewModel.class);
+    }
+}

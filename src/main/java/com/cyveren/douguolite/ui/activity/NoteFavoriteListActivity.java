@@ -1,0 +1,167 @@
+package com.cyveren.douguolite.ui.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyveren.douguolite.BR;
+import com.cyveren.douguolite.R;
+import com.cyveren.douguolite.domain.request.NoteFavoritesRequest;
+import com.cyveren.douguolite.ui.page.adapter.NoteAdapter;
+
+import app.arch.core.ui.page.DataBindingConfig;
+import app.device.info.ApiService;
+import app.network.api.ApiClient;
+import app.network.api.ResponseCallback;
+import app.lite.core.domain.callback.NoteFavoritesCallback;
+import app.ad.ImageLoadCallback;
+import app.ad.ScrollLoadListener;
+import app.ui.image.SplashActivity;
+import app.settings.listeners.NoteFavoriteObserver;
+import app.settings.listeners.NoteFavoriteRetryListener;
+import app.lite.core.ui.state.NoteFragmentViewModel;
+
+import e.h.a.a.c.i_2;
+
+import java.util.HashMap;
+
+/**
+ * 笔记收藏列表
+ */
+public final class NoteFavoriteListActivity extends SplashActivity {
+
+    /**
+     * 默认偏移位
+     */
+    public static final int ZERO = 0;
+
+    /**
+     * 分页条数
+     */
+    public final int pageSize = 20;
+
+    /**
+     * 笔记收藏ID
+     */
+    public String noteCollectId;
+
+    /**
+     * 食谱收藏ID
+     */
+    public String recipeCollectId;
+
+    /**
+     * 偏移量
+     */
+    public int offset;
+
+    /**
+     * 列表适配器
+     */
+    public com.cyveren.douguolite.ui.page.adapter.NoteAdapter adapter;
+
+    /**
+     * 收藏列表ViewModel
+     */
+    public NoteFragmentViewModel viewModel6;
+
+    /**
+     * 滑动监听
+     */
+    public ScrollLoadListener scrollListener;
+
+    /**
+     * Only binds the observer and shows loading; no request is sent here. Fetching goes through
+     * loadFavorites from the list listeners.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        h.a(viewModel6.request);
+        viewModel6.request.favoritesData.e(this, new NoteFavoriteObserver(this));
+        viewModel6.showLoading.k(true);
+    }
+
+    @Override
+    public void initViewModel() {
+        viewModel6 = getViewModel(NoteFragmentViewModel.class);
+    }
+
+    @Override
+    public DataBindingConfig createDataBindingConfig() {
+        ImageLoadCallback onListListener = new ImageLoadCallback() {
+
+            @Override
+            public void onLoadStart() {
+                loadFavorites();
+            }
+
+            // Refresh clears offset and both collect ids before loading. The request then goes out
+            // as offset 0 and limit 20, with neither id.
+            @Override
+            public void onResourceReady(i_2 refreshLayout) {
+                offset = ZERO;
+                noteCollectId = "";
+                recipeCollectId = "";
+                loadFavorites();
+            }
+        };
+        scrollListener = new ScrollLoadListener() {
+            @Override
+            public void b(RecyclerView recyclerView, int dx, int dy) {
+                // scrollingDown is true only for a positive dy.
+                scrollingDown = dy > 0;
+                LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
+                    .getLayoutManager();
+                // Returns early when the RecyclerView has no layout manager.
+                if (linearLayoutManager == null) return;
+                linearLayoutManager.k1();
+                int lastPost = linearLayoutManager.l1();
+                adapter.preloadDsp(lastPost);
+            }
+
+            @Override
+            public void onLoadMore() {
+                loadFavorites();
+            }
+        };
+
+        adapter = new NoteAdapter(this);
+        adapter.netWorkClickListener = new NoteFavoriteRetryListener(this);
+        return new DataBindingConfig(R.layout.a_note_favorite_list, BR.vm, viewModel6)
+            .addBindingParam(BR.adapter, adapter)
+            .addBindingParam(BR.listListener, onListListener)
+            .addBindingParam(BR.scrollListener, scrollListener);
+    }
+
+    /**
+     * Builds the paging params on every call: offset and limit are always sent, and each collect
+     * id only when it is non-empty. For example, offset 0 with both ids empty sends {offset=0,
+     * limit=20}.
+     */
+    public final void loadFavorites() {
+        viewModel6.hideLoading.k(false);
+        scrollListener.hasMore = false;
+        adapter.hasFooter = true;
+        NoteFavoritesRequest request = viewModel6.request;
+        ApiClient apiClient = ApiClient.getInstance();
+        NoteFavoritesCallback callback = new NoteFavoritesCallback(request);
+        // 收藏ID为空时不传，对应参数不参与分页
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("offset", offset);
+        params.put("limit", pageSize);
+        // TextUtils.isEmpty treats null as empty, so noteCollectId, which starts null, is left out
+        // until it is set.
+        if (!TextUtils.isEmpty(noteCollectId)) {
+            params.put("note_collect_id", noteCollectId);
+        }
+        if (!TextUtils.isEmpty(recipeCollectId)) {
+            params.put("recipe_collect_id", recipeCollectId);
+        }
+        // The new call replaces whatever favoritesCall held before.
+        k.d_2 call = apiClient.favoritesCall = apiClient.retrofit.b(ApiService.class).getNoteFavorites(params);
+        new ResponseCallback<>(call, callback);
+    }
+}

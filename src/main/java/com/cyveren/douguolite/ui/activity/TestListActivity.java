@@ -1,0 +1,42 @@
+package com.cyveren.douguolite.ui.activity;
+
+import android.os.Bundle;
+
+import com.cyveren.douguolite.R;
+
+import d.p.t;
+
+import app.ui.image.SplashActivity;
+import appkit.main.core.ui.viewmodel.NoteHeaderData;
+import appkit.main.core.ui.viewmodel.NoteViewModel;
+import e.g.a.databinding.BindingConfig;
+
+public final class TestListActivity extends SplashActivity {
+
+
+    public NoteHeaderData viewModel7;
+
+    @Override
+    public void initParam() {
+        // The NoteHeaderData instance is also read as a NoteViewModel in onCreate.
+        viewModel7= getViewModel(NoteHeaderData.class);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The null check covers the view model not yet being set by initParam.
+        NoteViewModel viewModel = viewModel7;
+        t<String> text = viewModel == null ? null : viewModel.text;
+        if (text != null) {
+            text.k("Debug");
+        }
+    }
+
+    @Override
+    public BindingConfig getBindingConfig() {
+        return new BindingConfig(R.layout.a_test_list, 14, viewModel7);
+    }
+
+
+}

@@ -1,0 +1,166 @@
+package com.cyveren.douguolite.ui.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import java.util.Locale;
+
+import com.cyveren.douguolite.BR;
+import com.cyveren.douguolite.R;
+
+import app.common.base.ToastUtils;
+import e.g.a.databinding.BaseActivity;
+import app.common.base.databinding.page.DataBindingConfig;
+import e.g.a.util.Logger;
+import app.lite.main.ui.state.TitleViewModel;
+
+/**
+ * Opens a web address from a VIEW intent's data or from the URL or WEB_VIEW_URL extras. With no
+ * address it shows a toast and finishes.
+ */
+public final class WebViewActivity extends BaseActivity {
+    public boolean signed;
+    public String refSource;
+    public String title;
+    public TitleViewModel mState;
+    public String url = "";
+
+    /**
+     * 获取 DataBinding 的配置
+     * @return DataBindingConfig
+     */
+    @Override
+    public DataBindingConfig getBindingConfig() {
+        return new DataBindingConfig(
+                R.layout.a_webview,
+                BR.vm,
+                mState
+        ).addBindingParam(
+                BR.click, new ClickProxy()
+        );
+    }
+
+    @Override
+    public void initParam() {
+        mState = getActivityViewModel(TitleViewModel.class);
+    }
+
+    public static final class ClickProxy {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Stays true only when an intent exists and a non-empty url came out of it.
+        boolean hasUrl = true;
+        Intent intent = getIntent();
+        if (intent != null) {
+            try {
+                if (intent.getAction() != null
+                        && Intent.ACTION_VIEW.equals(intent.getAction())
+                ) {
+                    url = String.valueOf(intent.getData());
+                    if (!TextUtils.isEmpty(url)) {
+                        // A "url" query parameter in the data URI replaces the whole URI. Without
+                        // one, the data URI itself is loaded.
+                        String queryUrl = Uri.parse(url).getQueryParameter("url");
+                        if (!TextUtils.isEmpty(queryUrl)) {
+                            url = queryUrl.trim();
+                        }
+                    }
+                } else {
+                    // The URL extra wins when both URL and WEB_VIEW_URL are present.
+                    if (intent.hasExtra(URL)) {
+                        url = intent.getStringExtra(URL).trim();
+                    } else if (intent.hasExtra(WEB_VIEW_URL)) {
+                        url = intent.getStringExtra(WEB_VIEW_URL).trim();
+                    }
+                }
+            } catch (Exception e) {
+                Logger.printError(e);
+            }
+            if (!TextUtils.isEmpty(url)) {
+                String basepath = url;
+                int markIndex = basepath.indexOf("?");
+                if (markIndex > 0) {
+                    basepath = basepath.substring(0, markIndex);
+                }
+                boolean siteHost = isSiteHost(basepath);
+                if (siteHost) {
+                    signed = true;
+                }
+                try {
+                    // The extra can only switch signing off. It is ANDed with siteHost, so other
+                    // hosts stay unsigned whatever it says.
+                    if (intent.hasExtra(WEB_VIEW_SIGN)) {
+                        signed = siteHost && intent.getBooleanExtra(WEB_VIEW_SIGN, false);
+                    }
+                } catch (Exception e) {
+                    Logger.printError(e);
+                }
+            } else {
+                hasUrl = false;
+            }
+        } else {
+            hasUrl = false;
+        }
+        if (!hasUrl) {
+            ToastUtils.showToast(lastActivity, "没有指定地址", Toast.LENGTH_SHORT);
+            finish();
+            return;
+        }
+        if (signed) {
+            Logger.logDebug("登录url : " + url);
+        }
+        try {
+            Bundle extras = getIntent().getExtras();
+            if (extras != null && extras.containsKey(WEB_VIEW_TITLE)) {
+                title = extras.getString(WEB_VIEW_TITLE);
+            }
+            url = d.s.a.d(url, 0);
+            Uri parse = Uri.parse(url);
+            // Taken from "ref" only when not already set. It is "" rather than null when the
+            // parameter is absent.
+            if (TextUtils.isEmpty(refSource)) {
+                refSource = parse.getQueryParameter("ref");
+                if (refSource == null) {
+                    refSource = "";
+                }
+            }
+            // A "t" query parameter overrides the WEB_VIEW_TITLE extra.
+            String atitle = parse.getQueryParameter("t");
+            if (!TextUtils.isEmpty(atitle)) {
+                title = atitle;
+            }
+            String absoluteTitle = parse.getQueryParameter("dt");
+        } catch (Exception e) {
+            Logger.printError(e);
+        }
+        // Published even when the block above threw. url and title then keep their last assigned
+        // values.
+        mState.urlData.setValue(url);
+        mState.titleData.setValue(title);
+    }
+
+    /**
+     * Matches the exact domain or any subdomain. The leading dot keeps "xsample-site.example" out.
+     * Addresses without a host return false. Locale.ROOT keeps lowercasing independent of the
+     * device language.
+     */
+    private static boolean isSiteHost(String address) {
+        String host = Uri.parse(address).getHost();
+        if (host == null) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.ROOT);
+        return host.equals("sample-site.example") || host.endsWith(".sample-site.example");
+    }
+
+    public static final String WEB_VIEW_TITLE = "WEB_VIEW_TITLE";
+    private static final String WEB_VIEW_URL = "WEB_VIEW_URL";
+    private static final String WEB_VIEW_SIGN = "web_view_sign";
+    public static final String URL = "url";
+}

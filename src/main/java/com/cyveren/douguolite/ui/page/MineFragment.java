@@ -1,0 +1,129 @@
+package com.cyveren.douguolite.ui.page;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import app.ad.ImageLoadCallback;
+import app.ad.ScrollLoadListener;
+import app.ui.image.ViewModelFragment;
+import app.home.UserInfoViewModel;
+import app.feed.adapter.MineHeaderAdapter;
+
+import com.cyveren.douguolite.R;
+import com.cyveren.douguolite.data.bean.UserBean;
+import com.cyveren.douguolite.data.bean.UserInfo;
+import com.kunminx.architecture.data.response.DataResult;
+
+import e.g.a.databinding.d_2;
+import e.h.a.a.c.i_2;
+
+/**
+ * Shows a single header row built from the current user; nothing pages.
+ */
+public class MineFragment extends ViewModelFragment {
+
+    public UserInfoViewModel viewModel10;
+    public MineHeaderAdapter mineAdapter;
+    public ScrollLoadListener loadMoreListener;
+
+    @Override
+    public d_2 C0() {
+        mineAdapter=new MineHeaderAdapter(k());
+        ImageLoadCallback refreshListener = new ImageLoadCallback() {
+            @Override
+            public void onResourceReady(i_2 draweeImage) {
+                loadUserInfo();
+            }
+        };
+        loadMoreListener = new ScrollLoadListener() {
+            @Override
+            public void onLoadMore() {
+
+            }
+        };
+        // Load-more is switched off: the callback is empty, canLoadMore is false and no footer is
+        // shown.
+        loadMoreListener.canLoadMore = false;
+        mineAdapter.showFooter = false;
+        d_2 config = new d_2(R.layout.fragment_mine, 14, viewModel10);
+        config.a(1, mineAdapter);
+        config.a(7, refreshListener);
+        config.a(10, loadMoreListener);
+        return config;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getLifecycle().addObserver(viewModel10.userInfoRequest);
+
+        // These three come from the inherited viewModel. The request result below comes from
+        // viewModel10.
+        viewModel.reloadLiveData.e(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean bean) {
+                loadUserInfo();
+            }
+        });
+        viewModel.userLiveData.e(this, new Observer<UserBean>() {
+            @Override
+            public void onChanged(UserBean bean) {
+                showUser(bean);
+            }
+        });
+        viewModel.logoutLiveData.e(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean bean) {
+                showUser(null);
+            }
+        });
+        viewModel10.userInfoRequest.userInfoResult.e(this, new Observer<DataResult<UserBean>>() {
+            @Override
+            public void onChanged(DataResult<UserBean> result) {
+                // Refresh ends on failure too. Only a successful, non-null user is stored and
+                // shown; otherwise the current header stays.
+                viewModel10.refreshDoneLiveData.k(true);
+                if (result.getResponseStatus().isSuccess()) {
+                    UserBean userBean = result.getResult();
+                    if (userBean != null) {
+                        UserInfo.getInstance().save(userBean);
+                        showUser(userBean);
+                    }
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Clears first, so repeated calls always leave exactly one header at position 0. A null user
+     * is allowed and is what logout shows.
+     */
+    public void showUser(UserBean userBean) {
+        mineAdapter.clearItems();
+        mineAdapter.addItem(userBean, MineHeaderAdapter.TYPE_MINE_HEADER, -1);
+        mineAdapter.h(0);
+
+    }
+
+    @Override
+    public void D0() {
+        viewModel10 = E0(UserInfoViewModel.class);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // The request goes out first, and the stored user shows right away. A successful response
+        // later replaces it.
+        loadUserInfo();
+        showUser(UserInfo.getInstance().getUserBean());
+
+    }
+    public void loadUserInfo() {
+        String userId = UserInfo.getInstance().getUserBean().user_id;
+        viewModel10.userInfoRequest.requestUserInfo();
+
+    }
+}

@@ -1,0 +1,57 @@
+package e.g.a.databinding;
+
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import d.j.m;
+
+public abstract class DataBindingActivity extends AppCompatActivity {
+
+    public ViewDataBinding binding;
+
+    public abstract BindingConfig getBindingConfig();
+
+    public abstract void initParam();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // initParam runs before getBindingConfig, so the config can use values it sets.
+        initParam();
+        BindingConfig bindingConfig = getBindingConfig();
+        int layoutId = bindingConfig.layoutId;
+
+        setContentView(layoutId);
+        ViewGroup rootView = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        // The layout is already inside android.R.id.content after setContentView; this binds those
+        // views.
+        binding = DataBindingUtil.bindToAddedViews(null, rootView, 0, layoutId);
+        // With a lifecycle owner, LiveData used in the layout updates while the activity is
+        // active.
+        binding.setLifecycleOwner(this);
+        binding.setVariable(bindingConfig.variableId, bindingConfig.viewModel);
+        SparseArray<Object> extraBindings = bindingConfig.extraBindings;
+        int size = extraBindings.size();
+        for (int i = 0; i < size; i++) {
+            binding.setVariable(extraBindings.keyAt(i), extraBindings.valueAt(i));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        m[] listeners = binding.p_2;
+        for (m listener : listeners) {
+            if (listener != null) {
+                listener.a();
+            }
+        }
+        // Cleared after teardown; code reading binding later gets null.
+        binding = null;
+    }
+}

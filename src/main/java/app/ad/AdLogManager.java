@@ -4,7 +4,8 @@ import com.cyveren.douguolite.data.bean.DspBean;
 
 import e.g.a.util.LooperThread;
 
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 // 广告 日志 管理器
 public class AdLogManager {
@@ -15,11 +16,11 @@ public class AdLogManager {
      * Key is dsp.id + acId as a string, e.g. id "12" and acId 3 give "123"; it stays until the
      * task runs.
      */
-    public static HashMap<String, Runnable> pendingAdTasks;
+    public static Map<String, Runnable> pendingAdTasks;
 
     static {
         adLogGlobalQueue = new LooperThread("adLogGlobalQueue");
-        pendingAdTasks = new HashMap<>();
+        pendingAdTasks = new ConcurrentHashMap<>();
     }
 
     public static void submit(DspBean dsp, int acId, AdLogCallback callback) {
@@ -32,10 +33,11 @@ public class AdLogManager {
             // No extras or callback are passed from here.
             AdLogTask task = new AdLogTask(dsp, acId, null, null);
 
-            adLogGlobalQueue.postDelayedTask(task, 0);
-
-            // 记录当前 正在发生的任务
+            // 记录当前 正在发生的任务 (recorded before posting: the log thread removes the key
+            // when the task runs, and may run it before this thread goes on)
             pendingAdTasks.put(dsp.id + acId, task);
+
+            adLogGlobalQueue.postDelayedTask(task, 0);
 
         }
     }

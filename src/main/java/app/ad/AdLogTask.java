@@ -8,7 +8,7 @@ import app.network.api.ResponseCallback;
 
 import com.cyveren.douguolite.data.bean.DspBean;
 
-import k.d_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -75,10 +75,18 @@ public final class AdLogTask implements Runnable {
         }
 
 
+        // Retrofit refuses a form map holding a null value, and the log would be lost: an ad
+        // without track_id, track_info or position sends those empty.
+        for (Object key : params.keySet().toArray()) {
+            if (params.get(key) == null) {
+                params.put(key, "");
+            }
+        }
+
         // 提交信息到 服务器
         ApiClient apiClient = ApiClient.getInstance();
         EmptyResultCallback resultCallback = new EmptyResultCallback();
-        d_2 call = apiClient.lastCall = apiClient.serviceFactory.b(ApiService.class).postDspLog(params);
+        Call call = apiClient.lastCall = apiClient.retrofit.create(ApiService.class).postDspLog(params);
 
         new ResponseCallback(call, resultCallback);
 

@@ -81,7 +81,7 @@ public class AnalyticsStore {
             if (TextUtils.isEmpty(sConfig)) {
                 config = AnalysisConfigBean.getDefault(appContext);
             } else {
-                config = new e.f.c.j_2().b(sConfig, AnalysisConfigBean.class);
+                config = new com.google.gson.Gson().fromJson(sConfig, AnalysisConfigBean.class);
             }
         } catch (Exception e) {
             Logger.printError(e);
@@ -167,7 +167,7 @@ public class AnalyticsStore {
             // only one upload is queued until the flag is cleared
             if (!sendLogState.sending) {
                 sendLogState.sending = true;
-                sendLogState.queue.postDelayedTask(new SendLogTask(sendLogState, storageDirFile, ms, ut, cu, appContext), 0L);
+                sendLogState.logQueue.postDelayedTask(new LogUploadTask(sendLogState, storageDirFile, ms, ut, cu, appContext), 0L);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.ad;
 
 import android.content.DialogInterface;
 
-import app.util.UiUtils;
+import app.util.AppUtils;
 
 public class DismissListenerWrapper implements DialogInterface.OnDismissListener {
     public final DialogInterface.OnDismissListener delegate;
@@ -19,6 +19,6 @@ public class DismissListenerWrapper implements DialogInterface.OnDismissListener
 
         // Cleared after the delegate, so the delegate can still read currentDialog. It is not
         // cleared if the delegate throws.
-        UiUtils.currentDialog = null;
+        AppUtils.currentDialog = null;
     }
 }

@@ -2,7 +2,7 @@ package app.ad;
 
 import android.content.DialogInterface;
 
-import app.download.InstallTracker;
+import app.download.track.InstallTracker;
 import app.util.AppUtils;
 
 import com.cyveren.douguolite.data.bean.CyverenBean;

@@ -1,12 +1,14 @@
 package app.ad;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.cyveren.douguolite.App;
 import com.cyveren.douguolite.R;
@@ -20,7 +22,7 @@ import app.download.track.InstallTrackingInfo;
 import app.download.track.PackageInstallReceiver;
 import app.download.track.PendingInstallTrackers;
 import app.network.api.ApiClient;
-import app.util.UiUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -50,14 +52,14 @@ public class DspClickHandler {
             } catch (Throwable e) {
                 // On failure this falls back to dsp.url, then fires the fail trackers and logs
                 // event 8.
-                UiUtils.openDspUrl(context, dsp.url, "", "", null, dspPos);
+                AppUtils.openWebPage(context, dsp.url, "");
                 fireDeeplinkFailTrackers(dsp.deeplink_fail_trackers);
                 AdLogManager.submit(dsp, 8, null);
                 Logger.printError(e);
                 startApp = false;
             }
         } else {
-            UiUtils.openDspUrl(context, dsp.url, "", "", null, dspPos);
+            AppUtils.openWebPage(context, dsp.url, "");
         }
         return startApp;
     }
@@ -91,25 +93,22 @@ public class DspClickHandler {
                             AdLogManager.submit(dsp, 7, null);
                             App.pendingDsp = dsp;
                         } catch (Exception e) {
-                            UiUtils.openUrl(context, cyverenBean.click_url, "");
-                            fireDeeplinkFailTrackers(dsp.deeplink_fail_trackers);
+                            AppUtils.openWebPage(context, cyverenBean.click_url, "");
+                            fireDeeplinkFailTrackers(cyverenBean.deeplink_fail_trackers);
                             AdLogManager.submit(dsp, 8, null);
                             // After a failed deeplink, a download prompt using
                             // DownloadConfirmListener is also shown when is_download is set.
                             if (cyverenBean.is_download) {
-                                d.b.c.d_2.a builder = new d.b.c.d_2.a(context);
-                                AlertController.b_2 param = builder.a;
-                                param.f = "确定下载此应用吗？";
-                                param.g = "确定";
-                                param.h = new DownloadConfirmListener(cyverenBean, dsp);
-                                param.i = "取消";
-                                param.j = null;
+                                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                                builder.setMessage("确定下载此应用吗？");
+                                builder.setPositiveButton("确定", new DownloadConfirmListener(cyverenBean, dsp));
+                                builder.setNegativeButton("取消", null);
                                 try {
-                                    d.b.c.d_2 dialog = builder.a();
+                                    AlertDialog dialog = builder.create();
                                     dialog.show();
                                     // The colour is set after show(). A failure here is only
                                     // logged, and the dialog stays open.
-                                    dialog.h.o.setTextColor(d.g.c.a.d_2.a(App.instance, R.color.blue_text));
+                                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(App.instance, R.color.blue_text));
 
                                 } catch (Exception e1) {
                                     Logger.printError(e1);
@@ -122,22 +121,19 @@ public class DspClickHandler {
                         // With no deeplink, download items ask for confirmation through
                         // DownloadClickListener, and the rest open click_url directly.
                         if (cyverenBean.is_download) {
-                            d.b.c.d_2.a builder = new d.b.c.d_2.a(context);
-                            AlertController.b_2 param = builder.a;
-                            param.f = "确定下载此应用吗？";
-                            param.g = "确定";
-                            param.h = new DownloadClickListener(cyverenBean, dsp);
-                            param.i = "取消";
-                            param.j = null;
+                            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                            builder.setMessage("确定下载此应用吗？");
+                            builder.setPositiveButton("确定", new DownloadClickListener(cyverenBean, dsp));
+                            builder.setNegativeButton("取消", null);
                             try {
-                                d.b.c.d_2 dialog = builder.a();
+                                AlertDialog dialog = builder.create();
                                 dialog.show();
-                                dialog.h.o.setTextColor(d.g.c.a.d_2.a(App.instance, R.color.blue_text));
+                                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(App.instance, R.color.blue_text));
                             } catch (Exception e) {
                                 Logger.printError(e);
                             }
                         } else {
-                            UiUtils.openUrl(context, cyverenBean.click_url, "");
+                            AppUtils.openWebPage(context, cyverenBean.click_url, "");
                         }
                     }
                 } catch (Exception e) {

@@ -7,12 +7,12 @@ import com.cyveren.douguolite.data.bean.DspBean;
 import com.cyveren.douguolite.data.bean.DspLoaclBean;
 import com.kunminx.architecture.data.response.DataResult;
 
-import app.feed.adapter.FeedAdapter$AdLoadCallback;
+import app.feed.adapter.FeedAdapter;
 
 /**
  * Handles one DSP request result and updates the feed item that stood in for it.
  */
-public class DspResultObserver implements d.p.u {
+public class DspResultObserver implements androidx.lifecycle.Observer {
     public final DspBean dsp;
     public final DspManager.DspCallback callback;
 
@@ -22,7 +22,7 @@ public class DspResultObserver implements d.p.u {
     }
 
     @Override
-    public void d(Object o) {
+    public void onChanged(Object o) {
 
         DataResult<CyverenBean> res = (DataResult<CyverenBean>) o;
 
@@ -36,18 +36,18 @@ public class DspResultObserver implements d.p.u {
                 AdLogManager.submit(dsp, 4, null);
                 if (callback != null) {
                     // callback must be a FeedAdapter$AdLoadCallback, or this cast throws.
-                    FeedAdapter$AdLoadCallback feedCallback = (FeedAdapter$AdLoadCallback) callback;
+                    FeedAdapter.AdLoadCallback feedCallback = (FeedAdapter.AdLoadCallback) callback;
                     // Replaces only if the placeholder val$a is still listed and its slot holds a
                     // DspBean. type and style are copied from the placeholder first.
-                    if (feedCallback.this$0.getItems().contains(feedCallback.val$a)) {
-                        int index = feedCallback.this$0.getItems().indexOf(feedCallback.val$a);
-                        if (feedCallback.this$0.getItems().get(index) instanceof DspBean) {
-                            DspLoaclBean placeholder = feedCallback.val$a;
+                    if (feedCallback.adapter.getItems().contains(feedCallback.item)) {
+                        int index = feedCallback.adapter.getItems().indexOf(feedCallback.item);
+                        if (feedCallback.adapter.getItems().get(index) instanceof DspBean) {
+                            DspLoaclBean placeholder = feedCallback.item;
                             dsp.type = placeholder.type;
                             dsp.style = placeholder.style;
-                            feedCallback.this$0.removeItem(index);
-                            feedCallback.this$0.addItem(dsp, feedCallback.val$a.feedType, index);
-                            feedCallback.this$0.refreshItem(index);
+                            feedCallback.adapter.removeItem(index);
+                            feedCallback.adapter.addItem(dsp, feedCallback.item.feedType, index);
+                            feedCallback.adapter.notifyItemChanged(index);
                         }
                     }
                 }
@@ -67,17 +67,17 @@ public class DspResultObserver implements d.p.u {
             AdLogManager.submit(dsp, 5, null);
             //请求失败：有备用广告时替换成备用广告，否则移除该位置
             if (callback != null) {
-                FeedAdapter$AdLoadCallback feedCallback = (FeedAdapter$AdLoadCallback) callback;
-                if (feedCallback.this$0.getItems().contains(feedCallback.val$a)) {
-                    int index = feedCallback.this$0.getItems().indexOf(feedCallback.val$a);
+                FeedAdapter.AdLoadCallback feedCallback = (FeedAdapter.AdLoadCallback) callback;
+                if (feedCallback.adapter.getItems().contains(feedCallback.item)) {
+                    int index = feedCallback.adapter.getItems().indexOf(feedCallback.item);
                     // A failure with a commercial fallback swaps it in place. Without one, the
                     // slot is removed.
                     DspBean commercial = dsp.commercial;
                     if (commercial == null) {
-                        feedCallback.this$0.removeItem(index);
-                        feedCallback.this$0.refreshItem(index);
+                        feedCallback.adapter.removeItem(index);
+                        feedCallback.adapter.notifyItemRemoved(index);
                     } else {
-                        feedCallback.this$0.replaceItem(feedCallback.val$a, commercial);
+                        feedCallback.adapter.replaceItem(feedCallback.item, commercial);
                     }
                 }
             }

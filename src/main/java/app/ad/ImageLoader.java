@@ -1,9 +1,20 @@
 package app.ad;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import app.common.AppUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
+import app.util.AppUtils;
 import e.g.a.util.Logger;
 
 /**
@@ -14,7 +25,7 @@ public class ImageLoader {
      * Shared by every loadImage call. Each call assigns this same instance, so changing it changes
      * all loads.
      */
-    public static e.c.a.r.k.a transitionFactory = new e.c.a.r.k.a(300, true);
+    public static DrawableCrossFadeFactory transitionFactory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
 
     /**
      * 加载圆角图片
@@ -26,18 +37,19 @@ public class ImageLoader {
      * @param cornerRadius    圆角大小(dp)
      * @param cornerType      圆角类型
      */
-    public static void loadImage(Context context, String url, ImageView imageView, int defaultImageRes, int cornerRadius, f.a.a.a.c_2.a cornerType) {
+    public static void loadImage(Context context, String url, ImageView imageView, int defaultImageRes, int cornerRadius, RoundedCornersTransformation.CornerType cornerType) {
         try {
             // cornerRadius is in dp and is converted to px here. For example, 8 dp at density 3
             // gives 24 px.
-            e.c.a.n.l_2 options = new e.c.a.n.l_2<>(new e.c.a.n.v.c.i_2(), new f.a.a.a.c_2(AppUtils.dp2px(cornerRadius), 0, cornerType));
+            MultiTransformation<Bitmap> options = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(AppUtils.dp2px(cornerRadius), 0, cornerType));
 
-            e.c.a.h_2 request = (e.c.a.h_2) ((e.c.a.h_2) e.c.a.b_2.e(context).m(url)
-                    .r(e.c.a.m.a.c.j_2.class, new e.c.a.m.a.c.m(options), false))
-                    .p(options, false);
-            e.c.a.j_2 transitionOptions = new e.c.a.n.v.e.c_2();
-            transitionOptions.f = transitionFactory;
-            ((e.c.a.h_2) request.D(transitionOptions).i(defaultImageRes)).z(imageView);
+            // The shrunk build also applied options to animated webp frames through Glide's webp
+            // integration; that library is not served, so webp images load as plain bitmaps.
+            RequestBuilder<Drawable> request = Glide.with(context).load(url)
+                    .optionalTransform(options);
+            DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+            transitionOptions.crossFade(transitionFactory);
+            request.transition(transitionOptions).placeholder(defaultImageRes).into(imageView);
         } catch (Exception e) {
             // Any failure while building or starting the request is only logged, and imageView is
             // left as it was.

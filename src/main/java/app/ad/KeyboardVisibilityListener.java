@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 import app.settings.listeners.AvatarOffsetRunnable;
 import app.settings.listeners.SettingInfoHolder;
 
@@ -56,12 +56,12 @@ public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayo
         SettingInfoHolder infoHolder = (SettingInfoHolder) callback;
         // The cast above requires callback to be a SettingInfoHolder.
         if (this.keyboardShown) {
-            Display display = infoHolder.activity.hostActivity.getWindowManager().getDefaultDisplay();
+            Display display = infoHolder.activity.activity.getWindowManager().getDefaultDisplay();
             Point realSize = new Point();
             Point size = new Point();
             display.getSize(size);
             display.getRealSize(realSize);
-            Resources resources = infoHolder.activity.hostActivity.getResources();
+            Resources resources = infoHolder.activity.activity.getResources();
             int softBarHeight = resources.getDimensionPixelSize(resources.getIdentifier("navigation_bar_height", "dimen", "android"));
             // The bar height is dropped when the real-minus-usable gap is at most bar height less
             // 10 px. With a bar of 126: gap 0 gives 0, and gap 126 > 116 keeps it.
@@ -71,7 +71,7 @@ public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayo
 
             // 通过 ViewTree 判断是否显示了导航栏
             boolean hasNavigationBar = false;
-            Activity act = infoHolder.activity.hostActivity;
+            Activity act = infoHolder.activity.activity;
             ViewGroup rootView = (ViewGroup) act.getWindow().getDecorView();
             if (rootView != null) {
                 for (int i = 0; i < rootView.getChildCount(); i++) {

@@ -51,14 +51,14 @@ public class LogUploadTask implements Runnable {
             try {
                 // If listing fails, the exception is caught below and the run goes on with what
                 // was gathered.
-                for (File file : logDir.listFiles(AnalyticsStore.logFileFilter)) {
+                for (File file : logDir.listFiles(AnalyticsStore.fileFilter)) {
                     files.addLast(file);
                 }
-                Collections.sort(files, new AnalyticsStore.FileComparator());
+                Collections.sort(files, new AnalyticsStore.FileTimeComparator());
                 // 超出数量的日志直接删除
                 while (files.size() > maxLogFiles) {
                     if (files.removeFirst().delete()) {
-                        AnalyticsStore.decrementLogCount();
+                        AnalyticsStore.decrementFileCount();
                     }
                 }
                 // 跳过超过保存时长(小时)的日志
@@ -67,7 +67,7 @@ public class LogUploadTask implements Runnable {
                     // counted again, and the loop stops. Only leading files past the age limit are
                     // dropped from the list, and they are not deleted.
                     File file = files.removeFirst();
-                    AnalyticsStore.decrementLogCount();
+                    AnalyticsStore.decrementFileCount();
                     try {
                         // Age is in whole hours by integer division. With eh 3, a file 3 h 59 min
                         // old gives 3 and is kept, while one 5 h old is skipped.
@@ -75,8 +75,8 @@ public class LogUploadTask implements Runnable {
                             continue;
                         }
                         files.addFirst(file);
-                        synchronized (AnalyticsStore.lock) {
-                            AnalyticsStore.logCount++;
+                        synchronized (AnalyticsStore.fileCountLock) {
+                            AnalyticsStore.fileCount++;
                         }
                     } catch (Exception e) {
                         Logger.printError(e);
@@ -105,12 +105,12 @@ public class LogUploadTask implements Runnable {
             if (uploadMode != 0 || NetworkTypeUtil.matches(6, NetworkUtil.getNetworkState(context))) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("logs", jsonArray);
-                jsonObject.put("channel", DeviceInfo.deviceCode);
+                jsonObject.put("channel", DeviceInfo.channel);
                 jsonObject.put("client", DeviceInfo.clientId + "");
                 jsonObject.put("imei", DeviceInfo.imei);
                 jsonObject.put("device", DeviceInfo.model);
                 jsonObject.put("version", "");
-                jsonObject.put("sdk", DeviceInfo.sdkVersion);
+                jsonObject.put("sdk", DeviceInfo.osVersion);
                 jsonObject.put("user_id", UserInfo.getInstance().getUserBean().user_id);
                 ApiClient.getInstance()
                         .requestBundle(jsonObject.toString(), new DataResult.Result<Bean>() {

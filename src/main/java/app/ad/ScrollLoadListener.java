@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  * Calls onLoadMore after scrolling stops at the last position, but only if the last scroll moved
  * down and canLoadMore is true.
  */
-public abstract class ScrollLoadListener extends RecyclerView.r {
+public abstract class ScrollLoadListener extends RecyclerView.OnScrollListener {
     public boolean scrollingDown = false;
     /**
      * Starts false, so nothing loads until the owner sets it.
@@ -20,20 +20,17 @@ public abstract class ScrollLoadListener extends RecyclerView.r {
     public abstract void onLoadMore();
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
             // Only state 0 is handled; any other state returns.
             if (newState != 0) {
                 return;
             }
-            int spanCount = staggeredGridLayoutManager.r;
+            int spanCount = staggeredGridLayoutManager.getSpanCount();
             int[] lastPositions = new int[spanCount];
-            if (spanCount >= staggeredGridLayoutManager.r) {
-                for (int i = 0; i < staggeredGridLayoutManager.r; i++) {
-                    StaggeredGridLayoutManager.f_2 span = staggeredGridLayoutManager.s[i];
-                    lastPositions[i] = span.g(staggeredGridLayoutManager.y ? 0 : span.a.size() - 1, staggeredGridLayoutManager.y ? span.a.size() : -1, false, true, false);
-                }
+            if (spanCount >= staggeredGridLayoutManager.getSpanCount()) {
+                staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
                 // Starting at MIN_VALUE lets any span's position become the maximum.
                 int maxPosition = Integer.MIN_VALUE;
                 for (int j = 0; j < spanCount; j++) {
@@ -42,12 +39,12 @@ public abstract class ScrollLoadListener extends RecyclerView.r {
                         maxPosition = position;
                     }
                 }
-                if (maxPosition != staggeredGridLayoutManager.J() - 1 || !this.scrollingDown || !this.canLoadMore) {
+                if (maxPosition != staggeredGridLayoutManager.getItemCount() - 1 || !this.scrollingDown || !this.canLoadMore) {
                     return;
                 }
             } else {
                 StringBuilder message = new StringBuilder("Provided int[]'s size must be more than or equal to span count. Expected:");
-                message.append(staggeredGridLayoutManager.r);
+                message.append(staggeredGridLayoutManager.getSpanCount());
                 message.append(", array size:");
                 message.append(spanCount);
                 throw new IllegalArgumentException(message.toString());
@@ -59,8 +56,8 @@ public abstract class ScrollLoadListener extends RecyclerView.r {
                 return;
             }
             int childCount = recyclerView.getChildCount();
-            int itemCount = layoutManager.J();
-            int visiblePosition = layoutManager.k1();
+            int itemCount = layoutManager.getItemCount();
+            int visiblePosition = layoutManager.findFirstVisibleItemPosition();
             StringBuilder message = new StringBuilder("onScrollStateChanged: ");
             message.append(itemCount - childCount);
             message.append("=====");
@@ -78,7 +75,7 @@ public abstract class ScrollLoadListener extends RecyclerView.r {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Set on every scroll event, so an upward or zero dy clears it.
         this.scrollingDown = dy > 0;
     }

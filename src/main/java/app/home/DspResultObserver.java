@@ -7,13 +7,13 @@ import com.cyveren.douguolite.data.bean.DspBean;
 import com.cyveren.douguolite.ui.page.SplashFragment;
 import com.kunminx.architecture.data.response.DataResult;
 
-import d.p.u;
+import androidx.lifecycle.Observer;
 
 import app.ad.AdLogManager;
 
 import java.util.Objects;
 
-public final class DspResultObserver implements u {
+public final class DspResultObserver implements Observer {
     public final SplashFragment fragment;
     public final DspBean dspBean;
 
@@ -23,7 +23,7 @@ public final class DspResultObserver implements u {
     }
 
     @Override
-    public final void d(Object o) {
+    public final void onChanged(Object o) {
         DataResult result = (DataResult) o;
         Objects.requireNonNull(fragment);
         // Code "1006" only adds a type 6 log. The flow goes on, and the result still replaces
@@ -32,6 +32,6 @@ public final class DspResultObserver implements u {
             AdLogManager.submit(dspBean, 6, null);
         }
         dspBean.cyverenBean = (CyverenBean) result.getResult();
-        fragment.splashViewModel.dspLiveData.k(dspBean);
+        fragment.splashViewModel.dspLiveData.setValue(dspBean);
     }
 }

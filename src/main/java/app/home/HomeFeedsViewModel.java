@@ -2,7 +2,7 @@ package app.home;
 
 import com.cyveren.douguolite.domain.request.HomeFeedsRequest;
 
-import d.p.t;
+import androidx.lifecycle.MutableLiveData;
 
 import app.lite.core.ui.note.NoteViewModel;
 
@@ -11,5 +11,10 @@ public class HomeFeedsViewModel extends NoteViewModel {
      * Each view model builds its own HomeFeedsRequest, not a shared one.
      */
     public final HomeFeedsRequest homeFeedsRequest = new HomeFeedsRequest();
-    public t<String> resultLiveData=new t<>();
+    public MutableLiveData<String> resultLiveData=new MutableLiveData<>();
+
+    public HomeFeedsViewModel() {
+        // The feed can always be pulled to refresh.
+        refreshEnabledLiveData.setValue(true);
+    }
 }

@@ -31,7 +31,7 @@ public class RecommendClickListener implements View.OnClickListener {
             ArrayList targetList = (ArrayList) listener.holder.topRecommendWidget.recommendWidget.getTag();
             // The index is 1-based, so a bean missing from the tag list reports "0".
             params.put("INDEX",""+(targetList.indexOf(dspBean)+1));
-            d.s.a.r0(App.instance,"RECIPE_HOME_TOP_RECOMMEND_CLICKED",params);
+            app.util.AppUtils.trackEvent(App.instance,"RECIPE_HOME_TOP_RECOMMEND_CLICKED",params);
             AdLogManager.submit(dspBean,1,null);
         } catch (Exception e) {
            Logger.printError(e);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.data.bean.DspBean;
 import com.cyveren.douguolite.ui.widget.TopRecommendWidget;
-import com.kunminx.architecture.ui.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import app.ad.DspClickHandler;
 import app.login.widget.AdCloseView;
@@ -40,12 +40,12 @@ public class RecommendDialogListener implements View.OnClickListener {
                 listener.holder.topRecommendWidget.recommendWidget.getList().clear();
                 listener.holder.topRecommendWidget.recommendWidget.getViewPager().removeAllViews();
 
-                listener.dspList.remove(listener.dspList);
+                listener.dspList.remove(dspBean);
                 for (int i = 0; i < listener.dspList.size(); i++) {
                     // Compares with equals on each listed bean's id, so those ids must be
                     // non-null.
                     if (((DspBean) listener.dspList.get(i)).id.equals(dspBean.id)) {
-                        listener.dspList.remove(i);
+                        listener.dspList.remove(i--);
                     }
                 }
                 ArrayList<Object> recommendList = new ArrayList<>();
@@ -85,15 +85,14 @@ public class RecommendDialogListener implements View.OnClickListener {
 
                 ViewPager viewPager = listener.holder.topRecommendWidget.recommendWidget.viewPager;
                 if (viewPager != null) {
-                    viewPager.G = false;
-                    viewPager.z(1, false, false, 0);
+                    viewPager.setCurrentItem(1, false);
                 }
                 // The adapter must be a TopRecommendWidget.RecommendPagerAdapter, or the cast
                 // throws. selectedPosition is set to -1 before notifying, so observers see the
                 // reset value.
                 TopRecommendWidget.RecommendPagerAdapter adapter = (TopRecommendWidget.RecommendPagerAdapter) listener.holder.topRecommendWidget.recommendWidget.getViewPager().getAdapter();
-                adapter.this$0.selectedPosition = -1;
-                adapter.observable.notifyChanged();
+                adapter.widget.lastOffsetPixels = -1;
+                adapter.notifyDataSetChanged();
 
             }
         });

@@ -17,13 +17,13 @@ public class SplashCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // Expiry logs type 9 before moving on, so it is logged just once, at timeout.
-        AdLogManager.submit(fragment.splashAd,9,null);
+        AdLogManager.submit(fragment.dspBean,9,null);
         fragment.navigateNext();
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         // Integer division truncates. 2999 ms shows "2", and the final second shows "0".
-        fragment.splashViewModel.messageLiveData.k(""+(millisUntilFinished / 1000));
+        fragment.splashViewModel.messageLiveData.setValue(""+(millisUntilFinished / 1000));
     }
 }

@@ -4,11 +4,11 @@ import com.cyveren.douguolite.data.bean.SplashBean;
 import com.cyveren.douguolite.ui.page.SplashFragment;
 import com.kunminx.architecture.data.response.DataResult;
 
-import d.p.u;
+import androidx.lifecycle.Observer;
 
 import e.g.a.util.SpUtils;
 
-public final class SplashDataObserver implements u {
+public final class SplashDataObserver implements Observer {
     public final SplashFragment fragment;
 
     public SplashDataObserver(SplashFragment fragment){
@@ -16,7 +16,7 @@ public final class SplashDataObserver implements u {
     }
 
     @Override
-    public final void d(Object o) {
+    public final void onChanged(Object o) {
         // Every response is counted, failed or not. Destinations 0 and 1 persist under separate
         // keys; any other destination is counted but not saved.
         fragment.requestCount++;

@@ -4,17 +4,17 @@ import com.cyveren.douguolite.data.bean.DspBean;
 import com.cyveren.douguolite.domain.request.CyverenRequest;
 import com.cyveren.douguolite.domain.request.SplashRequest;
 
-import d.p.b0;
-import d.p.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class SplashViewModel extends b0 {
+public class SplashViewModel extends ViewModel {
     public final SplashRequest splashRequest = new SplashRequest();
     public final CyverenRequest cyverenRequest = new CyverenRequest();
-    public t<String> messageLiveData = new t<>();
+    public MutableLiveData<String> messageLiveData = new MutableLiveData<>();
     /**
      * loadingLiveData and skipLiveData start from false. The others are built without an argument.
      */
-    public t<Boolean> loadingLiveData =  new t<>(false);
-    public t<DspBean> dspLiveData = new t<>();
-    public t<Boolean> skipLiveData = new t<>(false);
+    public MutableLiveData<Boolean> loadingLiveData =  new MutableLiveData<>(false);
+    public MutableLiveData<DspBean> dspLiveData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> skipLiveData = new MutableLiveData<>(false);
 }

@@ -9,4 +9,9 @@ public class UserInfoViewModel extends NoteViewModel {
      * Each view model builds its own UserInfoRequest, not a shared one.
      */
     public final UserInfoRequest userInfoRequest = new UserInfoRequest();
+
+    public UserInfoViewModel() {
+        // The profile can always be pulled to refresh.
+        refreshEnabledLiveData.setValue(true);
+    }
 }

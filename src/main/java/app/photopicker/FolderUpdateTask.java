@@ -31,7 +31,7 @@ public class FolderUpdateTask implements Runnable {
         // addAll copies element references, so the folder's own list is not shared with the grid.
         owner.allImages.addAll(folderList);
         if(owner.previewAdapter!=null){
-            owner.previewAdapter.g();
+            owner.previewAdapter.notifyDataSetChanged();
         }
         owner.gridAdapter.notifyDataSetChanged();
         // Scrolls back to the top for the new folder.

@@ -15,7 +15,7 @@ import com.cyveren.douguolite.R;
 
 import app.ad.ImageLoader;
 
-import e.c.a.n.v.c.z;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import e.g.a.util.Logger;
 
 import java.util.ArrayList;
@@ -105,21 +105,19 @@ public class ImageFolderPopupWindow extends PopupWindow {
                 String path = folder.images.get(0).path;
                 ImageView imageView = holder.thumbnail;
                 try {
-                    e.c.a.n.v.c.i_2 bitmapCenterCrop = new e.c.a.n.v.c.i_2();
+                    com.bumptech.glide.load.resource.bitmap.CenterCrop bitmapCenterCrop = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
                     // Corner radius comes from resources, already in pixels for this screen.
                     int corners = context.getResources().getDimensionPixelSize(R.dimen.radius_4);
-                    z roundedCorners = new z(corners);
-                    e.c.a.n.l_2 multiTransformation = new e.c.a.n.l_2<>(bitmapCenterCrop, roundedCorners);
-                    e.c.a.h_2 request = (e.c.a.h_2) ((e.c.a.h_2) e.c.a.b_2.e(context)
-                            .m(path)
-                            .p(multiTransformation, false))
-                            .r(e.c.a.m.a.c.j_2.class, new e.c.a.m.a.c.m(multiTransformation), false);
-                    e.c.a.r.k.a transitionFactory = ImageLoader.memoryCache;
-                    e.c.a.j_2 transitionOptions = new e.c.a.n.v.e.c_2();
-                    transitionOptions.f = transitionFactory;
-                    ((e.c.a.h_2) request.D(transitionOptions)
-                            .i(R.drawable.default_image_0))
-                            .z(imageView);
+                    RoundedCorners roundedCorners = new RoundedCorners(corners);
+                    com.bumptech.glide.load.MultiTransformation multiTransformation = new com.bumptech.glide.load.MultiTransformation<>(bitmapCenterCrop, roundedCorners);
+                    com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context)
+                            .load(path)
+                            .optionalTransform(multiTransformation));
+                    com.bumptech.glide.request.transition.DrawableCrossFadeFactory transitionFactory = ImageLoader.transitionFactory;
+                    com.bumptech.glide.TransitionOptions transitionOptions = com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.with(transitionFactory);
+                    ((com.bumptech.glide.RequestBuilder) request.transition(transitionOptions)
+                            .placeholder(R.drawable.default_image_0))
+                            .into(imageView);
                 } catch (Exception e) {
                     // Thumbnail failures are logged so the row still shows its name and count.
                     Logger.printError(e);

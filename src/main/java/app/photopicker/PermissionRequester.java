@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.activity.ComponentActivity;
-import androidx.activity.ComponentActivity$b;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.activity.result.IntentSenderRequest;
@@ -20,7 +19,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
-import d.a.g.d_2$a;
 import e.g.a.util.Logger;
 
 import java.util.Objects;
@@ -91,82 +89,11 @@ public class PermissionRequester {
 
             // The fragment must be attached before a request can be launched; otherwise this
             // throws.
-            if (supportFragment.y_2 == null) {
+            if (supportFragment.getHost() == null) {
                 throw new IllegalStateException("Fragment " + supportFragment + " not attached to Activity");
             }
-            final FragmentManager fragmentManager = supportFragment.t();
-            if(fragmentManager.y_2!=null){
-                // Queues the fragment key and request code so the permission result can be
-                // delivered back to this fragment.
-                FragmentManager.LaunchedFragmentInfo launchedFragmentInfo = new FragmentManager.LaunchedFragmentInfo(supportFragment.k, requestCode);
-                fragmentManager.z.addLast(launchedFragmentInfo);
-                // 通过宿主 Activity 的 ActivityResultRegistry 发起权限请求
-                ActivityResultLauncher permissionLauncher = fragmentManager.y_2;
-                Objects.requireNonNull(permissionLauncher);
-                d_2$a registryLauncher = (d_2$a) permissionLauncher;
-                registryLauncher.this$0.e_4.add(registryLauncher.val$a);
-                Integer registeredCode = registryLauncher.this$0.c.get(registryLauncher.val$a);
-                ActivityResultRegistry registry = registryLauncher.this$0;
-                int launchCode;
-                // Uses the code registered for this launcher key, falling back to val$b when none
-                // is registered.
-                if (registeredCode != null) {
-                    launchCode = registeredCode;
-                } else {
-                    launchCode = registryLauncher.val$b;
-                }
-                ActivityResultContract contract = registryLauncher.val$c;
-                ComponentActivity$b activityRegistry = (ComponentActivity$b) registry;
-                ComponentActivity activity = activityRegistry.this$0;
-                // A synchronous result skips launching and is delivered by a task posted to the
-                // main looper, so delivery happens after this call returns.
-                ActivityResultContract.SynchronousResult synchronousResult = contract.getSynchronousResult(activity, perms);
-                if (synchronousResult != null) {
-                    new Handler(Looper.getMainLooper()).post(new d.a.b_2(activityRegistry, launchCode, synchronousResult));
-                } else {
-                    Intent intent = contract.createIntent(activity, perms);
-                    // Gives the extras a class loader when none is set, so parcelled app classes
-                    // can be read.
-                    if (intent.getExtras() != null && intent.getExtras().getClassLoader() == null) {
-                        intent.setExtrasClassLoader(activity.getClassLoader());
-                    }
-                    Bundle optionsBundle;
-                    // The options bundle is moved out of the extras and passed separately to the
-                    // start call.
-                    if (intent.hasExtra("androidx.activity.result.contract.extra.ACTIVITY_OPTIONS_BUNDLE")) {
-                        optionsBundle = intent.getBundleExtra("androidx.activity.result.contract.extra.ACTIVITY_OPTIONS_BUNDLE");
-                        intent.removeExtra("androidx.activity.result.contract.extra.ACTIVITY_OPTIONS_BUNDLE");
-                    } else {
-                        optionsBundle = null;
-                    }
-                    if ("androidx.activity.result.contract.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
-                        String[] requestedPermissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
-                        // A missing permission list becomes an empty array rather than null.
-                        ActivityCompat.requestPermissions(activity, requestedPermissions == null ? new String[0] : requestedPermissions, launchCode);
-                    } else if ("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST"
-                            .equals(intent.getAction())) {
-                        IntentSenderRequest senderRequest = (IntentSenderRequest) intent.getParcelableExtra("androidx.activity.result.contract.extra.INTENT_SENDER_REQUEST");
-                        try {
-                            IntentSender intentSender = senderRequest.f;
-                            Intent fillInIntent = senderRequest.g;
-                            int flagsMask = senderRequest.h;
-                            int flagsValues = senderRequest.i;
-                            // The launch code is passed so the result comes back under the same
-                            // code.
-                            activity.startIntentSenderForResult(intentSender, launchCode, fillInIntent, flagsMask, flagsValues, 0, optionsBundle);
-                        } catch (IntentSender.SendIntentException e) {
-                            // A send failure is reported through a task posted to the main looper
-                            // instead of being thrown.
-                            new Handler(Looper.getMainLooper()).post(new d.a.c_2(activityRegistry, launchCode, e));
-                        }
-                    } else {
-                        // Any other action starts an ordinary activity for result.
-                        activity.startActivityForResult(intent, launchCode, optionsBundle);
-                    }
-                }
-            }else {
-                Objects.requireNonNull(fragmentManager.q);
-            }
+            // 通过宿主 Activity 的 ActivityResultRegistry 发起权限请求
+            supportFragment.requestPermissions(perms, requestCode);
         } else if (host instanceof Fragment) {
             ((Fragment) host).requestPermissions(perms, requestCode);
         }

@@ -33,7 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -43,11 +43,10 @@ import com.cyveren.douguolite.data.bean.ImageItem;
 import com.cyveren.douguolite.function.pickphoto.PickPhotoActivity;
 import com.cyveren.douguolite.function.pickphoto.ShortNativeVideoPlayerWidget;
 
-import app.image.GlideConfig;
+import app.ad.ImageLoader;
 import app.ui.image.HostedFragment;
 import app.ui.image.ImagePickerActivity;
-import base.util.AppUtils;
-import lib.common.CommonUtils;
+import app.util.AppUtils;
 import e.g.a.util.Logger;
 
 import java.io.File;
@@ -150,7 +149,7 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
             ImageItem e = allImages.get(index);
             // 选择GIF时判断文件大小
 
-            if ("GIF".equalsIgnoreCase(CommonUtils.getFileExtension(e.path))) {
+            if ("GIF".equalsIgnoreCase(AppUtils.getFileExtension(e.path))) {
                 // Bytes are divided by 1048576 to get megabytes; a 9961472-byte GIF is 9.5 MB and
                 // is refused when the limit is "9.0".
                 float size = AppUtils.divide(e.size, 1024 * 1024f);
@@ -170,14 +169,14 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
                         // cap: with a cap of 9, three earlier ids and six current picks block a
                         // seventh.
                         if (selectedIds.size() + selectedImages.size() >= maxTotalCount) {
-                            CommonUtils.showToast(pickerActivity, String.format("最多可以选择%d张图", maxTotalCount), Toast.LENGTH_SHORT);
+                            AppUtils.showToast(pickerActivity, String.format("最多可以选择%d张图", maxTotalCount), Toast.LENGTH_SHORT);
                             return;
                         }
                     } else {
                         // Without maxTotalCount, only picks made in this screen are counted
                         // against maxSelectCount.
                         if (selectedImages.size() >= maxSelectCount) {
-                            CommonUtils.showToast(pickerActivity, String.format("最多可以选择%d张图", maxSelectCount), Toast.LENGTH_SHORT);
+                            AppUtils.showToast(pickerActivity, String.format("最多可以选择%d张图", maxSelectCount), Toast.LENGTH_SHORT);
                             return;
                         }
                     }
@@ -213,7 +212,7 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
 
                 // In single-pick mode one tap finishes picking right away.
                 if (maxSelectCount == 1) {
-                    activity.onPickDone();
+                    activity.finishWithResult();
                 }
             }
 
@@ -247,7 +246,7 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
                 updateConfirmButtons();
             }
 
-            viewPager.x(index, false);
+            viewPager.setCurrentItem(index, false);
             final ImageItem item = allImages.get(currentIndex);
             if (item.mediaType == 1) {
                 if (currentIndex == 0) {
@@ -331,20 +330,19 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
      * 展示GIF图片过大的提示弹窗
      */
     public static void showFileTooLargeDialog(PickPhotoFragment fragment) {
-        d.b.c.d_2.a dialogBuilder = new d.b.c.d_2.a(fragment.pickerActivity);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(fragment.pickerActivity);
         // The limit is shown exactly as stored, for example "9.0".
         String message = "图片大小不能够超过" + fragment.maxFileSizeMb + "M，请压缩后再上传！";
-        AlertController.b_2 alertParams = dialogBuilder.a;
-        alertParams.f = message;
+        AlertDialog.Builder alertParams = dialogBuilder;
+        alertParams.setMessage(message);
         DialogDismissListener listener = new DialogDismissListener(fragment);
-        alertParams.g = "确定";
-        alertParams.h = listener;
+        alertParams.setPositiveButton("确定", listener);
         try {
-            d.b.c.d_2 dialog = dialogBuilder.a();
+            AlertDialog dialog = dialogBuilder.create();
             dialog.show();
-            AlertController alertController = dialog.h;
-            Button button = alertController.o;
-            button.setTextColor(d.g.c.a.d_2.a(App.instance, R.color.blue_text));
+            AlertDialog alertController = dialog;
+            Button button = alertController.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+            button.setTextColor(androidx.core.content.ContextCompat.getColor(App.instance, R.color.blue_text));
         } catch (Exception e) {
             Logger.printError(e);
         }
@@ -454,28 +452,28 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        I = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Media loads only when both storage permissions are held; otherwise they are requested
         // under cameraPermissionRequest, which handlePermissionGranted routes to startLoader.
-        if (PermissionHelper.hasPermissions(k(), permissions)) {
+        if (PermissionRequester.hasPermissions(getContext(), permissions)) {
             startLoader();
         } else {
-            PermissionHelper.requestPermissions(this, cameraPermissionRequest, permissions);
+            PermissionRequester.requestPermissions2(this, cameraPermissionRequest, permissions);
         }
     }
 
     @Override
-    public void J(int requestCode, int resultCode, Intent data) {
-        super.J(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Coming back from the camera permission dialog, the camera opens only if CAMERA is now
         // held.
         if (requestCode == cameraCaptureRequest) {
-            if (PermissionHelper.hasPermissions(k(), new String[]{Manifest.permission.CAMERA})) {
+            if (PermissionRequester.hasPermissions(getContext(), new String[]{Manifest.permission.CAMERA})) {
                 openCamera();
             }
         } else if (requestCode == storagePermissionRequest) {
-            if (PermissionHelper.hasPermissions(k(), permissions)) {
+            if (PermissionRequester.hasPermissions(getContext(), permissions)) {
                 startLoader();
             }
         }
@@ -485,9 +483,9 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
      * 打开相机拍摄
      */
     public final void openCamera() {
-        ImagePickerActivity activity = (ImagePickerActivity) f();
+        ImagePickerActivity activity = (ImagePickerActivity) getActivity();
         try {
-            File file = new File(activity.cameraOutputPath);
+            File file = new File(activity.outputPath);
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
@@ -510,7 +508,7 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
             activity.startActivityForResult(intent, 10001);
         } catch (Exception e) {
             Logger.printError(e);
-            CommonUtils.showToast(activity.context, "打开相机失败", Toast.LENGTH_SHORT);
+            AppUtils.showToast(activity.activity, "打开相机失败", Toast.LENGTH_SHORT);
         }
     }
 
@@ -539,11 +537,11 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
             final ImageItem item = (ImageItem) currentPreviewView.getTag();
             if (imageFont != null) {
                 imageFont.setVisibility(View.VISIBLE);
-                ((e.c.a.h_2) e.c.a.b_2.e(App.instance)
-                        .m(item.path)
-                        .A(new e.c.a.r.e_2() {
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(App.instance)
+                        .load(item.path)
+                        .listener(new com.bumptech.glide.request.RequestListener() {
                             @Override
-                            public boolean a(Object resource, Object model, e.c.a.r.j.h_2 target, e.c.a.n.a dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                 Drawable drawable = (Drawable) resource;
                                 // 横图完整显示，竖图裁剪铺满
                                 if (drawable != null) {
@@ -557,12 +555,12 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
                             }
 
                             @Override
-                            public boolean b(e.c.a.n.t.r error, Object model, e.c.a.r.j.h_2 target, boolean isFirstResource) {
+                            public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException error, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                                 return false;
                             }
                         })
-                        .i(R.drawable.shape_25252525_black_30_bg_white1_0))
-                        .z(imageFont);
+                        .placeholder(R.drawable.shape_25252525_black_30_bg_white1_0))
+                        .into(imageFont);
 
             }
         } catch (Exception e) {
@@ -592,13 +590,13 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
     public View currentPreviewView;
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         maxFileSizeMb = "9.0";
         if (TextUtils.isEmpty("9.0")) {
             maxFileSizeMb = "8.0";
         }
         if (pickerActivity == null) {
-            return Y != 0 ? inflater.inflate(Y, container, false) : null;
+            return super.onCreateView(inflater, container, savedInstanceState);
         }
         DisplayMetrics metrics = new DisplayMetrics();
         pickerActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -629,7 +627,7 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
                     //验证条件和CheckBox一致
                     if(!selectedImages.contains(imageItem) && selectedImages.isEmpty()){
                         // 选择GIF时判断文件大小
-                        if ("GIF".equalsIgnoreCase(CommonUtils.getFileExtension(imageItem.path))) {
+                        if ("GIF".equalsIgnoreCase(AppUtils.getFileExtension(imageItem.path))) {
                             float size = AppUtils.divide(imageItem.size, 1024 * 1024f);
                             if (size > Float.parseFloat(maxFileSizeMb)) {
                                 showFileTooLargeDialog(PickPhotoFragment.this);
@@ -639,12 +637,12 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
                         //照片数量判断
                         if (maxTotalCount > 0) {
                             if (selectedIds.size() + selectedImages.size() >= maxTotalCount) {
-                                CommonUtils.showToast(pickerActivity, String.format("最多可以选择%d张图", maxTotalCount), 0);
+                                AppUtils.showToast(pickerActivity, String.format("最多可以选择%d张图", maxTotalCount), 0);
                                 return;
                             }
                         } else {
                             if (selectedImages.size() >= maxSelectCount) {
-                                CommonUtils.showToast(pickerActivity, String.format("最多可以选择%d张图", maxSelectCount), 0);
+                                AppUtils.showToast(pickerActivity, String.format("最多可以选择%d张图", maxSelectCount), 0);
                                 return;
                             }
                         }
@@ -666,7 +664,7 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
                         return;
                     }
                     updateConfirmButtons();
-                    ((PickPhotoActivity) callback).onPickDone();
+                    ((PickPhotoActivity) callback).finishWithResult();
                     HashMap<String, String> eventParams = new HashMap<>();
                     if (pickType == 2){
                         eventParams.put("TYPE", "NOTE");
@@ -691,7 +689,7 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
                     ImageItem imageItem = allImages.get(viewPager.getCurrentItem());
                     // 选择GIF时判断文件大小
 
-                    if ("GIF".equalsIgnoreCase(CommonUtils.getFileExtension(imageItem.path))) {
+                    if ("GIF".equalsIgnoreCase(AppUtils.getFileExtension(imageItem.path))) {
                         float size = AppUtils.divide(imageItem.size, 1024 * 1024f);
                         if (size > Float.parseFloat(maxFileSizeMb)) {
                             showFileTooLargeDialog(PickPhotoFragment.this);
@@ -711,26 +709,26 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
                             // 如果含有视频，最多一个
                             if (selectedIds.size() <= 0 && !(selectedImages.get(0).mediaType == 1)) {
                                 if (imageItem.mediaType == 1) {
-                                    CommonUtils.showToast(pickerActivity,"不支持同时上传视频和图片哦", Toast.LENGTH_SHORT);
+                                    AppUtils.showToast(pickerActivity,"不支持同时上传视频和图片哦", Toast.LENGTH_SHORT);
                                     return;
                                 }
-                                CommonUtils.showToast(pickerActivity,"不可同时选择两个视频", Toast.LENGTH_SHORT);
+                                AppUtils.showToast(pickerActivity,"不可同时选择两个视频", Toast.LENGTH_SHORT);
                             } else {
                                 // Once images, or earlier ids, are selected, a video cannot be
                                 // added.
                                 if (imageItem.mediaType == 3) {
-                                    CommonUtils.showToast(pickerActivity,"不支持同时上传视频和图片哦", Toast.LENGTH_SHORT);
+                                    AppUtils.showToast(pickerActivity,"不支持同时上传视频和图片哦", Toast.LENGTH_SHORT);
                                     return;
                                 } else if (imageItem.mediaType == 1) {
                                     // 控制选择的张数不超过上限
                                     if (maxTotalCount > 0) {
                                         if (selectedIds.size() + selectedImages.size() >= maxTotalCount) {
-                                            CommonUtils.showToast(pickerActivity, String.format("最多可以选择%d张图", maxTotalCount), Toast.LENGTH_SHORT);
+                                            AppUtils.showToast(pickerActivity, String.format("最多可以选择%d张图", maxTotalCount), Toast.LENGTH_SHORT);
                                             return;
                                         }
                                     } else {
                                         if (selectedImages.size() >= maxSelectCount) {
-                                            CommonUtils.showToast(pickerActivity, String.format("最多可以选择%d张图", maxSelectCount), Toast.LENGTH_SHORT);
+                                            AppUtils.showToast(pickerActivity, String.format("最多可以选择%d张图", maxSelectCount), Toast.LENGTH_SHORT);
                                             return;
                                         }
                                     }
@@ -778,13 +776,13 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
                     updateConfirmButtons();
                 }
             });
-            viewPager.setOnPageChangeListener(new ViewPager.i_2() {
+            viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int i, float v, int i1) {
+                public void onPageScrolled(int i, float v, int i1) {
 
                 }
                 @Override
-                public void c(int i) {
+                public void onPageSelected(int i) {
                     // stopPreviewVideo reads currentIndex to tell whether the page being left
                     // holds a video, so it must run before currentIndex moves to the new page.
                     stopPreviewVideo();
@@ -836,7 +834,7 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
                 }
 
                 @Override
-                public void b(int i) {
+                public void onPageScrollStateChanged(int i) {
 
                 }
             });
@@ -859,7 +857,7 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
                         return;
                     }
                     if (callback != null) {
-                        ((PickPhotoActivity) callback).onPickDone();
+                        ((PickPhotoActivity) callback).finishWithResult();
 
                         HashMap<String, String> eventParams = new HashMap<>();
                         if (pickType == 2){
@@ -921,14 +919,14 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
 
 
     @Override
-    public void S() {
-        I = true;
+    public void onDestroy() {
+        super.onDestroy();
         placeholderDrawable = null;
     }
 
     @Override
-    public void a0() {
-        I = true;
+    public void onPause() {
+        super.onPause();
         // Leaving the screen pauses rather than resets, so playback can resume where it stopped.
         if(currentVideoWidget() != null){
             ShortNativeVideoPlayerWidget playerWidget = currentVideoWidget();
@@ -944,7 +942,7 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
     }
 
     @Override
-    public void d0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         ArrayList<String> granted = new ArrayList<>();
         ArrayList<String> denied = new ArrayList<>();
 
@@ -970,7 +968,7 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
                 if ((Object) this instanceof Activity) {
                     shouldShowRequestPermissionRationale = ((Activity) (Object) this).shouldShowRequestPermissionRationale(deniedPermission);
                 } else {
-                    shouldShowRequestPermissionRationale = this.y_2 !=null && this.y_2.m(deniedPermission);
+                    shouldShowRequestPermissionRationale = this.getHost() !=null && this.shouldShowRequestPermissionRationale(deniedPermission);
                 }
 
                 // 用户选择了不再询问
@@ -987,8 +985,8 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
     }
 
     @Override
-    public void e0() {
-        I = true;
+    public void onResume() {
+        super.onResume();
         if(currentVideoWidget() != null){
             currentVideoWidget().refreshSurface();
         }
@@ -998,8 +996,8 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
     }
 
     @Override
-    public void g0() {
-        I = true;
+    public void onStart() {
+        super.onStart();
         if(multiSelect){
             updateConfirmButtons();
         }
@@ -1026,11 +1024,11 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
     public void showPermissionDenied(int requestCode, List<String> denied) {
         // The dialogs carry cameraCaptureRequest and storagePermissionRequest, which J checks on
         // return to re-test the permission and carry on.
-        if (denied.contains(Manifest.permission.CAMERA) && this.f() != null) {
-            ((ImagePickerActivity) this.f()).showPermissionDialog("打开相机权限即可拍摄照片", cameraCaptureRequest);
+        if (denied.contains(Manifest.permission.CAMERA) && this.getActivity() != null) {
+            ((ImagePickerActivity) this.getActivity()).showPermissionDialog("打开相机权限即可拍摄照片", cameraCaptureRequest);
         }
-        if (!Collections.disjoint(denied, Arrays.asList(this.permissions)) && this.f() != null) {
-            ((ImagePickerActivity) this.f()).showPermissionDialog("打开存储权限即可浏览照片", storagePermissionRequest);
+        if (!Collections.disjoint(denied, Arrays.asList(this.permissions)) && this.getActivity() != null) {
+            ((ImagePickerActivity) this.getActivity()).showPermissionDialog("打开存储权限即可浏览照片", storagePermissionRequest);
         }
     }
 
@@ -1043,8 +1041,8 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
             if(selectedImages.size()>0){
                 confirmButton.setBackgroundResource(R.drawable.shape_100_lemon5);
                 confirmPreviewButton.setBackgroundResource(R.drawable.shape_100_lemon5);
-                confirmPreviewButton.setTextColor(y().getColor(R.color.high_text));
-                confirmButton.setTextColor(y().getColor(R.color.high_text));
+                confirmPreviewButton.setTextColor(getResources().getColor(R.color.high_text));
+                confirmButton.setTextColor(getResources().getColor(R.color.high_text));
                 // For a selected video the count text is left unchanged and only the buttons are
                 // relabelled.
                 if(selectedImages.get(0).mediaType == 3){
@@ -1057,8 +1055,8 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
             }else{
                 confirmButton.setBackgroundResource(R.drawable.shape_100_191919);
                 confirmPreviewButton.setBackgroundResource(R.drawable.shape_100_191919);
-                confirmPreviewButton.setTextColor(y().getColor(R.color.text_gray1));
-                confirmButton.setTextColor(y().getColor(R.color.text_gray1));
+                confirmPreviewButton.setTextColor(getResources().getColor(R.color.text_gray1));
+                confirmButton.setTextColor(getResources().getColor(R.color.text_gray1));
                 confirmPreviewButton.setText("下一步");
                 confirmButton.setText("下一步");
                 chooseCountView.setText("最多选择9张图片");
@@ -1126,19 +1124,19 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
         // Returning true means the item is refused; anything that is not a video never sets
         // videoSupport, so it always gets the format toast.
         if (!videoSupport) {
-            CommonUtils.showToastWithType(f.k(), "视频格式不支持哦~", Toast.LENGTH_SHORT, 107);
+            AppUtils.showToastWithType(f.getContext(), "视频格式不支持哦~", Toast.LENGTH_SHORT, 107);
             return true;
         } else {
             // Duration is in milliseconds; with maxDurationMinutes 5 the limit is 60 * 5 * 1000 =
             // 300000 ms, and a value of 0 rejects every video with a positive duration.
             if (item.duration > 60 * f.maxDurationMinutes * 1000) {
-                CommonUtils.showToastWithType(f.k(), String.format("视频最长%d分钟哦", f.maxDurationMinutes), Toast.LENGTH_SHORT, 107);
+                AppUtils.showToastWithType(f.getContext(), String.format("视频最长%d分钟哦", f.maxDurationMinutes), Toast.LENGTH_SHORT, 107);
                 return true;
             } else if(item.duration < 3000){
-                CommonUtils.showToastWithType(f.k(), "视频超过3秒才可上传哦", Toast.LENGTH_SHORT, 107);
+                AppUtils.showToastWithType(f.getContext(), "视频超过3秒才可上传哦", Toast.LENGTH_SHORT, 107);
                 return true;
             } else if(item.size > 500 * 1024 * 1024){
-                CommonUtils.showToastWithType(f.k(), "视频小500M才可上传哦", Toast.LENGTH_SHORT, 107);
+                AppUtils.showToastWithType(f.getContext(), "视频小500M才可上传哦", Toast.LENGTH_SHORT, 107);
                 return true;
             }
         }
@@ -1180,8 +1178,8 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
     }
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The placeholder is loaded only once, and S clears it; the resource must be a bitmap for
         // this cast.
         if (placeholderDrawable == null) {
@@ -1241,15 +1239,15 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
             // Two view types keep the camera tile's convertView from being reused as a photo cell.
             if (getItemViewType(position) == 0) {
                 if (convertView == null) {
-                    convertView = LayoutInflater.from(f())
+                    convertView = LayoutInflater.from(getActivity())
                             .inflate(R.layout.v_take_photo_item, parent, false);
                     convertView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (PermissionHelper.hasPermissions(k(), new String[]{Manifest.permission.CAMERA})) {
+                            if (PermissionRequester.hasPermissions(getContext(), new String[]{Manifest.permission.CAMERA})) {
                                 openCamera();
                             } else {
-                                PermissionHelper.requestPermissions(PickPhotoFragment.this, cameraPermissionRequest, new String[]{Manifest.permission.CAMERA});
+                                PermissionRequester.requestPermissions2(PickPhotoFragment.this, cameraPermissionRequest, new String[]{Manifest.permission.CAMERA});
                             }
                         }
                     });
@@ -1270,22 +1268,21 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
                 try {
                     holder.item = item;
                     try {
-                        e.c.a.r.a request = e.c.a.b_2.e(App.instance).m(item.path);
-                        e.c.a.h_2 centerCropRequest = (e.c.a.h_2) request.q(e.c.a.n.v.c.m.c, new e.c.a.n.v.c.i_2());
-                        e.c.a.r.k.a transitionFactory = GlideConfig.transitionFactory;
-                        e.c.a.j_2 transitionOptions = new e.c.a.n.v.e.c_2();
-                        transitionOptions.f = transitionFactory;
-                        e.c.a.r.a transitionRequest = centerCropRequest.D(transitionOptions);
+                        com.bumptech.glide.request.BaseRequestOptions request = com.bumptech.glide.Glide.with(App.instance).load(item.path);
+                        com.bumptech.glide.RequestBuilder centerCropRequest = (com.bumptech.glide.RequestBuilder) request.centerCrop();
+                        com.bumptech.glide.request.transition.DrawableCrossFadeFactory transitionFactory = ImageLoader.transitionFactory;
+                        com.bumptech.glide.TransitionOptions transitionOptions = com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.with(transitionFactory);
+                        com.bumptech.glide.request.BaseRequestOptions transitionRequest = centerCropRequest.transition(transitionOptions);
                         // 居中裁剪并加圆角
-                        e.c.a.n.r[] transformations = {new e.c.a.n.v.c.i_2(),
-                                new e.c.a.n.v.c.z(pickerActivity.getResources().getDimensionPixelSize(R.dimen.radius_4))};
-                        ((e.c.a.h_2) ((e.c.a.h_2) transitionRequest.p(new e.c.a.n.l_2<>(transformations), true))
-                                .j(placeholderDrawable)).z(holder.thumbnail);
+                        com.bumptech.glide.load.Transformation[] transformations = {new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                new com.bumptech.glide.load.resource.bitmap.RoundedCorners(pickerActivity.getResources().getDimensionPixelSize(R.dimen.radius_4))};
+                        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) transitionRequest.transform(new com.bumptech.glide.load.MultiTransformation(transformations)))
+                                .placeholder(placeholderDrawable)).into(holder.thumbnail);
                     } catch (Exception e) {
                         Logger.printError(e);
                     }
 
-                    if ("GIF".equalsIgnoreCase(CommonUtils.getFileExtension(item.path))) {
+                    if ("GIF".equalsIgnoreCase(AppUtils.getFileExtension(item.path))) {
                         holder.gifBadge.setVisibility(View.VISIBLE);
                     } else {
                         holder.gifBadge.setVisibility(View.GONE);
@@ -1316,7 +1313,7 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
                                     message = "不可同时选择两个视频";
                                 }
                             }
-                            CommonUtils.showToast(pickerActivity, message, Toast.LENGTH_SHORT);
+                            AppUtils.showToast(pickerActivity, message, Toast.LENGTH_SHORT);
 
                         }
                     });
@@ -1404,6 +1401,17 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
         }
     }
 
+    /**
+     * A row whose captured view HideViewRunnable hides.
+     */
+    public static class FolderHolder {
+        public Captured captured;
+
+        public static class Captured {
+            public View b;
+        }
+    }
+
     public static class GridItemHolder {
         public ImageItem item;
         public ImageView thumbnail, gifBadge, videoPlayIcon;
@@ -1424,17 +1432,17 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
     }
 
 
-    public class PreviewPagerAdapter extends d.y.a.a {
+    public class PreviewPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         public PreviewPagerAdapter() {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return allImages == null ? 0 : allImages.size();
         }
 
         @Override
-        public Object e(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             final ImageItem item = allImages.get(position);
             if (item.mediaType == 1) {
                 ImageView view = new ImageView(pickerActivity);
@@ -1442,14 +1450,12 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
                 view.setScaleType(ImageView.ScaleType.CENTER);
                 view.setBackgroundColor(Color.BLACK);
                 try {
-                    e.c.a.h_2<Drawable> request = e.c.a.b_2.e(App.instance).m(item.path);
-                    e.c.a.r.k.a transitionFactory = GlideConfig.transitionFactory;
-                    e.c.a.j_2 transitionOptions = new e.c.a.n.v.e.c_2();
-                    transitionOptions.f = transitionFactory;
-                    e.c.a.r.a transitionRequest = request.D(transitionOptions);
-                    e.c.a.r.a fitCenterRequest = transitionRequest.q(e.c.a.n.v.c.m.a, new e.c.a.n.v.c.r());
-                    fitCenterRequest.D = true;
-                    ((e.c.a.h_2) ((e.c.a.h_2) fitCenterRequest).i(R.drawable.default_image_0)).z(view);
+                    com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(App.instance).load(item.path);
+                    com.bumptech.glide.request.transition.DrawableCrossFadeFactory transitionFactory = ImageLoader.transitionFactory;
+                    com.bumptech.glide.TransitionOptions transitionOptions = com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.with(transitionFactory);
+                    com.bumptech.glide.request.BaseRequestOptions transitionRequest = request.transition(transitionOptions);
+                    com.bumptech.glide.request.BaseRequestOptions fitCenterRequest = transitionRequest.fitCenter();
+                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) fitCenterRequest).placeholder(R.drawable.default_image_0)).into(view);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1457,14 +1463,14 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
                 return view;
             }
             if (item.mediaType == 3) {
-                LayoutInflater inflater = Q;
+                LayoutInflater inflater = getLayoutInflater();
                 if (inflater == null) {
-                    inflater = m0((Bundle) null);
+                    inflater = getLayoutInflater();
                 }
                 View view = inflater.inflate(R.layout.v_native_video_player, null);
                 final PreviewHolder holder = new PreviewHolder(view);
                 holder.videoWidget.setVisibility(View.VISIBLE);
-                int marginBottom = CommonUtils.dp2px(4.0f);
+                int marginBottom = AppUtils.dp2px(4.0f);
                 // This cast needs the widget's containerView to sit inside a FrameLayout; the
                 // bottom margin is 4 dp.
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.videoWidget.containerView.getLayoutParams();
@@ -1479,14 +1485,14 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
                     }
                 });
                 holder.videoWidget.containerView.setVisibility(View.VISIBLE);
-                holder.videoWidget.setVideoStateCallback(new ShortNativeVideoPlayerWidget.VideoStateCallback() {
+                holder.videoWidget.setVideoStateCallback(new app.main.core.ui.photopicker.VideoStateAdapter(view, holder.coverImage) {
                 });
                 try {
-                    ((e.c.a.h_2) e.c.a.b_2.e(App.instance)
-                            .m(item.path)
-                            .A(new e.c.a.r.e_2() {
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(App.instance)
+                            .load(item.path)
+                            .listener(new com.bumptech.glide.request.RequestListener() {
                                 @Override
-                                public boolean a(Object resource, Object model, e.c.a.r.j.h_2 target, e.c.a.n.a dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
 
                                     Drawable drawable = (Drawable) resource;
                                     // 横图完整显示，竖图裁剪铺满
@@ -1501,16 +1507,16 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
                                 }
 
                                 @Override
-                                public boolean b(e.c.a.n.t.r error, Object model, e.c.a.r.j.h_2 target, boolean isFirstResource) {
+                                public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException error, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                                     return false;
                                 }
                             })
-                            .i(R.drawable.bg_shape_black))
-                            .z(holder.coverImage);
-                    e.c.a.r.a backgroundRequest = e.c.a.b_2.e(App.instance).m(item.path);
-                    e.c.a.n.r[] transformations = {new e.c.a.n.v.c.i_2(), new f.a.a.a.b_2()};
-                    ((e.c.a.h_2) backgroundRequest.p(new e.c.a.n.l_2<>(transformations), true))
-                            .z(holder.videoWidget.videoRoot);
+                            .placeholder(R.drawable.bg_shape_black))
+                            .into(holder.coverImage);
+                    com.bumptech.glide.request.BaseRequestOptions backgroundRequest = com.bumptech.glide.Glide.with(App.instance).load(item.path);
+                    com.bumptech.glide.load.Transformation[] transformations = {new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new jp.wasabeef.glide.transformations.BlurTransformation()};
+                    ((com.bumptech.glide.RequestBuilder) backgroundRequest.transform(new com.bumptech.glide.load.MultiTransformation(transformations)))
+                            .into(holder.videoWidget.coverImage);
                     holder.videoWidget.durationText.setText(AppUtils.formatDuration(item.duration));
                 } catch (Exception e) {
                     Logger.printError(e);
@@ -1526,25 +1532,25 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
         }
 
         @Override
-        public void h(ViewGroup container, int position, Object object) {
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
             // stopPreviewVideo and currentVideoWidget read this view.
             currentPreviewView = (View) object; //记住当前显示的那个
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
 
         }
 
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             // 位置无效，让页面每次都重建
             return -2;
         }
 
         @Override
-        public boolean f(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 

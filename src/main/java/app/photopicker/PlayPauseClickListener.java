@@ -33,7 +33,7 @@ public class PlayPauseClickListener implements View.OnClickListener {
         }
 
         // Progress and icon are refreshed after either branch.
-        ShortNativeVideoPlayerWidget.updateProgress(owner);
+        ShortNativeVideoPlayerWidget.updatePlayTime(owner);
         owner.updatePlayButtonIcon();
     }
 }

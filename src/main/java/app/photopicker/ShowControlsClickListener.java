@@ -25,7 +25,7 @@ public class ShowControlsClickListener implements View.OnClickListener {
         // Controls hide again after 3000 ms unless another click cancels it.
         widget.hideHandler.postDelayed(widget.hideRunnable, 3000);
 
-        ShortNativeVideoPlayerWidget.updateProgress(widget);
+        ShortNativeVideoPlayerWidget.updatePlayTime(widget);
         widget.updatePlayButtonIcon();
     }
 }

@@ -20,5 +20,11 @@ public final class AttrIds {
      */
     public static final int[] attrIdsSenary =  {/* 2130904088 */2130904088};
 
+    /**
+     * RatioImageView: riv_ratioWidth, riv_ratioHeight, riv_ratio (read at index 2). Fixed in
+     * res/values/public.xml like the groups above.
+     */
+    public static final int[] attrIdsRatio = {/* 2130904128 */2130904128, /* 2130904129 */2130904129, /* 2130904130 */2130904130};
+
     public static final int[] attrIdsSeptenary = {/* 2130904105 */2130904105, /* 2130904106 */2130904106, /* 2130904107 */2130904107, /* 2130904108 */2130904108, /* 2130904109 */2130904109, /* 2130904110 */2130904110, /* 2130904111 */2130904111};
 }

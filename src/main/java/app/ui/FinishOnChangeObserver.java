@@ -4,11 +4,11 @@ import com.cyveren.douguolite.MainActivity;
 
 import e.g.a.databinding.BaseActivity;
 
-import d.p.u;
+import androidx.lifecycle.Observer;
 
-import g.n.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class FinishOnChangeObserver implements u {
+public final class FinishOnChangeObserver implements Observer {
     public final MainActivity activity;
 
     /**
@@ -16,11 +16,11 @@ public final class FinishOnChangeObserver implements u {
      * cast first.
      */
     @Override
-    public final void d(Object value) {
+    public final void onChanged(Object value) {
         value = (Boolean) value;
         BaseActivity activity = this.activity;
         int initialStep = MainActivity.initialStep;
-        g_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.lastActivity.finish();
     }
 

@@ -15,129 +15,130 @@ import com.kunminx.architecture.data.response.ResponseResult;
 
 import java.util.Map;
 
-import k.d_2;
-import k.e0.c_2;
-import k.e0.e_2;
-import k.e0.f_2;
-import k.e0.k_2;
-import k.e0.l_2;
-import k.e0.o;
-import k.e0.q;
-import k.e0.r;
-import k.e0.x;
-import k.e0.y;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.Tag;
+import retrofit2.http.Url;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * Every call returns d_2 wrapping a ResponseResult of the bean type named in its signature.
+ * Every call returns Call wrapping a ResponseResult of the bean type named in its signature.
  */
 public interface ApiService {
-    @o("app/config")
-    d_2<ResponseResult<ConfigurationBean>> getAppConfig();
+    @POST("app/config")
+    Call<ResponseResult<ConfigurationBean>> getAppConfig();
 
-    @e_2
-    @o("app/agreement")
-    d_2<ResponseResult<Bean>> agreeAgreement(@c_2("agreed") int agreed);
+    @FormUrlEncoded
+    @POST("app/agreement")
+    Call<ResponseResult<Bean>> agreeAgreement(@Field("agreed") int agreed);
 
     /**
      * The map supplies named request parts, and file is sent as a single extra multipart part.
      */
-    @k_2("dgUrl:upload")
-    @l_2
-    @o("upload/image")
-    d_2<ResponseResult<UploadImageResultBean>> uploadImage(@r Map<String, RequestBody> mapRequestBody, @q MultipartBody.Part file);
+    @Headers("dgUrl:upload")
+    @Multipart
+    @POST("upload/image")
+    Call<ResponseResult<UploadImageResultBean>> uploadImage(@PartMap Map<String, RequestBody> mapRequestBody, @Part MultipartBody.Part file);
 
-    @e_2
-    @o("app/splash")
-    d_2<ResponseResult<SplashBean>> getSplash(@k.e0.d_2 Map<String, Integer> width);
+    @FormUrlEncoded
+    @POST("app/splash")
+    Call<ResponseResult<SplashBean>> getSplash(@FieldMap Map<String, Integer> width);
 
-    @e_2
-    @o("note/feeds")
-    d_2<ResponseResult<HomeListBean>> getFeeds(@c_2("req_type") int reqType, @c_2("request_count") int reqCount);
+    @FormUrlEncoded
+    @POST("note/feeds")
+    Call<ResponseResult<HomeListBean>> getFeeds(@Field("req_type") int reqType, @Field("request_count") int reqCount);
 
-    @e_2
-    @o("note/relative")
-    d_2<ResponseResult<NoteDetailBean>> getRelativeNotes(@c_2("note_id") String note_id, @c_2("offset") int offset, @c_2("limit") int limit);
+    @FormUrlEncoded
+    @POST("note/relative")
+    Call<ResponseResult<NoteDetailBean>> getRelativeNotes(@Field("note_id") String note_id, @Field("offset") int offset, @Field("limit") int limit);
 
-    @o("user/profile")
-    d_2<ResponseResult<UserBean>> getProfile();
+    @POST("user/profile")
+    Call<ResponseResult<UserBean>> getProfile();
 
-    @e_2
-    @k_2("dgUrl:passport")
-    @o("user/get_code")
-    d_2<ResponseResult<String>> getVerifyCode(@c_2("country_code") String country_code, @c_2("phone_number") String phone_number);
+    @FormUrlEncoded
+    @Headers("dgUrl:passport")
+    @POST("user/get_code")
+    Call<ResponseResult<String>> getVerifyCode(@Field("country_code") String country_code, @Field("phone_number") String phone_number);
 
-    @e_2
-    @k_2("dgUrl:passport")
-    @o("user/code_login")
-    d_2<ResponseResult<LoginBean>> loginByCode(@c_2("country_code") String country_code, @c_2("phone_number") String phone_number, @c_2("vcode") String vcode);
+    @FormUrlEncoded
+    @Headers("dgUrl:passport")
+    @POST("user/code_login")
+    Call<ResponseResult<LoginBean>> loginByCode(@Field("country_code") String country_code, @Field("phone_number") String phone_number, @Field("vcode") String vcode);
 
-    @e_2
-    @o("user/edit_profile")
-    d_2<ResponseResult<UserBean>> editProfile(@k.e0.d_2 Map<String, Object> stringObjectMap);
+    @FormUrlEncoded
+    @POST("user/edit_profile")
+    Call<ResponseResult<UserBean>> editProfile(@FieldMap Map<String, Object> stringObjectMap);
 
-    @e_2
-    @o("note/detail")
-    d_2<ResponseResult<NoteDetailBean>> getNoteDetail(@c_2("note_id") String note_id);
+    @FormUrlEncoded
+    @POST("note/detail")
+    Call<ResponseResult<NoteDetailBean>> getNoteDetail(@Field("note_id") String note_id);
 
-    @e_2
-    @o("note/add_favo")
-    d_2<ResponseResult<Bean>> addFavorite(@c_2("note_id") String note_id);
+    @FormUrlEncoded
+    @POST("note/add_favo")
+    Call<ResponseResult<Bean>> addFavorite(@Field("note_id") String note_id);
 
-    @e_2
-    @o("note/remove_favo")
-    d_2<ResponseResult<Bean>> removeFavorite(@c_2("note_id") String note_id);
+    @FormUrlEncoded
+    @POST("note/remove_favo")
+    Call<ResponseResult<Bean>> removeFavorite(@Field("note_id") String note_id);
 
-    @e_2
-    @o("user/favo_notes")
-    d_2<ResponseResult<NoteFavoriteListBean>> getFavoriteNotes(@k.e0.d_2 Map<String, Object> favoriteListParams);
+    @FormUrlEncoded
+    @POST("user/favo_notes")
+    Call<ResponseResult<NoteFavoriteListBean>> getFavoriteNotes(@FieldMap Map<String, Object> favoriteListParams);
 
 
-    @e_2
-    @k_2("dgUrl:logs")
-    @o("dsplog")
-    d_2<ResponseResult<Bean>> postDspLog(@k.e0.d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("dgUrl:logs")
+    @POST("dsplog")
+    Call<ResponseResult<Bean>> postDspLog(@FieldMap Map<String, String> params);
 
-    @e_2
-    @k_2("dgUrl:logs")
-    @o("logs")
-    d_2<ResponseResult<Bean>> postLogs(@k.e0.d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @Headers("dgUrl:logs")
+    @POST("logs")
+    Call<ResponseResult<Bean>> postLogs(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @k_2("dgUrl:logs")
-    @o("personalized/browseeventtrack_v2")
-    d_2<ResponseResult<Bean>> postBrowseEvent(@k.e0.d_2 Map<String, String> params);
+    @FormUrlEncoded
+    @Headers("dgUrl:logs")
+    @POST("personalized/browseeventtrack_v2")
+    Call<ResponseResult<Bean>> postBrowseEvent(@FieldMap Map<String, String> params);
 
-    @e_2
-    @o("user/getmsgswitch")
-    @k_2("dgUrl:dgapi")
-    d_2<ResponseResult<SwitchesBean>> getMsgSwitch(@k.e0.d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST("user/getmsgswitch")
+    @Headers("dgUrl:dgapi")
+    Call<ResponseResult<SwitchesBean>> getMsgSwitch(@FieldMap Map<String, Object> params);
 
-    @e_2
-    @o("user/setmsgswitch")
-    @k_2("dgUrl:dgapi")
-    d_2<ResponseResult<SwitchesBean>> setMsgSwitch(@k.e0.d_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST("user/setmsgswitch")
+    @Headers("dgUrl:dgapi")
+    Call<ResponseResult<SwitchesBean>> setMsgSwitch(@FieldMap Map<String, Object> params);
 
     /**
      * The four strings are separate entries. The first two concatenate to "dgUrl:tdapi", and each
      * timeout entry carries the number 10000.
      */
-    @e_2
-    @o("dsp/message")
-    @k_2({
+    @FormUrlEncoded
+    @POST("dsp/message")
+    @Headers({
             "dgUrl:" + "tdapi",
             "CONNECT_TIMEOUT:10000",
             "READ_TIMEOUT:10000",
             "WRITE_TIMEOUT:10000"
     })
-    d_2<ResponseResult<CyverenBean>> getDspMessage(@c_2("ad_id") String ad_id, @c_2("request_id") int request_id);
+    Call<ResponseResult<CyverenBean>> getDspMessage(@Field("ad_id") String ad_id, @Field("request_id") int request_id);
 
     /**
      * This is the only method with no path string of its own. The full url is passed on every
      * call, together with useApiDiffKey.
      */
-    @f_2
-    d_2<ResponseResult<Bean>> fetchUrl(@y String useApiDiffKey, @x String url);
+    @GET
+    Call<ResponseResult<Bean>> fetchUrl(@Url String useApiDiffKey, @Tag String url);
 }

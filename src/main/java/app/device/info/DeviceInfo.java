@@ -24,9 +24,9 @@ import android.text.format.Formatter;
 import android.util.DisplayMetrics;
 import android.webkit.WebSettings;
 
-import d.g.b.e_2;
+import androidx.core.content.ContextCompat;
 
-import app.data.request.RequestParams;
+import app.common.request.RequestParams;
 import common.ParseUtils;
 import e.g.a.util.AppContext;
 import e.g.a.util.DisplayHelper;
@@ -67,6 +67,11 @@ public class DeviceInfo {
     public static String mobileUrl = "https://m.foodapp.example/";
     public static String uploadUrl = "https://upload.foodapp.example/";
     public static String tdApiUrl = " https://tdapi.foodapp.example/";
+    /**
+     * Host of the message-switch calls (dgUrl "dgapi"); App's debug host overrides set it from the
+     * pref DGAPI_HOST.
+     */
+    public static String dgApiUrl = "https://api.cookbook.example/";
     public static Boolean isHarmony = false;
 
     public static String bssid = "";
@@ -97,6 +102,16 @@ public class DeviceInfo {
     public static String deviceCode = "";
 
     /**
+     * The app's version name, sent as the "version" header.
+     */
+    public static String version = "";
+
+    /**
+     * The ROM build display id (Build.DISPLAY), sent as the "rom-version" header.
+     */
+    public static String romVersion = "";
+
+    /**
      * Builds request parameters by copying every entry of headsMeta into heads.params, keeping
      * insertion order because the map is a LinkedHashMap.
      */
@@ -109,7 +124,7 @@ public class DeviceInfo {
              iterator.hasNext(); ) {
             String key = iterator.next();
             String value = headsMeta.get(key);
-            heads.params.put(key, value);
+            heads.headers.put(key, value);
         }
         return heads;
     }
@@ -119,7 +134,7 @@ public class DeviceInfo {
      * returns it. When d.s.a.b0() is false, nothing is read or stored and the result is empty.
      */
     public static String userAgent(Context context) {
-        if (d.s.a.b0()) {
+        if (app.util.AppUtils.isPrivacyAgreed()) {
             String userAgent = SpUtils.getInstance().preferences.getString("KEYS_SAVE_USER_AGENT", "");
             if (!TextUtils.isEmpty(userAgent)) {
                 return userAgent;
@@ -170,6 +185,7 @@ public class DeviceInfo {
             e.printStackTrace();
         }
         channel = AppContext.getChannel(context);
+        version = AppContext.getVersionName(context);
         try {
             // A stored empty value never overwrites a value already held in activeSn. The same
             // holds for activeTime below.
@@ -193,7 +209,7 @@ public class DeviceInfo {
 
             // Logger.debug always gives "0". Otherwise the flag is "1" only while the current time
             // in seconds is below i.
-            newbieFlag = Logger.debug || System.currentTimeMillis() / 1000 >= i ? "0" : "1";
+            newbieFlag = Logger.debugEnabled || System.currentTimeMillis() / 1000 >= i ? "0" : "1";
 
         } catch (Exception e) {
             Logger.printError(e);
@@ -201,7 +217,7 @@ public class DeviceInfo {
 
         // Only the fields above are always set. When d.s.a.b0() is false, every field below keeps
         // its earlier value, which is empty at first.
-        if (!d.s.a.b0()) {
+        if (!app.util.AppUtils.isPrivacyAgreed()) {
             return;
         }
         try {
@@ -217,7 +233,7 @@ public class DeviceInfo {
                 displayHelper.windowManager.getDefaultDisplay().getMetrics(displayMetrics);
                 realHeight = displayMetrics.heightPixels;
             } catch (Exception e) {
-                Logger.printWarning(e);
+                Logger.printError(e);
                 realHeight = displayHelper.metrics.heightPixels;
             }
             screenPixels = realHeight + "*" + DisplayHelper.getInstance(context).metrics.widthPixels;
@@ -235,17 +251,17 @@ public class DeviceInfo {
             timezoneOffset = timezone / 1000 + "";
             language = context.getResources().getConfiguration().locale.getLanguage();
             {
-                if (d.s.a.b0()) {
+                if (app.util.AppUtils.isPrivacyAgreed()) {
                     telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     try {
-                        if (d.g.c.a.a(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                             networkType = telephonyManager.getNetworkType() + "";
                         }
                     } catch (Exception e) {
                         Logger.printError(e);
                     }
                     try {
-                        if (e_2.i(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                             // The operator name is URL-encoded, so spaces and non-ASCII characters
                             // arrive escaped.
                             simOperator = URLEncoder.encode(telephonyManager.getSimOperatorName());
@@ -267,6 +283,7 @@ public class DeviceInfo {
             String manufacturer = Build.MANUFACTURER;
             // The form is "SDK,RELEASE", for example "33,13".
             osVersion = Build.VERSION.SDK + "," + Build.VERSION.RELEASE;
+            romVersion = Build.DISPLAY;
         } catch (Exception e) {
             Logger.printError(e);
         }
@@ -290,9 +307,9 @@ public class DeviceInfo {
             if (wifiManager != null) {
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 
-                bssid = wifiInfo.getBSSID();
+                bssid = wifiInfo == null || wifiInfo.getBSSID() == null ? "" : wifiInfo.getBSSID();
             } else {
-                bssid = null;
+                bssid = "";
             }
 
 
@@ -383,7 +400,7 @@ public class DeviceInfo {
         try {
             // The IMEI read needs READ_PHONE_STATE. From API 26, getImei is used instead of
             // getDeviceId.
-            if (e_2.i(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     imei = DisplayHelper.getInstance(context).telephonyManager.getImei();
                 } else {
@@ -508,7 +525,7 @@ public class DeviceInfo {
             if (Build.VERSION.SDK_INT >= 26) {
                 // From API 26, getSerial is called only with READ_PHONE_STATE granted. Without it,
                 // Build.SERIAL is kept.
-                if (e_2.i(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     serialNum = Build.getSerial();
                 }
             }

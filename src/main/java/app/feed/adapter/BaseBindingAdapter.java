@@ -5,15 +5,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.j.g_2;
-import d.s.c.o;
+import com.kunminx.binding_recyclerview.adapter.BaseDataBindingAdapter;
 
-public abstract class BaseBindingAdapter<M, B extends ViewDataBinding> extends e.g.b.a.a<M, B> {
+public abstract class BaseBindingAdapter<M, B extends ViewDataBinding> extends BaseDataBindingAdapter<M, B> {
 
-  public BaseBindingAdapter(Context context, o<M> typeToken) {
+  public BaseBindingAdapter(Context context, DiffUtil.ItemCallback<M> typeToken) {
     super(context, typeToken);
   }
 
@@ -21,22 +22,22 @@ public abstract class BaseBindingAdapter<M, B extends ViewDataBinding> extends e
    * Click and long-click listeners are attached once per created holder, not on every bind.
    */
   @Override
-  public RecyclerView.b0 l(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     ViewDataBinding binding = inflate(parent, viewType);
-    BindingHolder holder = new BindingHolder(binding.q);
-    View view = holder.b;
+    BindingHolder holder = new BindingHolder(binding.getRoot());
+    View view = holder.itemView;
     view.setOnClickListener(new FeedClickListener(this, holder));
     view.setOnLongClickListener(new FeedLongClickListener(this, holder));
     return holder;
   }
 
   @Override
-  public void j(final RecyclerView.b0 holder, final int position) {
-    View view = holder.b;
-    ViewDataBinding binding = ViewDataBinding.h(view);
-    s((B) binding, (M) r(position), holder);
+  public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+    View view = holder.itemView;
+    ViewDataBinding binding = DataBindingUtil.getBinding(view);
+    onBindItem((B) binding, (M) getItem(position), holder);
     if (binding != null) {
-      binding.g();
+      binding.executePendingBindings();
     }
   }
 
@@ -48,8 +49,8 @@ public abstract class BaseBindingAdapter<M, B extends ViewDataBinding> extends e
   public abstract int getLayoutRes(int viewType);
 
   private ViewDataBinding inflate(ViewGroup parent, int viewType) {
-    LayoutInflater layoutInflater = LayoutInflater.from(f);
-    return g_2.c(
+    LayoutInflater layoutInflater = LayoutInflater.from(mContext);
+    return DataBindingUtil.inflate(
         layoutInflater,
         getLayoutRes(viewType),
         parent,
@@ -57,7 +58,7 @@ public abstract class BaseBindingAdapter<M, B extends ViewDataBinding> extends e
     );
   }
 
-  public static class BindingHolder extends RecyclerView.b0 {
+  public static class BindingHolder extends RecyclerView.ViewHolder {
     public BindingHolder(View itemView) {
       super(itemView);
     }

@@ -17,7 +17,7 @@ import com.cyveren.douguolite.data.bean.SimpleNoteBean;
 import com.cyveren.douguolite.domain.request.CyverenRequest;
 import com.cyveren.douguolite.ui.view.NetWorkView;
 
-import d.s.c.o;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.ad.AdLogManager;
 import app.ad.DspManager;
@@ -30,6 +30,8 @@ import app.ui.binding.RatioAdItemBindingBase;
 import app.ui.binding.SimpleNoteBaseBinding;
 import app.ui.binding.SimpleNoteItemBaseBinding;
 import app.device.info.ApiService;
+import com.kunminx.architecture.data.response.ResponseResult;
+import retrofit2.Call;
 import app.network.api.ApiClient;
 import app.network.api.ResponseCallback;
 import app.login.widget.AdCloseView;
@@ -69,12 +71,21 @@ public class FeedAdapter extends BaseBindingAdapter<Bean, ViewDataBinding> {
   public NetWorkView.ClickListener netWorkClickListener;
 
   public FeedAdapter(Context context) {
-    super(context, new o<Bean>() {
+    super(context, new DiffUtil.ItemCallback<Bean>() {
+      @Override
+      public boolean areItemsTheSame(Bean oldItem, Bean newItem) {
+        return oldItem == newItem;
+      }
+
+      @Override
+      public boolean areContentsTheSame(Bean oldItem, Bean newItem) {
+        return oldItem.equals(newItem);
+      }
     });
   }
 
   @Override
-  public Object r(int position) {
+  public Bean getItem(int position) {
     // Positions past the data, such as the footer row, get an empty Bean instead of failing.
     return beans != null && position < beans.size() ? beans.get(position) : new Bean();
   }
@@ -90,7 +101,7 @@ public class FeedAdapter extends BaseBindingAdapter<Bean, ViewDataBinding> {
    * to 3 are dropped. Items are always appended.
    */
   public void appendFeeds(ArrayList<ListFeedBean> feeds) {
-    for (int i = 0; i < feeds.size(); i++) {
+    for (int i = 0; feeds != null && i < feeds.size(); i++) {
       ListFeedBean feed = feeds.get(i);
       if (feed == null) continue;
       switch (feed.type) {
@@ -129,12 +140,12 @@ public class FeedAdapter extends BaseBindingAdapter<Bean, ViewDataBinding> {
       }
     }
     // tell the adapter's observers that the data changed
-    a_4.b();
+    notifyDataSetChanged();
   }
 
   @Override
-  public void s(ViewDataBinding binding, Bean item, RecyclerView.b0 holder) {
-    View view = holder.b;
+  public void onBindItem(ViewDataBinding binding, Bean item, RecyclerView.ViewHolder holder) {
+    View view = holder.itemView;
     view.setTag(holder);
     if (binding instanceof NoteItemBinding) {
       NoteItemBinding noteItemBinding = (NoteItemBinding) binding;
@@ -199,47 +210,47 @@ public class FeedAdapter extends BaseBindingAdapter<Bean, ViewDataBinding> {
           if (TextUtils.isEmpty(message)) {
             if (beans.isEmpty()) {
               message = emptyText;
-              ListResultBaseBean resultBean = netWorkView.listResultBean;
-              netWorkView.showNoData(resultBean != null && !TextUtils.isEmpty(resultBean.empty_text) ? netWorkView.listResultBean.empty_text : message);
+              ListResultBaseBean resultBean = netWorkView.listResultBaseBean;
+              netWorkView.showNoData(resultBean != null && !TextUtils.isEmpty(resultBean.empty_text) ? netWorkView.listResultBaseBean.empty_text : message);
             } else {
-              ListResultBaseBean resultBean = netWorkView.listResultBean;
+              ListResultBaseBean resultBean = netWorkView.listResultBaseBean;
               if (resultBean != null && !TextUtils.isEmpty(resultBean.end_text)) {
-                netWorkView.showNoData(netWorkView.listResultBean.end_text);
+                netWorkView.showNoData(netWorkView.listResultBaseBean.end_text);
                 return;
               }
-              netWorkView.refreshLayout.setVisibility(View.GONE);
-              netWorkView.loadingLayout.setVisibility(View.GONE);
-              netWorkView.loadingAnimation.stop();
-              netWorkView.messageLayout.setVisibility(View.GONE);
-              netWorkView.endLayout.setVisibility(View.VISIBLE);
+              netWorkView.moreItemsView.setVisibility(View.GONE);
+              netWorkView.progressView.setVisibility(View.GONE);
+              netWorkView.loadAnimation.stop();
+              netWorkView.noDataView.setVisibility(View.GONE);
+              netWorkView.listEndingView.setVisibility(View.VISIBLE);
             }
           } else {
             message = emptyText;
-            ListResultBaseBean resultBean = netWorkView.listResultBean;
-            netWorkView.showNoData(resultBean != null && !TextUtils.isEmpty(resultBean.empty_text) ? netWorkView.listResultBean.empty_text : message);
+            ListResultBaseBean resultBean = netWorkView.listResultBaseBean;
+            netWorkView.showNoData(resultBean != null && !TextUtils.isEmpty(resultBean.empty_text) ? netWorkView.listResultBaseBean.empty_text : message);
           }
         } else {
           if (beans.isEmpty()) {
             // data为空
-            netWorkView.refreshLayout.setVisibility(View.GONE);
-            netWorkView.loadingLayout.setVisibility(View.GONE);
-            netWorkView.loadingAnimation.stop();
-            netWorkView.messageLayout.setVisibility(View.GONE);
-            netWorkView.endLayout.setVisibility(View.GONE);
+            netWorkView.moreItemsView.setVisibility(View.GONE);
+            netWorkView.progressView.setVisibility(View.GONE);
+            netWorkView.loadAnimation.stop();
+            netWorkView.noDataView.setVisibility(View.GONE);
+            netWorkView.listEndingView.setVisibility(View.GONE);
           } else if (pendingRefresh) {
             // pendingRefresh is one-shot: the next bind of the footer shows loading again.
             pendingRefresh = false;
-            netWorkView.refreshLayout.setVisibility(View.VISIBLE);
-            netWorkView.loadingLayout.setVisibility(View.GONE);
-            netWorkView.loadingAnimation.stop();
-            netWorkView.messageLayout.setVisibility(View.GONE);
-            netWorkView.endLayout.setVisibility(View.GONE);
+            netWorkView.moreItemsView.setVisibility(View.VISIBLE);
+            netWorkView.progressView.setVisibility(View.GONE);
+            netWorkView.loadAnimation.stop();
+            netWorkView.noDataView.setVisibility(View.GONE);
+            netWorkView.listEndingView.setVisibility(View.GONE);
           } else {
-            netWorkView.refreshLayout.setVisibility(View.GONE);
-            netWorkView.loadingLayout.setVisibility(View.VISIBLE);
-            netWorkView.loadingAnimation.start();
-            netWorkView.messageLayout.setVisibility(View.GONE);
-            netWorkView.endLayout.setVisibility(View.GONE);
+            netWorkView.moreItemsView.setVisibility(View.GONE);
+            netWorkView.progressView.setVisibility(View.VISIBLE);
+            netWorkView.loadAnimation.start();
+            netWorkView.noDataView.setVisibility(View.GONE);
+            netWorkView.listEndingView.setVisibility(View.GONE);
           }
         }
       } catch (Exception ignored) {
@@ -251,7 +262,7 @@ public class FeedAdapter extends BaseBindingAdapter<Bean, ViewDataBinding> {
       RatioAdItemBindingBase ratioAdItemBinding = (RatioAdItemBindingBase) binding;
       ratioAdItemBinding.setDspBean((DspBean) item);
       ratioAdItemBinding.setAdItem(this);
-      ratioAdItemBinding.setPosition(holder.e());
+      ratioAdItemBinding.setPosition(holder.getAdapterPosition());
       return;
     }
 
@@ -259,7 +270,7 @@ public class FeedAdapter extends BaseBindingAdapter<Bean, ViewDataBinding> {
       AdItemBindingBase adItemBinding = (AdItemBindingBase) binding;
       adItemBinding.setDspBean((DspBean) item);
       adItemBinding.setAdItem(this);
-      adItemBinding.setPosition(holder.e());
+      adItemBinding.setPosition(holder.getAdapterPosition());
       return;
     }
 
@@ -267,7 +278,7 @@ public class FeedAdapter extends BaseBindingAdapter<Bean, ViewDataBinding> {
       AbstractDspBinding dspData = (AbstractDspBinding) binding;
       dspData.setDspBean((DspBean) item);
       dspData.setItemViewModel(this);
-      dspData.setPosition(holder.e());
+      dspData.setPosition(holder.getAdapterPosition());
     }
   }
 
@@ -285,7 +296,7 @@ public class FeedAdapter extends BaseBindingAdapter<Bean, ViewDataBinding> {
   }
 
   @Override
-  public int e() {
+  public int getItemCount() {
     if (viewTypes == null) {
       return 0;
     }
@@ -294,7 +305,7 @@ public class FeedAdapter extends BaseBindingAdapter<Bean, ViewDataBinding> {
   }
 
   @Override
-  public int g(int position) {
+  public int getItemViewType(int position) {
     if (viewTypes == null) {
       return 0;
     }
@@ -407,7 +418,7 @@ public class FeedAdapter extends BaseBindingAdapter<Bean, ViewDataBinding> {
     params.put("target_type", type + "");
     params.put("recall", recall);
     params.put("index", (position + 1) + "");
-    k.d_2 call = apiClient.currentCall = apiClient.retrofit.b(ApiService.class).postBrowseEvent(params);
+    Call<ResponseResult<Bean>> call = apiClient.currentCall = apiClient.retrofit.create(ApiService.class).postBrowseEvent(params);
     new ResponseCallback<>(call, null);
   }
 
@@ -421,18 +432,8 @@ public class FeedAdapter extends BaseBindingAdapter<Bean, ViewDataBinding> {
       DspManager.instance = new DspManager();
     }
     DspManager dspManager = DspManager.instance;
-    ComponentActivity activity = (ComponentActivity) f;
-    DspManager.DspCallback callback = new DspManager.DspCallback() {
-      @Override
-      public void onDspReady(DspBean loadedBean) {
-        if (!getItems().contains(item)) {
-          return;
-        }
-        int position = getItems().indexOf(item);
-        removeItem(position);
-        h(position);
-      }
-    };
+    ComponentActivity activity = (ComponentActivity) mContext;
+    DspManager.DspCallback callback = new AdLoadCallback(this, item);
     // A null dspBean runs the callback at once.
     if (dspBean == null) {
       callback.onDspReady(null);
@@ -444,11 +445,50 @@ public class FeedAdapter extends BaseBindingAdapter<Bean, ViewDataBinding> {
       // only channel 1 is requested here
       if (dspBean.channel == 1) {
         CyverenRequest request = new CyverenRequest();
-        activity.h.a(request);
-        request.dspLiveData.e(activity, new DspResultObserver(dspManager, dspBean, callback));
-        AdLogManager.log(dspBean, 3, null);
-        request.loadDsp(dspBean.id, 1);
+        activity.getLifecycle().addObserver(request);
+        request.cyverenResult.observe(activity, new DspResultObserver(dspManager, dspBean, callback));
+        AdLogManager.submit(dspBean, 3, null);
+        request.search(dspBean.id, 1);
       }
+    }
+  }
+
+  /**
+   * Swaps the row that holds oldItem for replacement, keeping the row's view type, and tells the
+   * RecyclerView. Nothing happens when oldItem is no longer listed.
+   */
+  public void replaceItem(Bean oldItem, Bean replacement) {
+    int position = beans.indexOf(oldItem);
+    if (position < 0) {
+      return;
+    }
+    int viewType = viewTypes.get(position);
+    removeItem(position);
+    addItem(replacement, viewType, position);
+    notifyItemChanged(position);
+  }
+
+  /**
+   * Result of one ad request started by loadDspBean. adapter is the feed that asked; item is the
+   * placeholder row the result replaces. A ready-but-empty result removes that row.
+   */
+  public static class AdLoadCallback extends DspManager.DspCallback {
+    public final FeedAdapter adapter;
+    public final DspBean item;
+
+    public AdLoadCallback(FeedAdapter adapter, DspBean item) {
+      this.adapter = adapter;
+      this.item = item;
+    }
+
+    @Override
+    public void onDspReady(DspBean loadedBean) {
+      if (!adapter.getItems().contains(item)) {
+        return;
+      }
+      int position = adapter.getItems().indexOf(item);
+      adapter.removeItem(position);
+      adapter.notifyItemRemoved(position);
     }
   }
 }

@@ -32,10 +32,10 @@ public final class MineHeaderAdapter extends FeedAdapter {
   }
 
   @Override
-  public void s(ViewDataBinding binding, Bean item, RecyclerView.b0 holder) {
+  public void onBindItem(ViewDataBinding binding, Bean item, RecyclerView.ViewHolder holder) {
     if (binding instanceof UserCardBinding) {
       ((UserCardBinding) binding).setUser(item == null ? null : ((UserBean) item));
     }
-    super.s(binding, item, holder);
+    super.onBindItem(binding, item, holder);
   }
 }

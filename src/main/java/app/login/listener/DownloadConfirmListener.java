@@ -6,7 +6,8 @@ import com.cyveren.douguolite.data.bean.CyverenBean;
 import com.cyveren.douguolite.data.bean.DspBean;
 
 import app.ad.DspClickHandler;
-import app.domain.install.InstallTracker;
+import app.download.track.InstallTracker;
+import app.util.AppUtils;
 
 /**
  * Same body as DownloadClickListener. Every click creates its own InstallTracker and sends
@@ -18,7 +19,7 @@ public final class DownloadConfirmListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        DspClickHandler.registerInstallTracking(new InstallTracker(), d.s.a.B(this.$cyverenBean.download_url), this.$cyverenBean, this.$dspBean);
+        DspClickHandler.registerInstallTracking(new InstallTracker(), app.util.AppUtils.urlToId(this.$cyverenBean.download_url), this.$cyverenBean, this.$dspBean);
     }
 
     public DownloadConfirmListener(CyverenBean cyverenBean, DspBean dspBean) {

@@ -25,11 +25,16 @@ public class DspCloseClickListener implements View.OnClickListener {
         closeView.setOnCloseListener(new AdCloseView.OnCloseListener() {
             @Override
             public void onClose() {
-                // The id is recorded before the item is removed. position is the index captured
-                // when this listener was made, not looked up at close time.
+                // The id is recorded before the item is removed.
                 AdCloseView.closedAdIds.add(dspBean.id);
-                adapter.removeItem(position);
-                adapter.a_4.d(position, 1);
+                // Rows above may have gone since this row was bound, so the ad is looked up again
+                // instead of trusting the bound position; an ad no longer listed is left alone.
+                int index = adapter.getItems().indexOf(dspBean);
+                if (index < 0) {
+                    return;
+                }
+                adapter.removeItem(index);
+                adapter.notifyItemRangeRemoved(index, 1);
             }
         });
     }

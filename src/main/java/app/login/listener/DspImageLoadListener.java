@@ -3,13 +3,20 @@ package app.login.listener;
 import com.cyveren.douguolite.data.bean.DspBean;
 import com.cyveren.douguolite.ui.page.SplashFragment;
 
+import android.graphics.drawable.Drawable;
+
 import app.ad.AdLogManager;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Both callbacks below run identical steps, so load success and failure alike log the ad and let
  * the splash continue.
  */
-public class DspImageLoadListener implements e.c.a.r.e_2 {
+public class DspImageLoadListener implements RequestListener<Drawable> {
     public final SplashFragment.AdClickListener fragmentHolder;
     public final DspBean dspBean;
 
@@ -19,7 +26,7 @@ public class DspImageLoadListener implements e.c.a.r.e_2 {
     }
 
     @Override
-    public boolean a(Object resource, Object model, e.c.a.r.j.h_2 target, e.c.a.n.a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         AdLogManager.submit(
                 dspBean,
                 0,
@@ -37,7 +44,7 @@ public class DspImageLoadListener implements e.c.a.r.e_2 {
     }
 
     @Override
-    public boolean b(e.c.a.n.t.r exception, Object model, e.c.a.r.j.h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
         AdLogManager.submit(
                 dspBean,
                 0,

@@ -13,6 +13,9 @@ public final class EllipsisCheckRunnable implements Runnable {
         // Needs a TextView that has already been laid out. Only the last line's ellipsis decides
         // whether $view is shown (0) or gone (8).
         Layout layout = this.$contentView.getLayout();
+        if (layout == null || this.$contentView.getLineCount() == 0) {
+            return;
+        }
         this.$view.setVisibility(layout.getEllipsisCount(this.$contentView.getLineCount() - 1) > 0 ? 0 : 8);
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.cyveren.douguolite.App;
 import com.kunminx.architecture.data.response.DataResult;
 
-import core.AppUtils;
+import app.util.AppUtils;
 
 public final class FavoriteResultListener implements DataResult.Result {
     public static final FavoriteResultListener INSTANCE = new FavoriteResultListener();

@@ -5,7 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.cyveren.douguolite.R;
+import com.cyveren.douguolite.data.bean.Bean;
 import com.cyveren.douguolite.data.bean.NoteBean;
 import com.cyveren.douguolite.data.bean.UserInfo;
 
@@ -13,6 +16,9 @@ import app.ad.LoginGuard;
 import app.network.api.ApiClient;
 import app.network.api.ResponseCallback;
 import app.device.info.ApiService;
+import com.kunminx.architecture.data.response.ResponseResult;
+import retrofit2.Call;
+import app.util.AppUtils;
 
 public final class FavoriteToggleListener implements View.OnClickListener {
     public final ImageView $imageView;
@@ -34,13 +40,12 @@ public final class FavoriteToggleListener implements View.OnClickListener {
             noteBean.favo_count++;
             ImageView imageView = this.$imageView;
             Context context2 = imageView.getContext();
-            Object obj = d.g.c.a.a_4;
-            imageView.setImageDrawable(d.g.c.a.c_2.b(context2, R.drawable.icon_note_favorite));
-            this.$textView.setText(d.s.a.T(this.$noteBean.favo_count));
+            imageView.setImageDrawable(ContextCompat.getDrawable(context2, R.drawable.icon_note_favorite));
+            this.$textView.setText(app.util.AppUtils.formatCount(this.$noteBean.favo_count));
             ApiClient apiClient = ApiClient.getInstance();
             // The call is stored in apiClient.addFavoriteCall and replaces any earlier one.
             // removeFavoriteCall is handled the same way below.
-            k.d_2 call = apiClient.addFavoriteCall = apiClient.retrofit.b(ApiService.class).addFavorite(this.$noteBean.id);
+            Call<ResponseResult<Bean>> call = apiClient.addFavoriteCall = apiClient.retrofit.create(ApiService.class).addFavorite(this.$noteBean.id);
             new ResponseCallback<>(call, FavoriteResultListener.INSTANCE);
         } else {
             NoteBean noteBean2 = this.$noteBean;
@@ -48,11 +53,10 @@ public final class FavoriteToggleListener implements View.OnClickListener {
             noteBean2.favo_count--;
             ImageView imageView2 = this.$imageView;
             Context context3 = imageView2.getContext();
-            Object obj2 = d.g.c.a.a_4;
-            imageView2.setImageDrawable(d.g.c.a.c_2.b(context3, R.drawable.icon_note_unfavorite));
-            this.$textView.setText(d.s.a.T(this.$noteBean.favo_count));
+            imageView2.setImageDrawable(ContextCompat.getDrawable(context3, R.drawable.icon_note_unfavorite));
+            this.$textView.setText(app.util.AppUtils.formatCount(this.$noteBean.favo_count));
             ApiClient apiClient2 = ApiClient.getInstance();
-            k.d_2 call2 = apiClient2.removeFavoriteCall = apiClient2.retrofit.b(ApiService.class).removeFavorite(this.$noteBean.id);
+            Call<ResponseResult<Bean>> call2 = apiClient2.removeFavoriteCall = apiClient2.retrofit.create(ApiService.class).removeFavorite(this.$noteBean.id);
             new ResponseCallback<>(call2, FavoriteCancelResultListener.INSTANCE);
         }
     }

@@ -15,7 +15,7 @@ public class HomeRedirectClickListener implements View.OnClickListener {
         // before HomeActivity starts.
         if (!(v.getContext() instanceof SplashActivity)) return;
         SplashActivity activity = (SplashActivity) v.getContext();
-        activity.viewModel.tabState.k(0);
+        activity.viewModel.homeEvent.setValue(0);
         Context context = activity;
         context.startActivity(new Intent(context, HomeActivity.class));
     }

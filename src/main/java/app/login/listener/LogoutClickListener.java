@@ -3,7 +3,7 @@ package app.login.listener;
 import android.view.View;
 
 import app.feed.adapter.FeedAdapter;
-import app.ui.note.NoteViewModel;
+import app.lite.core.ui.note.NoteViewModel;
 
 import e.g.a.util.SpUtils;
 
@@ -21,8 +21,11 @@ public class LogoutClickListener implements View.OnClickListener {
         // apply() writes asynchronously. After it, logoutEvent fires and then the adapter is
         // emptied, in that order.
         SpUtils.getInstance().preferences.edit().remove("NOTE_DETAIL_BEAN").apply();
-        viewModel.logoutEvent.i(Boolean.TRUE);
+        viewModel.emptyLiveData.postValue(Boolean.TRUE);
         adapter.clearItems();
+        // Nothing is left to page, so the footer row goes too.
+        adapter.hasFooter = false;
+        adapter.notifyDataSetChanged();
 
     }
 }

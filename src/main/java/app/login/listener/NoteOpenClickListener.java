@@ -15,6 +15,10 @@ public final class NoteOpenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SimpleNoteBean simpleNoteBean = this.$bean;
+        // A row bound without a note has nothing to open.
+        if (simpleNoteBean == null) {
+            return;
+        }
         // The captured view must sit in an Activity context, or this cast throws.
         Activity activity = (Activity) this.$view.getContext();
         Intent intent = new Intent(activity, NoteActivity.class);

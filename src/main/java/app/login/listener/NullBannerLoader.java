@@ -1,10 +1,19 @@
 package app.login.listener;
 
+import android.view.View;
+
 import com.stx.xhb.androidx.XBanner;
 
 /**
  * Holds no state, so the single INSTANCE is shared everywhere.
  */
-public final class NullBannerLoader implements XBanner.b_2 {
+public final class NullBannerLoader implements XBanner.OnItemClickListener {
     public static final NullBannerLoader INSTANCE = new NullBannerLoader();
+
+    /**
+     * A tap on a banner image does nothing.
+     */
+    @Override
+    public void onItemClick(XBanner banner, Object model, View view, int position) {
+    }
 }

@@ -13,12 +13,10 @@ import com.cyveren.douguolite.data.bean.UploadImageResultBean;
 import com.cyveren.douguolite.data.bean.UserBean;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.LongSerializationPolicy;
 import com.google.gson.ToNumberPolicy;
 import com.google.gson.TypeAdapterFactory;
-import com.google.gson.internal.Excluder;
-import com.google.gson.internal.sql.SqlTypesSupport;
-import com.google.gson.reflect.TypeToken;
 import com.kunminx.architecture.data.response.DataResult;
 import com.kunminx.architecture.data.response.ResponseResult;
 
@@ -26,30 +24,26 @@ import app.device.info.ApiService;
 import app.device.info.DeviceInfo;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
-import retrofit2.BuiltInConverters;
 import retrofit2.Call;
 import retrofit2.CallAdapter;
-import retrofit2.CompletableFutureCallAdapterFactory;
 import retrofit2.Converter;
-import retrofit2.DefaultCallAdapterFactory;
-import retrofit2.OptionalConverterFactory;
-import retrofit2.Platform;
 import retrofit2.Retrofit;
 
 /**
- * Holds one Retrofit built by hand from an OkHttp client with the interceptor chain, a custom
- * Gson, and explicit converter and call-adapter lists.
+ * Holds one Retrofit built from an OkHttp client with the interceptor chain, a custom Gson, and
+ * explicit converter and call-adapter lists.
  */
 public class ApiClient<T> {
     public static Long timeout = 30 * 1000L;
@@ -62,7 +56,7 @@ public class ApiClient<T> {
      * Created lazily on the first call. The constructor reads DeviceInfo.apiBaseUrl, so that must
      * be set before this is called.
      */
-    public static ApiClient getInstance() {
+    public static synchronized ApiClient getInstance() {
 
         if (instance == null) {
             instance = new ApiClient<>();
@@ -99,7 +93,7 @@ public class ApiClient<T> {
 
     public Call<ResponseResult<UserBean>> userCall;
 
-    public Call<ResponseResult<UserBean>> userCall2;
+    public Call<ResponseResult<UserBean>> userInfoCall;
 
     public Call<ResponseResult<HomeListBean>> homeListCall;
 
@@ -115,6 +109,14 @@ public class ApiClient<T> {
 
     public Call<ResponseResult<UploadImageResultBean>> uploadImageCall;
 
+    public Call<ResponseResult<Bean>> currentCall;
+
+    public Call<ResponseResult<Bean>> lastCall;
+
+    public Call<ResponseResult<Bean>> addFavoriteCall;
+
+    public Call<ResponseResult<Bean>> removeFavoriteCall;
+
 
 
     public ApiClient() {
@@ -128,12 +130,11 @@ public class ApiClient<T> {
         // DefaultInterceptor. The logger therefore never sees the changes the later interceptors
         // make.
         OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(timeout,
-                TimeUnit.SECONDS).readTimeout(timeout, TimeUnit.SECONDS).writeTimeout(timeout, TimeUnit.SECONDS)
+                TimeUnit.MILLISECONDS).readTimeout(timeout, TimeUnit.MILLISECONDS).writeTimeout(timeout, TimeUnit.MILLISECONDS)
                 .addInterceptor(logging).addInterceptor(new HeaderInterceptor()).
                         addInterceptor(new TimeoutInterceptor()).addInterceptor(new SignInterceptor())
                 .addInterceptor(new BaseUrlInterceptor()).addInterceptor(new DefaultInterceptor()).build();
 
-        Platform platform = Platform.PLATFORM;
         List<Converter.Factory> converterFactories = new ArrayList<>();
         List<CallAdapter.Factory> callAdapterFactories = new ArrayList<>();
         String baseUrl = DeviceInfo.apiBaseUrl;
@@ -153,14 +154,10 @@ public class ApiClient<T> {
 
 
 
-        Excluder excluder = Excluder.DEFAULT;
         LongSerializationPolicy longSerializationPolicy = LongSerializationPolicy.DEFAULT;
         FieldNamingPolicy fieldNamingPolicy = FieldNamingPolicy.IDENTITY;
-        HashMap instanceCreators = new HashMap<>();
         List<TypeAdapterFactory> factories = new ArrayList<TypeAdapterFactory>();
-        List<TypeAdapterFactory> hierarchyFactories = new ArrayList<TypeAdapterFactory>();
 
-        TypeToken<?> nullKeySurrogate = Gson.NULL_KEY_SURROGATE;
         // Untyped JSON numbers become Double, while fields typed Number are parsed lazily.
         ToNumberPolicy objectToNumberStrategy = ToNumberPolicy.DOUBLE;
         ToNumberPolicy numberToNumberStrategy = ToNumberPolicy.LAZILY_PARSED_NUMBER;
@@ -168,58 +165,46 @@ public class ApiClient<T> {
         // 在gson基础上包一层错误捕获
         factories.add(new NullOnErrorTypeAdapterFactory());
 
-        // factories2 is the list Gson consults. Entries are reversed so that a factory added later
-        // wins. Gson places these after its JsonElement and Object adapters but ahead of its
-        // string, number, collection and reflective adapters, so NullOnErrorTypeAdapterFactory
-        // wraps those.
-        int factoriesSize = factories.size();
-        List<TypeAdapterFactory> factories2 = new ArrayList<TypeAdapterFactory>(hierarchyFactories.size() + factoriesSize + 3);
-        factories2.addAll(factories);
-        Collections.reverse(factories2);
-
-        List<TypeAdapterFactory> reversedHierarchyFactories = new ArrayList<TypeAdapterFactory>(hierarchyFactories);
-        Collections.reverse(reversedHierarchyFactories);
-        factories2.addAll(reversedHierarchyFactories);
-
-        boolean supportsSqlTypes = SqlTypesSupport.SUPPORTS_SQL_TYPES;
-
-
-
-        // The positional arguments must match the constructor signature of the Gson version in
-        // use.
-        Gson gson = new Gson(excluder, fieldNamingPolicy, instanceCreators,
-
-                false, false, false, true, false, false, false, true, longSerializationPolicy, null, 2, 2,
-                factories, hierarchyFactories, factories2, objectToNumberStrategy, numberToNumberStrategy);
+        // Gson places registered factories after its JsonElement and Object adapters but ahead of
+        // its string, number, collection and reflective adapters, so NullOnErrorTypeAdapterFactory
+        // wraps those. The other settings are GsonBuilder's defaults.
+        GsonBuilder gsonBuilder = new GsonBuilder().setFieldNamingPolicy(fieldNamingPolicy)
+                .setLongSerializationPolicy(longSerializationPolicy)
+                .setObjectToNumberStrategy(objectToNumberStrategy).setNumberToNumberStrategy(numberToNumberStrategy);
+        for (TypeAdapterFactory factory : factories) {
+            gsonBuilder.registerTypeAdapterFactory(factory);
+        }
+        Gson gson = gsonBuilder.create();
 
         // BuiltInConverters goes ahead of this factory, so ResponseBody, Void and Unit return
         // types are handled before ResultConverterFactory.
         converterFactories.add(new ResultConverterFactory(gson));
-        Executor callbackExecutor = platform.defaultCallbackExecutor();
-        List<CallAdapter.Factory> adapterFactories = new ArrayList<>(callAdapterFactories);
-        DefaultCallAdapterFactory defaultCallAdapterFactory = new DefaultCallAdapterFactory(callbackExecutor);
-        // Adds CompletableFuture support only when Java 8 types exist, and keeps the default
-        // adapter last.
-        List<CallAdapter.Factory> realAdapterList = platform.hasJava8Types
-                ? Arrays.asList(new CallAdapter.Factory[]{CompletableFutureCallAdapterFactory.INSTANCE, defaultCallAdapterFactory})
-                : Collections.singletonList(defaultCallAdapterFactory);
-        adapterFactories.addAll(realAdapterList);
-        // Capacity is 1 built-in converter, plus the custom ones, plus 1 Optional factory on Java
-        // 8. With one custom converter that gives 3.
-        int i = 1 + (platform.hasJava8Types ? 1 : 0);
-        int size = converterFactories.size() + i;
-        List<Converter.Factory> converterFactories2 = new ArrayList<>(size);
-        converterFactories2.add(new BuiltInConverters());
-        converterFactories2.addAll(converterFactories);
-
-        List<Converter.Factory> platformConverters = platform.hasJava8Types
-                ? Collections.singletonList(OptionalConverterFactory.INSTANCE)
-                : Collections.emptyList();
-        converterFactories2.addAll(platformConverters);
-        List<CallAdapter.Factory> newAdapters = Collections.unmodifiableList(adapterFactories);
-        List<Converter.Factory> newConverters = Collections.unmodifiableList(converterFactories2);
+        // Callbacks are delivered on the main thread, as Retrofit's Android platform does.
+        Executor callbackExecutor = new MainThreadExecutor();
+        // Retrofit.Builder puts its built-in converters first and its platform call adapters
+        // (the default one last) after these lists.
+        Retrofit.Builder builder = new Retrofit.Builder().client(okHttpClient).baseUrl(httpUrl)
+                .callbackExecutor(callbackExecutor);
+        for (Converter.Factory factory : converterFactories) {
+            builder.addConverterFactory(factory);
+        }
+        for (CallAdapter.Factory factory : callAdapterFactories) {
+            builder.addCallAdapterFactory(factory);
+        }
         // false turns off eager validation, so each ApiService method is checked on its first use.
-        retrofit = new Retrofit(okHttpClient, httpUrl, newConverters, newAdapters, callbackExecutor, false);
+        retrofit = builder.validateEagerly(false).build();
+    }
+
+    /**
+     * Posts each callback to the main looper.
+     */
+    static class MainThreadExecutor implements Executor {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
     }
 
     /**
@@ -229,18 +214,18 @@ public class ApiClient<T> {
     public void requestBundle(String jsonData, DataResult.Result<Bean> callback) {
         HashMap<String, Object> bundleBody = new HashMap<>();
         bundleBody.put("bundle", jsonData);
-        bundleCall = retrofit.create(ApiService.class).postBundle(bundleBody);
+        bundleCall = retrofit.create(ApiService.class).postLogs(bundleBody);
         new ResponseCallback<>(bundleCall, callback);
     }
 
     public void requestReport(String url, DataResult.Result<Bean> callback) {
         // "report_url" is the String tag value that HeaderInterceptor compares against.
-        reportCall = retrofit.create(ApiService.class).report(url, "report_url");
+        reportCall = retrofit.create(ApiService.class).fetchUrl(url, "report_url");
         new ResponseCallback<>(reportCall, null);
     }
 
     public void requestById(int id, DataResult.Result<Bean> callback) {
-        beanCall3 = retrofit.create(ApiService.class).getById(id);
+        beanCall3 = retrofit.create(ApiService.class).agreeAgreement(id);
         new ResponseCallback<>(beanCall3, null);
     }
 }

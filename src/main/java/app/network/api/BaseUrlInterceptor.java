@@ -43,7 +43,7 @@ public class BaseUrlInterceptor implements Interceptor {
                 urlType = DeviceInfo.tdApiUrl;
             } else if ("dgapi".equals(originalUrl)) {
                 String apiUrl = DeviceInfo.apiBaseUrl;
-                urlType = "https://api.cookbook.example/";
+                urlType = DeviceInfo.dgApiUrl;
             } else {
                 return chain.proceed(request);
             }

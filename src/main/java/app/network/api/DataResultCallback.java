@@ -34,6 +34,9 @@ public abstract class DataResultCallback<T> implements Callback<T> {
         // reports failure with the HTTP message and a null result.
         if (response.body() == null) {
             ResponseStatus status = new ResponseStatus(response.message(), "", false, null);
+            // No envelope arrived: a "fail" one with the HTTP message stands in, so callers can
+            // read getResponseResult().getMessage() on every failure.
+            status.setResponseResult(new ResponseResult<>("fail", response.message(), null));
             DataResult.Result callback = ((ResponseCallback.ApiRequestCallback<T>) this).callback;
             if (callback != null) {
                 callback.onResult(new DataResult<>(null, status));
@@ -103,7 +106,7 @@ public abstract class DataResultCallback<T> implements Callback<T> {
                     errMsg = "网络错误";
                     break;
             }
-        } else if (throwable instanceof e.f.c.s ||
+        } else if (throwable instanceof com.google.gson.JsonParseException ||
                 throwable instanceof JSONException ||
                 throwable instanceof ParseException) {
             status.setCode("1001"); // 设置错误码
@@ -123,6 +126,8 @@ public abstract class DataResultCallback<T> implements Callback<T> {
         if (errMsg != null) {
             status.setMessage(errMsg);
         }
+        // As for a missing body above: a "fail" envelope carrying the message.
+        status.setResponseResult(new ResponseResult<>("fail", status.getMessage(), null));
 
         // 将数据进行回调
         DataResult.Result callback = ((ResponseCallback.ApiRequestCallback<T>) this).callback;

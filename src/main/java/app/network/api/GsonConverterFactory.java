@@ -3,10 +3,10 @@ package app.network.api;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import e.f.c.j_2;
+import com.google.gson.Gson;
 
-import k.h_2;
-import k.z;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -14,13 +14,13 @@ import okhttp3.ResponseBody;
 /**
  * gson 解析
  */
-public class GsonConverterFactory extends h_2.a {
-    public final j_2 gson;
+public class GsonConverterFactory extends Converter.Factory {
+    public final Gson gson;
 
     /**
      * A null gson is rejected here, so every converter built below receives a non-null instance.
      */
-    public GsonConverterFactory(j_2 gson) {
+    public GsonConverterFactory(Gson gson) {
         if (gson == null) {
             throw new NullPointerException("gson == null");
         }
@@ -28,8 +28,8 @@ public class GsonConverterFactory extends h_2.a {
     }
 
     @Override
-    public h_2<?, RequestBody> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations,
-                                 z retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations,
+                                 Retrofit retrofit) {
         return new GsonResponseBodyConverter<>(gson, type);
     }
 
@@ -38,7 +38,7 @@ public class GsonConverterFactory extends h_2.a {
      * cached.
      */
     @Override
-    public h_2<ResponseBody, ?> b(Type type, Annotation[] annotations, z retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
 
         GsonResponseBodyConverter<?> gsonResponseBodyConverter = new GsonResponseBodyConverter<>(gson, type);
 

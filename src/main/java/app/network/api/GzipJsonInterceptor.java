@@ -4,9 +4,9 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-import j.d_2;
-import j.f_2;
-import j.l_2;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.GzipSource;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -35,16 +35,16 @@ public abstract class GzipJsonInterceptor implements Interceptor {
         boolean hasBody = true;
         if (responseBody != null) {
             long contentLength = responseBody.contentLength();
-            f_2 source = responseBody.source();
-            source.m(Long.MAX_VALUE);
+            BufferedSource source = responseBody.source();
+            source.request(Long.MAX_VALUE);
             String s;
-            d_2 buffer = source.d();
+            Buffer buffer = source.getBuffer();
             // For gzip, gzipSource reads from a clone of buffer, and buffer is then refilled from
             // gzipSource.
             if ("gzip".equals(response.headers().get("Content-Encoding"))) {
-                l_2 gzipSource = new l_2(buffer.clone());
-                buffer = new d_2();
-                buffer.f(gzipSource);
+                GzipSource gzipSource = new GzipSource(buffer.clone());
+                buffer = new Buffer();
+                buffer.writeAll(gzipSource);
             }
             Charset charset = StandardCharsets.UTF_8;
             MediaType contentType = responseBody.contentType();
@@ -60,7 +60,7 @@ public abstract class GzipJsonInterceptor implements Interceptor {
                 hasBody = false;
             }
             if (hasBody) {
-                s = buffer.clone().L(charset);
+                s = buffer.clone().readString(charset);
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(s);

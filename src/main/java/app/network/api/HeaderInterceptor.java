@@ -1,7 +1,8 @@
 package app.network.api;
 
 import app.device.info.DeviceInfo;
-import support.utils.AppUtils;
+import app.util.AppUtils;
+import e.g.a.util.Logger;
 
 import java.io.IOException;
 
@@ -59,7 +60,9 @@ public class HeaderInterceptor implements Interceptor {
 
         // Values such as ssid or carrier that can hold non-ASCII text fall under the same ASCII
         // rule.
-        if (AppUtils.shouldSendDeviceHeaders()) {
+        // A device value that OkHttp rejects (null or non-ASCII) ends the device headers there
+        // instead of crashing the call on OkHttp's thread.
+        if (AppUtils.isPrivacyAgreed()) try {
             mBuilder.addHeader("mac", DeviceInfo.macAddress);
             mBuilder.addHeader("imei", DeviceInfo.imei);
             mBuilder.addHeader("device", DeviceInfo.model);
@@ -97,7 +100,9 @@ public class HeaderInterceptor implements Interceptor {
             // bootmark and updatemark are always sent empty.
             mBuilder.addHeader("bootmark", "");
             mBuilder.addHeader("updatemark", "");
-            mBuilder.addHeader("is-hmos", "" + DeviceInfo.harmonyOs);
+            mBuilder.addHeader("is-hmos", "" + DeviceInfo.isHarmony);
+        } catch (RuntimeException e) {
+            Logger.printError(e);
         }
 
 

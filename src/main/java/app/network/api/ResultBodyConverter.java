@@ -27,7 +27,6 @@ public class ResultBodyConverter<T> implements Converter {
     public Object convert(Object value) throws IOException {
         String bodyStr = ((ResponseBody) value).string();
 
-        Response responseDto = gson.fromJson(bodyStr, Response.class);
         Object responseResult = gson.fromJson(bodyStr, type);
         return responseResult;
     }

@@ -8,7 +8,7 @@ import app.common.request.RequestParams;
 import app.device.info.DeviceInfo;
 import com.cyveren.douguolite.data.bean.NameValuePair;
 import com.cyveren.douguolite.data.bean.UserInfo;
-import support.utils.AppUtils;
+import app.util.AppUtils;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

@@ -25,7 +25,7 @@ public class AvatarPickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String source = "" + activity.vs;
-        Intent intent = new Intent(activity.context, PickPhotoActivity.class);
+        Intent intent = new Intent(activity.activity, PickPhotoActivity.class);
         intent.putExtra("SELECT_ITEM_SIZE", 1);
         intent.putExtra("MAX_SELECT_TOTAL_SIZE", -1);
         intent.putExtra("SHOW_CAMERA", true);

@@ -10,7 +10,7 @@ import com.cyveren.douguolite.ui.activity.SettingInfoActivity;
 import com.cyveren.douguolite.ui.widget.UserPhotoWidget;
 import com.kunminx.architecture.data.response.DataResult;
 
-import common.AppUtils;
+import app.util.AppUtils;
 import e.g.a.util.DeferredActivityRunnable;
 
 /**

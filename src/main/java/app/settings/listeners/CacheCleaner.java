@@ -27,18 +27,18 @@ public final class CacheCleaner implements Runnable {
     public final void run() {
         try {
             // 清理图片磁盘缓存，必须在后台线程执行
-            e.c.a.b_2 glide = e.c.a.b_2.b(activity.context);
-            if (!e.c.a.t.j_2.h()) {
+            com.bumptech.glide.Glide glide = com.bumptech.glide.Glide.get(activity.activity);
+            if (!com.bumptech.glide.util.Util.isOnBackgroundThread()) {
                 throw new IllegalArgumentException("You must call this method on a background thread");
             }
-            glide.h.g.a().clear();
+            glide.clearDiskCache();
             // Sampled before anything is deleted, so the reported size is what gets freed.
-            long size = activity.getCacheSize() + 0L;
+            long size = activity.calculateCacheSize() + 0L;
             String path = Environment.getExternalStorageDirectory().toString() + "/examplechef/temp/"
                     + activity.getApplicationContext().getPackageName() + "/examplechefrecipe.apk";
             File apkFile = new File(path);
             // The total is the cache size plus the apk at the temp path.
-            long totalSize = size + d.s.a.I(apkFile);
+            long totalSize = size + app.util.AppUtils.getFileSize(apkFile);
             String sizeText = "0M";
             try {
                 Object[] args = new Object[1];
@@ -48,18 +48,18 @@ public final class CacheCleaner implements Runnable {
                 args[0] = totalSize / unit / unit;
                 sizeText = String.format("%dM", Arrays.copyOf(args, 1));
             } catch (Exception ex) {
-                e.g.a.g.i_2.e(ex);
+                e.g.a.util.Logger.printError(ex);
             }
             HashMap<String, String> map = new HashMap<>();
             // Reported under "CACHE_CLEANED", with the freed size as "SIZE".
             map.put("SIZE", sizeText);
-            d.s.a.r0(App.instance, "CACHE_CLEANED", map);
+            app.util.AppUtils.trackEvent(App.instance, "CACHE_CLEANED", map);
             if (apkFile.exists()) {
                 apkFile.delete();
             }
-            d.s.a.N(activity.context);
+            app.util.AppUtils.getVideoCacheProxy(activity.activity);
             // 删除缓存目录下的文件，遇到删除失败即停止
-            File[] files = d.s.a.c.g.a.listFiles();
+            File[] files = app.util.AppUtils.getVideoCacheProxy(activity.activity).cacheRoot.listFiles();
             if (files != null) {
                 for (int i = 0; i < files.length; i++) {
                     File file = files[i];
@@ -69,10 +69,10 @@ public final class CacheCleaner implements Runnable {
                 }
             }
         } catch (Exception ex) {
-            e.g.a.g.i_2.e(ex);
+            e.g.a.util.Logger.printError(ex);
         }
         // Posted outside the try, so the toast and the re-enabled view come back even if a step
         // threw.
-        App.handler.post(new CacheClearToastRunnable(activity, view));
+        App.mainHandler.post(new CacheClearToastRunnable(activity, view));
     }
 }

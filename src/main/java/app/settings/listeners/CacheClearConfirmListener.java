@@ -28,6 +28,6 @@ public final class CacheClearConfirmListener implements DialogInterface.OnClickL
         view.setEnabled(false);
         view.setEnabled(false);
         // Cleaning runs on the background queue with no delay.
-        GlobalLogQueueHolder.execute(new CacheCleaner(activity, view), 0L);
+        GlobalLogQueueHolder.globalLogQueue.postDelayedTask(new CacheCleaner(activity, view), 0L);
     }
 }

@@ -26,13 +26,13 @@ public final class CacheClearToastRunnable implements Runnable {
     public final void run() {
         try {
             if (!activity.destroyed) {
-                e.g.a.b_2.P(activity.context, "缓存已清理", 0);
+                app.util.AppUtils.showToast(activity.activity, "缓存已清理", 0);
                 view.setEnabled(true);
                 // 重新计算并显示缓存大小
-                GlobalLogQueueHolder.execute(new CacheSizeCalculator(activity), 0L);
+                GlobalLogQueueHolder.globalLogQueue.postDelayedTask(new CacheSizeCalculator(activity), 0L);
             }
         } catch (Exception ex) {
-            e.g.a.g.i_2.e(ex);
+            e.g.a.util.Logger.printError(ex);
         }
     }
 }

@@ -24,14 +24,14 @@ public final class CacheSizeCalculator implements Runnable {
         String size;
         try {
             Object[] args = new Object[1];
-            long cacheSize = activity.getCacheSize();
+            long cacheSize = activity.calculateCacheSize();
             long unit = 1024;
             args[0] = cacheSize / unit / unit;
             size = String.format("%dM", Arrays.copyOf(args, 1));
         } catch (Exception ex) {
-            e.g.a.g.i_2.e(ex);
+            e.g.a.util.Logger.printError(ex);
             size = "0M";
         }
-        App.handler.post(new CacheSizeUpdater(activity, size));
+        App.mainHandler.post(new CacheSizeUpdater(activity, size));
     }
 }

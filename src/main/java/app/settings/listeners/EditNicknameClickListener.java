@@ -44,7 +44,7 @@ public class EditNicknameClickListener implements View.OnClickListener {
             public void onClick(View v) {
                 activity.signatureText.setText(activity.signatureEdit.getText().toString().trim());
                 activity.containerLayout.setVisibility(View.GONE);
-                d.s.a.V(activity.signatureEdit);
+                app.util.AppUtils.hideKeyboard(activity.signatureEdit);
             }
         });
         activity.signatureEdit.addTextChangedListener(new SimpleTextWatcher() {
@@ -64,7 +64,7 @@ public class EditNicknameClickListener implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 activity.containerLayout.setVisibility(View.GONE);
-                d.s.a.V(activity.signatureEdit);
+                app.util.AppUtils.hideKeyboard(activity.signatureEdit);
             }
         });
     }

@@ -2,7 +2,7 @@ package app.settings.listeners;
 
 import com.cyveren.douguolite.ui.activity.HomeActivity;
 
-public final class HomeStateObserver implements d.p.u {
+public final class HomeStateObserver implements androidx.lifecycle.Observer {
 
   public final HomeActivity activity;
 
@@ -11,7 +11,7 @@ public final class HomeStateObserver implements d.p.u {
   }
 
   @Override
-  public final void d(Object o) {
+  public final void onChanged(Object o) {
       // The emitted value must be an Integer, which is passed to selectItem unchanged.
       Integer it = (Integer) o;
       activity.selectItem(it);

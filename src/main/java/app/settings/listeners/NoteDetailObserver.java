@@ -2,9 +2,12 @@ package app.settings.listeners;
 
 import android.text.TextUtils;
 
+import androidx.lifecycle.Observer;
+
 import com.cyveren.douguolite.data.bean.NoteBean;
 import com.cyveren.douguolite.data.bean.NoteDetailBean;
 import com.cyveren.douguolite.ui.activity.NoteActivity;
+import com.cyveren.douguolite.ui.activity.NoteListTypeToken;
 import com.cyveren.douguolite.ui.page.adapter.NoteAdapter;
 import com.kunminx.architecture.data.response.DataResult;
 
@@ -16,7 +19,7 @@ import e.g.a.util.JsonUtils;
 import e.g.a.util.Logger;
 import e.g.a.util.SpUtils;
 
-public final class NoteDetailObserver implements d.p.u {
+public final class NoteDetailObserver implements Observer {
 
   public final NoteActivity activity;
 
@@ -25,22 +28,29 @@ public final class NoteDetailObserver implements d.p.u {
   }
 
   @Override
-  public final void d(Object o) {
+  public final void onChanged(Object o) {
     DataResult result = (DataResult) o;
     if (!result.getResponseStatus().isSuccess()) {
       // On failure, show the error state only when nothing is listed yet. Otherwise keep the list
       // and set pendingRefresh.
       if (activity.adapter.isEmpty()) {
-        activity.viewModel.errorState.k(Boolean.TRUE);
+        activity.viewModel4.errorLiveData.setValue(Boolean.TRUE);
       } else {
         activity.adapter.pendingRefresh = true;
-        activity.adapter.a_4.c(activity.adapter.e() - 1, 1);
+        activity.adapter.notifyItemRangeChanged(activity.adapter.getItemCount() - 1, 1);
       }
     } else {
       NoteDetailBean noteDetailBean  = (NoteDetailBean) result.getResult();
+      // A success without a note is shown like a failure.
+      if (noteDetailBean == null || noteDetailBean.note == null) {
+        if (activity.adapter.isEmpty()) {
+          activity.viewModel4.errorLiveData.setValue(Boolean.TRUE);
+        }
+        return;
+      }
       // The cached note list puts this note first and holds each id once. Any earlier copy with
       // the same id is removed before inserting.
-      ArrayList<NoteBean> noteDetailBeans = (ArrayList<NoteBean>) SpUtils.getInstance().getObject("NOTE_DETAIL_BEAN", new NoteListTypeToken().b);
+      ArrayList<NoteBean> noteDetailBeans = (ArrayList<NoteBean>) SpUtils.getInstance().getObject("NOTE_DETAIL_BEAN", new NoteListTypeToken().getType());
       // A missing cache starts as an empty list.
       if (noteDetailBeans == null) {
         noteDetailBeans = new ArrayList<>();
@@ -62,23 +72,25 @@ public final class NoteDetailObserver implements d.p.u {
         Logger.printError(e);
       }
 
-      activity.viewModel.detailResult.k(noteDetailBean);
+      activity.viewModel4.detailLiveData.setValue(noteDetailBean);
       activity.adapter.detailLoaded = true;
       // The index in viewTypes is used as the item position. The old TYPE_NOTE_LEFT row is removed
       // first so repeated loads never duplicate it, and the same applies to TYPE_NOTE_SINGLE.
-      if (activity.adapter.viewTypes.contains(NoteAdapter.TYPE_NOTE_LEFT)) {
-        activity.adapter.removeItem(activity.adapter.viewTypes.indexOf(NoteAdapter.TYPE_NOTE_LEFT));
+      if (activity.adapter.viewTypes.contains(NoteAdapter.TYPE_NOTE_HEADER)) {
+        activity.adapter.removeItem(activity.adapter.viewTypes.indexOf(NoteAdapter.TYPE_NOTE_HEADER));
       }
-      activity.adapter.addItem(noteDetailBean.note, NoteAdapter.TYPE_NOTE_LEFT, -1);
-      if (activity.adapter.viewTypes.contains(NoteAdapter.TYPE_NOTE_SINGLE)) {
-        activity.adapter.removeItem(activity.adapter.viewTypes.indexOf(NoteAdapter.TYPE_NOTE_SINGLE));
+      activity.adapter.addItem(noteDetailBean.note, NoteAdapter.TYPE_NOTE_HEADER, -1);
+      if (activity.adapter.viewTypes.contains(NoteAdapter.TYPE_NOTE_BODY)) {
+        activity.adapter.removeItem(activity.adapter.viewTypes.indexOf(NoteAdapter.TYPE_NOTE_BODY));
       }
-      activity.adapter.addItem(noteDetailBean.note, NoteAdapter.TYPE_NOTE_SINGLE, -1);
+      activity.adapter.addItem(noteDetailBean.note, NoteAdapter.TYPE_NOTE_BODY, -1);
       // The commercial item is optional and is added only when present.
       if (noteDetailBean.commercial != null) {
         activity.adapter.addItem(noteDetailBean.commercial, FeedAdapter.TYPE_DSP_BIG, -1);
       }
       activity.adapter.isError = false;
+      // The rows above changed without a notify; the list is redrawn before the related notes load.
+      activity.adapter.notifyDataSetChanged();
       // Paging is re-enabled and the feed is fetched only after the detail rows are in place.
       activity.scrollListener.canLoadMore = true;
       activity.loadNotes();

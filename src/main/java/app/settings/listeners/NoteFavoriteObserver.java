@@ -1,10 +1,12 @@
 package app.settings.listeners;
 
+import androidx.lifecycle.Observer;
+
 import com.cyveren.douguolite.data.bean.NoteFavoriteListBean;
 import com.cyveren.douguolite.ui.activity.NoteFavoriteListActivity;
 import com.kunminx.architecture.data.response.DataResult;
 
-public final class NoteFavoriteObserver implements d.p.u {
+public final class NoteFavoriteObserver implements Observer {
 
   public final NoteFavoriteListActivity activity;
 
@@ -13,25 +15,32 @@ public final class NoteFavoriteObserver implements d.p.u {
   }
 
   @Override
-  public final void d(Object o) {
+  public final void onChanged(Object o) {
     DataResult result = (DataResult) o;
     // Only the first page, at offset 0, sets the loading state, whatever the result.
     if (activity.offset == 0) {
-      activity.viewModel.loadingState.k(Boolean.TRUE);
+      activity.viewModel6.loadMoreLiveData.setValue(Boolean.TRUE);
+      // The first page ends the refresh, so the list takes touches again and the spinner stops.
+      activity.viewModel6.refreshLiveData.setValue(Boolean.FALSE);
     }
     if (!result.getResponseStatus().isSuccess()) {
       if (activity.adapter.isEmpty()) {
-        activity.viewModel.errorState.k(Boolean.TRUE);
+        activity.viewModel6.errorLiveData.setValue(Boolean.TRUE);
       } else {
         activity.adapter.pendingRefresh = true;
-        activity.adapter.a_4.c(activity.adapter.e() - 1, 1);
+        activity.adapter.notifyItemRangeChanged(activity.adapter.getItemCount() - 1, 1);
       }
     } else {
       NoteFavoriteListBean noteFavoriteListBean = (NoteFavoriteListBean) result.getResult();
+      // A first page (also after a pull to refresh) replaces the rows listed so far.
+      if (activity.offset == 0) {
+        activity.adapter.clearItems();
+        activity.viewModel6.emptyLiveData.setValue(Boolean.FALSE);
+      }
       // An empty first page shows the empty text and forces end to 1, so paging stops below.
       if (activity.offset == 0 && noteFavoriteListBean.notes.size() == 0) {
         activity.adapter.emptyText = "暂无数据";
-        activity.viewModel.emptyState.k(Boolean.TRUE);
+        activity.viewModel6.emptyLiveData.setValue(Boolean.TRUE);
         ((NoteFavoriteListBean) result.getResult()).end = 1;
       }
       // The offset advances even for an empty page.

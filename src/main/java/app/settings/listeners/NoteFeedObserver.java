@@ -1,10 +1,12 @@
 package app.settings.listeners;
 
+import androidx.lifecycle.Observer;
+
 import com.cyveren.douguolite.data.bean.NoteDetailBean;
 import com.cyveren.douguolite.ui.activity.NoteActivity;
 import com.kunminx.architecture.data.response.DataResult;
 
-public final class NoteFeedObserver implements d.p.u {
+public final class NoteFeedObserver implements Observer {
 
   public final NoteActivity activity;
 
@@ -13,16 +15,16 @@ public final class NoteFeedObserver implements d.p.u {
   }
 
   @Override
-  public final void d(Object o) {
+  public final void onChanged(Object o) {
     DataResult result = (DataResult) o;
     // Failure handling matches NoteDetailObserver: the error state appears only when the list is
     // empty.
     if (!result.getResponseStatus().isSuccess()) {
       if (activity.adapter.isEmpty()) {
-        activity.viewModel.errorState.k(Boolean.TRUE);
+        activity.viewModel4.errorLiveData.setValue(Boolean.TRUE);
       } else {
         activity.adapter.pendingRefresh = true;
-        activity.adapter.a_4.c(activity.adapter.e() - 1, 1);
+        activity.adapter.notifyItemRangeChanged(activity.adapter.getItemCount() - 1, 1);
       }
     } else {
       // The offset advances by one page per successful load, so with pageSize 20 it goes from 0 to

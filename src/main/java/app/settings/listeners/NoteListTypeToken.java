@@ -7,5 +7,5 @@ import java.util.ArrayList;
 /**
  * 笔记列表
  */
-public final class NoteListTypeToken extends e.f.c.f0.a<ArrayList<NoteBean>> {
+public final class NoteListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<NoteBean>> {
 }

@@ -7,8 +7,7 @@ import com.cyveren.douguolite.data.bean.UserBean;
 import com.cyveren.douguolite.ui.activity.SettingInfoActivity;
 import com.kunminx.architecture.data.response.DataResult;
 
-import app.util.LoadingUtils;
-import common.AppUtils;
+import app.util.AppUtils;
 import e.g.a.util.Logger;
 
 public class ProfileUpdateCallback implements DataResult.Result<UserBean> {
@@ -23,7 +22,7 @@ public class ProfileUpdateCallback implements DataResult.Result<UserBean> {
     try {
       // Loading is hidden on both outcomes before any toast is shown.
       if (!result.getResponseStatus().isSuccess()) {
-        LoadingUtils.hideLoading();
+        AppUtils.dismissProgress();
         // An empty server message falls back to a generic failure text.
         if (TextUtils.isEmpty(result.getResponseStatus().getResponseResult().getMessage())) {
           AppUtils.showToast(activity.activity, "上传失败，请稍后重试", Toast.LENGTH_SHORT);
@@ -31,15 +30,21 @@ public class ProfileUpdateCallback implements DataResult.Result<UserBean> {
           AppUtils.showToast(activity.activity, result.getResponseStatus().getResponseResult().getMessage(), Toast.LENGTH_SHORT);
         }
       } else {
-        LoadingUtils.hideLoading();
+        AppUtils.dismissProgress();
         // On success a non-empty server message replaces the default success text.
         if (!TextUtils.isEmpty(result.getResponseStatus().getResponseResult().getMessage())) {
           AppUtils.showToast(activity.activity, result.getResponseStatus().getResponseResult().getMessage(), Toast.LENGTH_LONG);
         } else {
           AppUtils.showToast(activity.activity, "资料修改成功", Toast.LENGTH_LONG);
         }
+        // The saved profile comes back: it is stored at once, so Settings shows it on return.
+        if (result.getResult() != null) {
+          com.cyveren.douguolite.data.bean.UserInfo.getInstance().save(result.getResult());
+          // introduction is kept in memory only (UserInfo does not store it).
+          com.cyveren.douguolite.data.bean.UserInfo.getInstance().getUserBean().introduction = result.getResult().introduction;
+        }
         // saveSuccess is set before the page closes.
-        activity.viewModel.saveSuccess.i(Boolean.TRUE);
+        activity.viewModel.reloadLiveData.postValue(Boolean.TRUE);
         activity.finish();
       }
     } catch (Exception e) {

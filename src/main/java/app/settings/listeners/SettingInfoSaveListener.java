@@ -11,8 +11,7 @@ import java.util.HashMap;
 import app.device.info.ApiService;
 import app.network.api.ApiClient;
 import app.network.api.ResponseCallback;
-import app.util.LoadingUtils;
-import common.AppUtils;
+import app.util.AppUtils;
 
 /**
  * 设置用户信息页面保存点击监听器
@@ -67,16 +66,22 @@ public class SettingInfoSaveListener implements View.OnClickListener{
           params.put("job_id", activity.profession.id);
         }
       }
+      // The signature (introduction) edited in the overlay; a missing one counts as empty.
+      String introduction = activity.signatureText.getText().toString().trim();
+      String oldIntroduction = activity.userInfo.getUserBean().introduction == null ? "" : activity.userInfo.getUserBean().introduction;
+      if (!TextUtils.equals(introduction, oldIntroduction)) {
+        params.put("introduction", introduction);
+      }
       // With no changes the page closes without a request.
       if (params.size() <= 0) {
         activity.finish();
       } else {
         // ProfileUpdateCallback hides this loading indicator on both outcomes.
-        LoadingUtils.showLoading(activity.activity, false);
+        AppUtils.showProgress(activity.activity, false);
         ApiClient apiClient = ApiClient.getInstance();
         ProfileUpdateCallback callback = new ProfileUpdateCallback(activity);
-        apiClient.call = apiClient.retrofit.b(ApiService.class).editProfile(params);
-        new ResponseCallback<>(apiClient.call, callback);
+        apiClient.userCall = apiClient.retrofit.create(ApiService.class).editProfile(params);
+        new ResponseCallback<>(apiClient.userCall, callback);
       }
     }
   }

@@ -19,8 +19,8 @@ public class ShowPrimaryPickerListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (d.s.a.h0(activity.context)) {
-            d.s.a.U(activity.context);
+        if (app.util.AppUtils.isContextAlive(activity.activity)) {
+            app.util.AppUtils.hideKeyboard(activity.activity);
         }
         activity.genderPicker.show();
     }

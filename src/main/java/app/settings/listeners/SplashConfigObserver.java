@@ -10,12 +10,12 @@ import e.g.a.util.SpUtils;
  * 开屏配置监听器
  * 作用：更新并保存开屏静默时长
  */
-public final class SplashConfigObserver implements d.p.u {
+public final class SplashConfigObserver implements androidx.lifecycle.Observer {
 
   public static final SplashConfigObserver INSTANCE = new SplashConfigObserver();
 
   @Override
-  public final void d(Object o) {
+  public final void onChanged(Object o) {
     // Every emitted value must be a DataResult, or the cast fails.
     DataResult result = (DataResult) o;
     if (result.getResponseStatus().isSuccess()) {

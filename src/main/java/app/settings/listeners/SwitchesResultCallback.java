@@ -35,6 +35,6 @@ public class SwitchesResultCallback implements DataResult.Result<SwitchesBean> {
             activity.switchStates = UserInfo.getInstance().getMsgSwitch();
         }
         activity.refreshSwitchIcons();
-        d.s.a.A();
+        app.util.AppUtils.dismissProgress();
     }
 }

@@ -173,12 +173,12 @@ public class AdItemBinding extends AdItemBindingBase {
         // Mask 12 means ad data changed or a full rebind. Every ad view and both includes receive
         // the same DspBean, which may be null.
         if ((dirtyFlags & 12L) != 0L) {
-            d.s.a.O0(this.root, dspBean, null);
+            app.util.AppUtils.bindDspContainer(this.root, dspBean, null);
             this.promptBinding.setDspBean(dspBean);
             this.closeBinding.setDspBean(dspBean);
-            d.s.a.L0(this.adLabel, dspBean);
-            d.s.a.M0(this.adImage, dspBean, 0);
-            d.s.a.K0(this.adText, dspBean);
+            app.util.AppUtils.bindDspActionText(this.adLabel, dspBean);
+            app.util.AppUtils.bindDspImage(this.adImage, dspBean, 0);
+            app.util.AppUtils.bindDspText(this.adText, dspBean);
         }
 
         // Mask 10 means the ad item changed or a full rebind; only the close include takes it.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.state.NoteItem;
+import appkit.main.core.ui.viewmodel.NoteViewModel;
 
 /**
  * Base for bindings that show a NoteItem's image next to a cancel view. Only the image view is
@@ -24,5 +24,5 @@ public abstract class BaseCancelBinding extends ViewDataBinding {
   @Nullable
   public final ImageView imageView;
   @Nullable
-  public NoteItem item;
+  public NoteViewModel item;
 }

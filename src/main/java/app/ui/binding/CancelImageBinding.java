@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 
 import com.cyveren.douguolite.R;
 
-import app.state.NoteItem;
+import appkit.main.core.ui.viewmodel.NoteViewModel;
 
 /**
  * Binds a NoteItem's imageUrl LiveData into imageView. It keeps observing that LiveData, so a
@@ -51,7 +51,7 @@ public class CancelImageBinding extends BaseCancelBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    NoteItem item = this.item;
+    NoteViewModel item = this.item;
     // 0x7 covers bit 0x1 (the URL LiveData changed), 0x2 (new item) and 0x4 (full rebind).
     final boolean dirtyFlagsItemUrlEmpty = (dirtyFlags & 0x7L) != 0;
     String itemUrl = null;
@@ -61,7 +61,7 @@ public class CancelImageBinding extends BaseCancelBinding {
       LiveData url;
 
       if (item != null) {
-        url = item.imageUrl;
+        url = item.text;
       } else {
         url = null;
       }
@@ -75,14 +75,14 @@ public class CancelImageBinding extends BaseCancelBinding {
     }
     // Bit 0x1 is excluded, so this step runs only for a new item or a full rebind.
     if ((dirtyFlags & 0x6L) != 0) {
-      d.s.a.f(image);
+      app.util.AppUtils.bindImageView(image);
     }
     // Any of the three bits reloads the image with a transparent placeholder. itemUrl stays null
     // when the item or its LiveData is null.
     if (dirtyFlagsItemUrlEmpty) {
       ImageView view = imageView;
-      ((e.c.a.h_2) e.c.a.b_2.e(view.getContext()).m(itemUrl).i(R.color.bg_transparent))
-        .z(view);
+      ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(view.getContext()).load(itemUrl).placeholder(R.color.bg_transparent))
+        .into(view);
     }
 
 
@@ -92,12 +92,12 @@ public class CancelImageBinding extends BaseCancelBinding {
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
-        return onChangeItemImageUrl((d.p.t) object, fieldId);
+        return onChangeItemImageUrl((androidx.lifecycle.MutableLiveData) object, fieldId);
     }
     return false;
   }
 
-  private boolean onChangeItemImageUrl(d.p.t ItemImageUrl, int fieldId) {
+  private boolean onChangeItemImageUrl(androidx.lifecycle.MutableLiveData ItemImageUrl, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         mDirtyFlags |= 0x1L;
@@ -111,7 +111,7 @@ public class CancelImageBinding extends BaseCancelBinding {
   public boolean setVariable(int variableId, @Nullable Object bean) {
     boolean handled;
     if (14 == variableId) {
-      this.item = (NoteItem) bean;
+      this.item = (NoteViewModel) bean;
       synchronized (this) {
         // Bit 0x2 marks a new item, so the LiveData registration is redone on the next bind.
         mDirtyFlags |= 0x2L;

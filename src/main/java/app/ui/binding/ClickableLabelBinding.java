@@ -27,7 +27,7 @@ public class ClickableLabelBinding extends AbstractEmptyBinding {
     public long dirtyFlags = -1;
 
     public ClickableLabelBinding(@NonNull final DataBindingComponent boundComponent, @NonNull View root) {
-        this(boundComponent, root, m(boundComponent, root, 2, null, null));
+        this(boundComponent, root, mapBindings(boundComponent, root, 2, null, null));
     }
 
     private ClickableLabelBinding(DataBindingComponent boundComponent, View root, Object[] bindings) {
@@ -38,11 +38,11 @@ public class ClickableLabelBinding extends AbstractEmptyBinding {
         this.label.setTag(null);
         // root here is the constructor parameter, not the field of the same name.
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -57,28 +57,28 @@ public class ClickableLabelBinding extends AbstractEmptyBinding {
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean t(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Every variable id reports true, though nothing is stored.
         return true;
     }

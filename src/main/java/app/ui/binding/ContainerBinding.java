@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.page.SplashViewModel;
+import app.viewmodel.SplashViewModel;
 
 /**
  * Holds the root RelativeLayout. viewModel is a plain field with no change tracking here, and it

@@ -17,11 +17,11 @@ import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.data.bean.DspBean;
 
 import app.feed.adapter.FeedAdapter;
-import app.utils.AppUtils;
+import app.util.AppUtils;
 
 public class DspAdBinding extends AbstractDspBinding {
 
-    public static final ViewDataBinding.e_2 sIncludes = new ViewDataBinding.e_2(10);
+    public static final IncludedLayouts sIncludes = new IncludedLayouts(10);
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -49,12 +49,12 @@ public class DspAdBinding extends AbstractDspBinding {
     static {
         // Slots 7 and 8 here must stay in step with the casts of bindings[7] and bindings[8] in
         // the constructor. Slot 9 of image_container goes with bindings[9] in the same way.
-        sIncludes.a(5, new String[]{"v_ad_prompt_container", "v_ad_close"}, new int[]{7, 8}, new int[]{R.layout.v_ad_prompt_container, R.layout.v_ad_close});
+        sIncludes.setIncludes(5, new String[]{"v_ad_prompt_container", "v_ad_close"}, new int[]{7, 8}, new int[]{R.layout.v_ad_prompt_container, R.layout.v_ad_close});
         sViewsWithIds.put(R.id.image_container, 9);
     }
 
     public DspAdBinding(@NonNull final DataBindingComponent boundComponent, @NonNull View root) {
-        this(boundComponent, root, m(boundComponent, root, 10, sIncludes, sViewsWithIds));
+        this(boundComponent, root, mapBindings(boundComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private DspAdBinding(DataBindingComponent boundComponent, View root, Object[] bindings) {
@@ -70,22 +70,22 @@ public class DspAdBinding extends AbstractDspBinding {
         this.imageView2.setTag(null);
         this.promptBinding = (AdPromptBindingBase) bindings[7];
         if (this.promptBinding != null) {
-            this.promptBinding.w = this;
+            setContainedBinding(this.promptBinding);
         }
         this.closeBinding = (AdCloseBindingBase) bindings[8];
         if (this.closeBinding != null) {
-            this.closeBinding.w = this;
+            setContainedBinding(this.closeBinding);
         }
         this.actionText = (TextView) bindings[6];
         this.actionText.setTag(null);
         this.textView.setTag(null);
         this.container.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         Integer position = null;
         FeedAdapter itemViewModel = null;
@@ -124,8 +124,8 @@ public class DspAdBinding extends AbstractDspBinding {
             this.closeBinding.setPosition(position);
         }
         // Both includes get f() on every pass, even when none of this binding's flags were set.
-        this.promptBinding.f();
-        this.closeBinding.f();
+        executeBindingsOn(this.promptBinding);
+        executeBindingsOn(this.closeBinding);
     }
 
     /**
@@ -133,16 +133,16 @@ public class DspAdBinding extends AbstractDspBinding {
      * checked under its lock.
      */
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (promptBinding.i()) {
+        if (promptBinding.hasPendingBindings()) {
             return true;
         }
-        if (closeBinding.i()) {
+        if (closeBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -153,13 +153,13 @@ public class DspAdBinding extends AbstractDspBinding {
      * tests. Both includes are reset as well.
      */
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 8;
         }
-        promptBinding.j();
-        closeBinding.j();
-        q();
+        promptBinding.invalidateAll();
+        closeBinding.invalidateAll();
+        requestRebind();
     }
 
 
@@ -167,15 +167,15 @@ public class DspAdBinding extends AbstractDspBinding {
      * Both includes get the same lifecycle owner as this binding.
      */
     @Override
-    public void s(@Nullable LifecycleOwner lifecycleOwner) {
-        super.s(lifecycleOwner);
-        this.promptBinding.s(lifecycleOwner);
-        this.closeBinding.s(lifecycleOwner);
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.promptBinding.setLifecycleOwner(lifecycleOwner);
+        this.closeBinding.setLifecycleOwner(lifecycleOwner);
     }
 
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -184,7 +184,7 @@ public class DspAdBinding extends AbstractDspBinding {
      * false.
      */
     @Override
-    public boolean t(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (8 == variableId) {
             setPosition((Integer) variable);
@@ -204,8 +204,8 @@ public class DspAdBinding extends AbstractDspBinding {
         synchronized (this) {
             dirtyFlags |= 0x2;
         }
-        d(1);
-        super.q();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
@@ -214,8 +214,8 @@ public class DspAdBinding extends AbstractDspBinding {
         synchronized (this) {
             dirtyFlags |= 0x4;
         }
-        d(2);
-        super.q();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class DspAdBinding extends AbstractDspBinding {
         synchronized (this) {
             dirtyFlags |= 0x1;
         }
-        d(8);
-        super.q();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 }

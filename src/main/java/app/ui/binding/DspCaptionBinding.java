@@ -21,7 +21,7 @@ public class DspCaptionBinding extends AdPromptBindingBase {
     public long dirtyFlags = -1;
 
     public DspCaptionBinding(@NonNull final DataBindingComponent boundComponent, @NonNull View root) {
-        this(boundComponent, root, m(boundComponent, root, 2, null, null));
+        this(boundComponent, root, mapBindings(boundComponent, root, 2, null, null));
     }
 
     private DspCaptionBinding(DataBindingComponent boundComponent, View root, Object[] bindings) {
@@ -29,11 +29,11 @@ public class DspCaptionBinding extends AdPromptBindingBase {
         promptContainer.setTag(null);
         promptText.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the same lock the setter uses, so a bean set during
         // this pass marks a bit for the next pass.
@@ -42,7 +42,7 @@ public class DspCaptionBinding extends AdPromptBindingBase {
             this.dirtyFlags = 0;
         }
 
-        final DspBean dspBean = this.dspBean;
+        final DspBean dspBean = this.mDspBean;
 
         // Mask 3 covers both bits, so the first pass after j() runs even if no bean was ever set.
         boolean dspBeanNull = (dirtyFlags & 3) != 0;
@@ -68,28 +68,28 @@ public class DspCaptionBinding extends AdPromptBindingBase {
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        q();
+        requestRebind();
     }
 
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean t(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 2 is accepted. Other ids return false.
         if (2 == variableId) {
@@ -102,11 +102,11 @@ public class DspCaptionBinding extends AdPromptBindingBase {
 
     @Override
     public void setDspBean(@Nullable DspBean dspBean) {
-        this.dspBean = dspBean;
+        this.mDspBean = dspBean;
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        d(2);
-        super.q();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 }

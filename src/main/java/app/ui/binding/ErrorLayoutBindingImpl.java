@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cyveren.douguolite.R;
 
-import d.j.f_2;
+import androidx.databinding.DataBindingComponent;
 
 public class ErrorLayoutBindingImpl extends ErrorLayoutBinding {
 
@@ -24,11 +24,11 @@ public class ErrorLayoutBindingImpl extends ErrorLayoutBinding {
     }
     public long mDirtyFlags = -1;
 
-    public ErrorLayoutBindingImpl(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 4, null, sViewsWithIds));
+    public ErrorLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private ErrorLayoutBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ErrorLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (LinearLayout) bindings[0],
                 (TextView) bindings[1],
@@ -38,7 +38,7 @@ public class ErrorLayoutBindingImpl extends ErrorLayoutBinding {
         this.container.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     /**
@@ -46,14 +46,14 @@ public class ErrorLayoutBindingImpl extends ErrorLayoutBinding {
      * afterwards.
      */
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -63,20 +63,20 @@ public class ErrorLayoutBindingImpl extends ErrorLayoutBinding {
      * Sets 0x1 so the binding reports pending changes until e() runs.
      */
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean t(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }

@@ -27,7 +27,7 @@ public class HomeBarItemBinding extends AbstractHomeBarItemBinding {
     public long dirtyFlags = -1;
 
     public HomeBarItemBinding(@NonNull final DataBindingComponent boundComponent, @NonNull View root) {
-        this(boundComponent, root, m(boundComponent, root, 3, null, null));
+        this(boundComponent, root, mapBindings(boundComponent, root, 3, null, null));
     }
 
     private HomeBarItemBinding(DataBindingComponent boundComponent, View root, Object[] bindings) {
@@ -38,11 +38,11 @@ public class HomeBarItemBinding extends AbstractHomeBarItemBinding {
         this.divider.setTag(null);
         this.titleView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -58,7 +58,7 @@ public class HomeBarItemBinding extends AbstractHomeBarItemBinding {
                 isSelectHomePageBarItem = homeBarItem.isSelect;
             }
         }
-        if ((dirtyFlags & 0x3L) != 0) {
+        if ((dirtyFlags & 0x3L) != 0 && homeBarItem != null) {
             // INVISIBLE keeps the divider's space, so the title does not shift when selection
             // changes.
             this.divider.setVisibility(isSelectHomePageBarItem ? View.VISIBLE : View.INVISIBLE);
@@ -77,28 +77,28 @@ public class HomeBarItemBinding extends AbstractHomeBarItemBinding {
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        q();
+        requestRebind();
     }
 
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean t(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 14 is accepted.
         if (14 == variableId) {
@@ -115,7 +115,7 @@ public class HomeBarItemBinding extends AbstractHomeBarItemBinding {
         synchronized (this) {
             dirtyFlags |= 0x1;
         }
-        d(14);
-        super.q();
+        notifyPropertyChanged(14);
+        super.requestRebind();
     }
 }

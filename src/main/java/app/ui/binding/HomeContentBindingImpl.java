@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.lifecycle.MutableLiveData;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -13,7 +14,7 @@ import com.cyveren.douguolite.ui.widget.HomeBarWidget;
 
 import app.feed.adapter.TabFragmentAdapter;
 
-import d.j.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.viewmodel.HomeViewModel;
 
@@ -28,12 +29,12 @@ public class HomeContentBindingImpl extends HomeContentBinding {
     public final RelativeLayout rootLayout;
     public final ViewPager2 pager;
 
-    public HomeContentBindingImpl(f_2 bindingComponent, View root) {
+    public HomeContentBindingImpl(DataBindingComponent bindingComponent, View root) {
         // No id map: all three views are found by position (0 root, 1 pager, 2 homeBar).
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 3, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
 
-    private HomeContentBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private HomeContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localFieldCount 2 matches the two observed LiveData, indexes 0 and 1 in n().
         super(bindingComponent, root, 2,
                 (HomeBarWidget) bindings[2]);
@@ -46,11 +47,11 @@ public class HomeContentBindingImpl extends HomeContentBinding {
         this.pager.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -68,9 +69,9 @@ public class HomeContentBindingImpl extends HomeContentBinding {
                 // also re-reads the index.
                 LiveData currentIndex = viewModelCopy != null ? viewModelCopy.currentIndex : null;
                 // Index 0 is the one n() routes to onChangeViewModelCurrentIndex.
-                u(0, currentIndex);
+                updateLiveDataRegistration(0, currentIndex);
                 Integer currentIndexIntegerValCurrent;
-                currentIndexIntegerValCurrent = currentIndex != null ? (Integer) currentIndex.d() : null;
+                currentIndexIntegerValCurrent = currentIndex != null ? (Integer) currentIndex.getValue() : null;
                 // A missing viewModel, LiveData or value all fall back to page 0.
                 valCurrent = currentIndexIntegerValCurrent != null ? currentIndexIntegerValCurrent : 0;
             }
@@ -78,8 +79,8 @@ public class HomeContentBindingImpl extends HomeContentBinding {
             if ((dirtyFlags & 0x16L) != 0) {
                 // Mask 0x16 covers dataAdapter, viewModel or the initial bind.
                 LiveData adapter = viewModelCopy != null ? viewModelCopy.dataAdapter : null;
-                u(1, adapter);
-                adapterValue = adapter != null ? (TabFragmentAdapter) adapter.d() : null;
+                updateLiveDataRegistration(1, adapter);
+                adapterValue = adapter != null ? (TabFragmentAdapter) adapter.getValue() : null;
             }
         }
         // Mask 0x1c covers viewModel, clickHandler or the initial bind. Both values are forwarded
@@ -102,7 +103,7 @@ public class HomeContentBindingImpl extends HomeContentBinding {
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -112,29 +113,29 @@ public class HomeContentBindingImpl extends HomeContentBinding {
      * Only 0x10 is set, but every mask above includes it, so the first pass runs all blocks.
      */
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x10L;
         }
-        q();
+        requestRebind();
     }
 
     /**
      * Indexes match the u() calls in e(): 0 is currentIndex, 1 is dataAdapter.
      */
     @Override
-    public boolean n(int index, Object obj, int bindingId) {
+    public boolean onFieldChange(int index, Object obj, int bindingId) {
         switch (index) {
             case 0: {
-                return onChangeViewModelCurrentIndex((d.p.t) obj, bindingId);
+                return onChangeViewModelCurrentIndex((MutableLiveData) obj, bindingId);
             }
             case 1: {
-                return onChangeViewModelDataAdapter((d.p.t) obj, bindingId);
+                return onChangeViewModelDataAdapter((MutableLiveData) obj, bindingId);
             }
         }
         return false;
     }
-    private boolean onChangeViewModelCurrentIndex(d.p.t viewModelCurrentIndex, int bindingId) {
+    private boolean onChangeViewModelCurrentIndex(MutableLiveData viewModelCurrentIndex, int bindingId) {
         // Only bindingId 0 sets the bit. Other ids return false and leave the flags alone.
         if (bindingId == 0) {
             synchronized(this) {
@@ -144,7 +145,7 @@ public class HomeContentBindingImpl extends HomeContentBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelDataAdapter(d.p.t viewModelDataAdapter, int bindingId) {
+    private boolean onChangeViewModelDataAdapter(MutableLiveData viewModelDataAdapter, int bindingId) {
         if (bindingId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -155,7 +156,7 @@ public class HomeContentBindingImpl extends HomeContentBinding {
     }
 
     @Override
-    public boolean t(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (14 == variableId) {
             setViewModel((HomeViewModel) variable);
@@ -177,9 +178,9 @@ public class HomeContentBindingImpl extends HomeContentBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        d(14);
+        notifyPropertyChanged(14);
 
-        q();
+        requestRebind();
     }
 
     private void setClickHandler(HomeActivity.ClickProxy clickHandler) {
@@ -187,9 +188,9 @@ public class HomeContentBindingImpl extends HomeContentBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        d(4);
+        notifyPropertyChanged(4);
 
-        q();
+        requestRebind();
     }
 
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.page.TitleViewModel;
+import app.lite.main.ui.state.TitleViewModel;
 
 /**
  * Shared base for layouts with one ImageView. viewModel starts null until a subclass assigns it.

@@ -25,16 +25,16 @@ import com.cyveren.douguolite.ui.widget.UserPhotoWidget;
 import app.ad.ImageLoadCallback;
 import app.ad.ScrollLoadListener;
 import app.login.listener.ListBindingAdapters;
-import app.ui.listener.OnClick;
+import app.ui.listener.IndexedClickListener;
 import app.util.AppUtils;
-import app.viewmodel.NoteDetailViewModel;
+import app.lite.core.ui.state.NoteDetailViewModel;
 
 /**
  * Binding for the note detail page, with an included error layout. Dirty bits: 1 detail LiveData,
  * 2 error item, 4 error LiveData, 8 view model, 16 load listener, 32 click handler, 64 adapter,
  * 128 full rebind.
  */
-public class NoteDetailBinding extends NoteListBinding implements OnClick.Listener {
+public class NoteDetailBinding extends NoteListBinding implements IndexedClickListener.ItemClickCallback {
     @Nullable
 	public static final IncludedLayouts sIncludes;
     @Nullable
@@ -81,7 +81,7 @@ public class NoteDetailBinding extends NoteListBinding implements OnClick.Listen
 		setRootTag(root);
 		// Created before invalidateAll(), so the full rebind attaches a non-null listener to the
 		// error view.
-		this.followClickListener = new OnClick(this, 1);
+		this.followClickListener = new IndexedClickListener(this, 1);
 		invalidateAll();
 	}
 
@@ -150,16 +150,16 @@ public class NoteDetailBinding extends NoteListBinding implements OnClick.Listen
 
 		// 136 = 128|8: the image is reset when the view model is replaced or on a full rebind.
 		if ((dirty & 136L) != 0L) {
-			AppUtils.resetImage(this.imageView);
+			AppUtils.bindImageView(this.imageView);
 		}
 
 		if ((140L & dirty) != 0L) {
-			AppUtils.setViewVisible(this.errorItem.errorView, errorVisible);
+			AppUtils.setVisible(this.errorItem.container, errorVisible);
 		}
 
 		// This listener is final and never changes, so it is set only on a full rebind.
 		if ((dirty & 128L) != 0L) {
-			this.errorItem.errorView.setOnClickListener(this.followClickListener);
+			this.errorItem.container.setOnClickListener(this.followClickListener);
 		}
 
 		if ((dirty & 137L) != 0L) {
@@ -180,12 +180,12 @@ public class NoteDetailBinding extends NoteListBinding implements OnClick.Listen
 
 		// 144 = 128|16.
 		if ((144L & dirty) != 0L) {
-			this.recyclerView.setLoadListener(mItemDecoration);
+			this.recyclerView.addOnScrollListener(mItemDecoration);
 		}
 
 		// 192 = 128|64.
 		if ((dirty & 192L) != 0L) {
-			ListBindingAdapters.bindAdapter(this.recyclerView, mAdapter);
+			ListBindingAdapters.setAdapter(this.recyclerView, mAdapter);
 		}
 
 		// Runs after this binding's own work, so the error item flushes its pending changes in the

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.ui.page.adapter.NoteAdapter;
@@ -20,8 +21,9 @@ import app.ad.ScrollLoadListener;
 import app.ad.ImageLoadCallback;
 import app.login.listener.ListBindingAdapters;
 import app.login.listener.LogoutClickListener;
-import app.note.NoteListViewModel;
-import app.note.NoteViewModel;
+import app.lite.core.ui.state.NoteListViewModel;
+import app.lite.core.ui.note.NoteViewModel;
+import app.util.AppUtils;
 
 /**
  * 笔记列表
@@ -48,7 +50,7 @@ public class NoteFragmentBinding extends RecyclerPageBinding {
     @NonNull
     public final RelativeLayout mRootLayout;
     @NonNull
-    public final EmptyViewBinding mEmptyViewBinding;
+    public final ClickableLabelBinding mEmptyViewBinding;
     @NonNull
     public final TextView mActionText;
     // runtime
@@ -65,14 +67,14 @@ public class NoteFragmentBinding extends RecyclerPageBinding {
         this.imageView.setTag(null);
         this.mRootLayout = (RelativeLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        this.mEmptyViewBinding = (EmptyViewBinding) bindings[4];
+        this.mEmptyViewBinding = (ClickableLabelBinding) bindings[4];
         if (this.mEmptyViewBinding != null) {
-            this.mEmptyViewBinding.mContainingBinding = this;
+            setContainedBinding(this.mEmptyViewBinding);
         }
         this.mActionText = (TextView) bindings[2];
         this.mActionText.setTag(null);
         this.recyclerView.setTag(null);
-        root.setTag(R.id.dataBinding, this);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -84,7 +86,7 @@ public class NoteFragmentBinding extends RecyclerPageBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (14 == variableId) {
-            this.viewModel = (NoteListViewModel) variable;
+            this.mViewModel = (NoteListViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -97,7 +99,7 @@ public class NoteFragmentBinding extends RecyclerPageBinding {
             // accepted but not bound
             ImageLoadCallback imageLoaderCallback = (ImageLoadCallback) variable;
         } else if (1 == variableId) {
-            this.adapter = (NoteAdapter) variable;
+            this.mAdapter = (NoteAdapter) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -136,13 +138,13 @@ public class NoteFragmentBinding extends RecyclerPageBinding {
     public boolean onFieldChange(int controlFlag, Object object, int flag) {
         switch (controlFlag) {
             case 0:
-                return onFieldChangeViewModelIsEmpty(((d.p.t) object), flag);
+                return onFieldChangeViewModelIsEmpty(((MutableLiveData) object), flag);
             default:
                 return false;
         }
     }
 
-    private boolean onFieldChangeViewModelIsEmpty(d.p.t observableValue, int flag) {
+    private boolean onFieldChangeViewModelIsEmpty(MutableLiveData observableValue, int flag) {
         if (flag == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -165,8 +167,8 @@ public class NoteFragmentBinding extends RecyclerPageBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        NoteViewModel viewModel = this.viewModel;
-        NoteAdapter adapter = this.adapter;
+        NoteViewModel viewModel = this.mViewModel;
+        NoteAdapter adapter = this.mAdapter;
         boolean viewModelIsEmptyGet = false;
         // The 0x23 test alone decides. isEmpty is read on its own change, a viewModel change or a
         // full pass. An adapter change alone leaves it false but also skips the empty view update
@@ -175,7 +177,7 @@ public class NoteFragmentBinding extends RecyclerPageBinding {
             Boolean viewModelIsEmptyValue = null;
             LiveData viewModelIsEmpty;
             if (viewModel != null) {
-                viewModelIsEmpty = viewModel.isEmpty;
+                viewModelIsEmpty = viewModel.emptyLiveData;
             } else {
                 viewModelIsEmpty = null;
             }
@@ -187,10 +189,10 @@ public class NoteFragmentBinding extends RecyclerPageBinding {
         long actionFlags = dirtyFlags & 0x32L;
         if ((dirtyFlags & 0x22L) != 0) {
             // Runs on a viewModel change or a full pass.
-            d.s.a.f(this.imageView);
+            app.util.AppUtils.bindImageView(this.imageView);
         }
         if ((dirtyFlags & 0x23L) != 0) {
-            d.s.a.S0(this.mEmptyViewBinding.emptyLayout, viewModelIsEmptyGet);
+            app.util.AppUtils.setVisible(this.mEmptyViewBinding.root, viewModelIsEmptyGet);
         }
         if (actionFlags != 0) {
             // A new listener is built whenever viewModel or adapter changes, so it always holds
@@ -199,7 +201,7 @@ public class NoteFragmentBinding extends RecyclerPageBinding {
         }
         if ((dirtyFlags & 0x30L) != 0) {
             // Runs on an adapter change or a full pass.
-            ListBindingAdapters.bindAdapter(this.recyclerView, adapter);
+            ListBindingAdapters.setAdapter(this.recyclerView, adapter);
         }
         // Called every pass; the include checks its own flags.
         mEmptyViewBinding.executePendingBindings();

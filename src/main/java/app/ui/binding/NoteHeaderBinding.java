@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.lite.main.ui.note.NoteHeaderData;
+import appkit.main.core.ui.viewmodel.NoteViewModel;
 
 /**
  * Abstract binding for the note header. promptBinding, fixed at construction, is the nested prompt
@@ -15,7 +15,7 @@ import app.lite.main.ui.note.NoteHeaderData;
 public abstract class NoteHeaderBinding extends ViewDataBinding {
     // variables
     @Nullable
-    public NoteHeaderData headerData;
+    public NoteViewModel headerData;
     // views
     @NonNull
     public final PromptItemBinding promptBinding;

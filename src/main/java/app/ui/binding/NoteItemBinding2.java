@@ -83,7 +83,7 @@ public class NoteItemBinding2 extends NoteItemBaseBinding {
 				mNoteTitle = note.title;
 			}
 
-			if (dirty != 0L) {
+			if (note != null) {
 				//handle favorite
 				ImageView imageView = favoriteIcon;
 				TextView textView = favoriteCountView;

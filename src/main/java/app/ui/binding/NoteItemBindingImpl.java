@@ -19,10 +19,11 @@ import java.util.ArrayList;
 
 import net.soulwolf.widget.ratiolayout.widget.RatioFrameLayout;
 
-import d.g.b.e_2;
-import d.j.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.login.listener.NoteClickBinder;
+import app.util.AppUtils;
 
 public class NoteItemBindingImpl extends NoteItemBinding {
 
@@ -45,11 +46,11 @@ public class NoteItemBindingImpl extends NoteItemBinding {
     public final TextView       videoTimeText;
     public final TextView       favoriteText;
 
-    public NoteItemBindingImpl(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 9, null, sViewsWithIds));
+    public NoteItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
-    private NoteItemBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private NoteItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 6 is nicknameView and slot 1 is titleView. The order must match the superclass
         // parameters.
         super(bindingComponent, root, 0,
@@ -78,12 +79,12 @@ public class NoteItemBindingImpl extends NoteItemBinding {
         this.nicknameView.setTag(null);
         this.titleView.setTag(null);
 
-        root.setTag(R.id.dataBinding, this);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -128,18 +129,18 @@ public class NoteItemBindingImpl extends NoteItemBinding {
             // Receives the note itself, which may be null.
             NoteClickBinder.bindNoteClick(this.layoutRoot, noteCopy);
             // 使用第一张图片（下标 0）
-            d.s.a.I0(this.imageFirst, cropImagesUrlsCopy, 0);
-            d.s.a.S0(this.imageSecond, videoTimeTextVideoUrl1);
-            d.s.a.S0(this.layoutVideo, videoTimeTextVideoTime1);
-            e_2.R(this.videoTimeText, videoTimeTextVideoTime);
-            e_2.R(this.favoriteText, favoriteTextFavoText);
-            e_2.R(this.nicknameView, nicknameViewStr);
-            e_2.R(this.titleView, titleViewStr);
+            app.util.AppUtils.showImages(this.imageFirst, cropImagesUrlsCopy, 0);
+            app.util.AppUtils.setVisible(this.imageSecond, videoTimeTextVideoUrl1);
+            app.util.AppUtils.setVisible(this.layoutVideo, videoTimeTextVideoTime1);
+            TextViewBindingAdapter.setText(this.videoTimeText, videoTimeTextVideoTime);
+            TextViewBindingAdapter.setText(this.favoriteText, favoriteTextFavoText);
+            TextViewBindingAdapter.setText(this.nicknameView, nicknameViewStr);
+            TextViewBindingAdapter.setText(this.titleView, titleViewStr);
         }
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -149,20 +150,20 @@ public class NoteItemBindingImpl extends NoteItemBinding {
      * Sets only 0x2, which falls inside mask 3, so the first pass binds all views.
      */
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean t(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 2 is note's variable id. Other ids return false.
         if (2 == variableId) {
@@ -175,7 +176,7 @@ public class NoteItemBindingImpl extends NoteItemBinding {
     }
 
     /**
-     * Null is accepted; e() then passes null texts and false flags to the views.
+     * Null is accepted; executeBindings() then passes null texts and false flags to the views.
      */
     @Override
     public void setNote(SimpleNoteBean Note) {
@@ -183,8 +184,8 @@ public class NoteItemBindingImpl extends NoteItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        d(2);
-        q();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
 }

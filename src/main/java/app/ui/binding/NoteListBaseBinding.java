@@ -10,11 +10,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cyveren.douguolite.ui.page.adapter.NoteAdapter;
 import com.cyveren.douguolite.ui.view.InterceptRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.ad.ImageLoadCallback;
 import app.ad.ScrollLoadListener;
-import app.note.NoteFragmentViewModel;
+import app.lite.core.ui.state.NoteFragmentViewModel;
 
 public abstract class NoteListBaseBinding extends ViewDataBinding {
 
@@ -22,7 +22,7 @@ public abstract class NoteListBaseBinding extends ViewDataBinding {
     @NonNull
     public final ImageView mImageView;
     @NonNull
-    public final ErrorViewBinding mEmptyViewBinding;
+    public final ErrorLayoutBinding mEmptyViewBinding;
     @NonNull
     public final InterceptRecyclerView mRecyclerView;
     @NonNull
@@ -37,7 +37,7 @@ public abstract class NoteListBaseBinding extends ViewDataBinding {
     @Bindable
     public NoteAdapter mAdapter;
 
-    public NoteListBaseBinding(Object bindingComponent, View root, int localFieldCount, ImageView emptyImage, ErrorViewBinding emptyView, InterceptRecyclerView recyclerView, SmartRefreshLayout refreshLayout, RelativeLayout topBar) {
+    public NoteListBaseBinding(Object bindingComponent, View root, int localFieldCount, ImageView emptyImage, ErrorLayoutBinding emptyView, InterceptRecyclerView recyclerView, SmartRefreshLayout refreshLayout, RelativeLayout topBar) {
         super(bindingComponent, root, localFieldCount);
         this.mImageView = emptyImage;
         this.mEmptyViewBinding = emptyView;

@@ -13,7 +13,7 @@ import com.cyveren.douguolite.ui.view.InterceptRecyclerView;
 
 import app.ad.ImageLoadCallback;
 import app.ad.ScrollLoadListener;
-import app.viewmodel.NoteDetailViewModel;
+import app.lite.core.ui.state.NoteDetailViewModel;
 
 /**
  * Base for the note list page. The four bindable variables are written by the subclass's

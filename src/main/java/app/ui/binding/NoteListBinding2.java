@@ -11,18 +11,19 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ad.ImageLoadCallback;
 import app.ad.ScrollLoadListener;
 import app.ui.listener.IndexedClickListener;
 import app.login.listener.ListBindingAdapters;
-import app.lite.main.ui.note.NoteFragmentViewModel;
-import app.lite.main.ui.note.NoteListViewModel;
+import app.lite.core.ui.state.NoteFragmentViewModel;
 
 import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.ui.page.adapter.NoteAdapter;
 import com.cyveren.douguolite.ui.view.InterceptRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import app.util.AppUtils;
 
 /**
  * Binds the note list layout. It also serves as the click callback for the error container,
@@ -49,7 +50,7 @@ public class NoteListBinding2 extends NoteListBaseBinding implements IndexedClic
     @NonNull
     public final RelativeLayout rootLayout;
     @NonNull
-    public final AbstractEmptyBinding emptyViewBinding;
+    public final ClickableLabelBinding emptyViewBinding;
     // listeners
     @Nullable
     public final View.OnClickListener mCallback3;
@@ -71,7 +72,7 @@ public class NoteListBinding2 extends NoteListBaseBinding implements IndexedClic
         setContainedBinding(this.mEmptyViewBinding);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.emptyViewBinding = (AbstractEmptyBinding) bindings[5];
+        this.emptyViewBinding = (ClickableLabelBinding) bindings[5];
         // Both includes are registered as contained bindings of this binding.
         setContainedBinding(this.emptyViewBinding);
         this.mRecyclerView.setTag(null);
@@ -120,7 +121,7 @@ public class NoteListBinding2 extends NoteListBaseBinding implements IndexedClic
         // (0x40), 7 is the load callback (0x80), and 1 is the adapter (0x100). An unknown id
         // returns false.
         if (14 == variableId) {
-            this.mFragmentViewModel = (NoteListViewModel) variable;
+            this.mFragmentViewModel = (NoteFragmentViewModel) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -168,19 +169,19 @@ public class NoteListBinding2 extends NoteListBaseBinding implements IndexedClic
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeFragmentViewModelRefreshLiveData((d.p.t) object, fieldId);
+                return onChangeFragmentViewModelRefreshLiveData((MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeFragmentViewModelEmptyLiveData((d.p.t) object, fieldId);
+                return onChangeFragmentViewModelEmptyLiveData((MutableLiveData) object, fieldId);
             case 2 :
                 return onChangeEmptyViewBinding((ErrorLayoutBinding) object, fieldId);
             case 3 :
-                return onChangeFragmentViewModelLoadMoreLiveData((d.p.t) object, fieldId);
+                return onChangeFragmentViewModelLoadMoreLiveData((MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeFragmentViewModelErrorLiveData((d.p.t) object, fieldId);
+                return onChangeFragmentViewModelErrorLiveData((MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeFragmentViewModelRefreshLiveData(d.p.t FragmentViewModelRefreshLiveData, int fieldId) {
+    private boolean onChangeFragmentViewModelRefreshLiveData(MutableLiveData FragmentViewModelRefreshLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -189,7 +190,7 @@ public class NoteListBinding2 extends NoteListBaseBinding implements IndexedClic
         }
         return false;
     }
-    private boolean onChangeFragmentViewModelEmptyLiveData(d.p.t FragmentViewModelEmptyLiveData, int fieldId) {
+    private boolean onChangeFragmentViewModelEmptyLiveData(MutableLiveData FragmentViewModelEmptyLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -207,7 +208,7 @@ public class NoteListBinding2 extends NoteListBaseBinding implements IndexedClic
         }
         return false;
     }
-    private boolean onChangeFragmentViewModelLoadMoreLiveData(d.p.t FragmentViewModelLoadMoreLiveData, int fieldId) {
+    private boolean onChangeFragmentViewModelLoadMoreLiveData(MutableLiveData FragmentViewModelLoadMoreLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -216,7 +217,7 @@ public class NoteListBinding2 extends NoteListBaseBinding implements IndexedClic
         }
         return false;
     }
-    private boolean onChangeFragmentViewModelErrorLiveData(d.p.t FragmentViewModelErrorLiveData, int fieldId) {
+    private boolean onChangeFragmentViewModelErrorLiveData(MutableLiveData FragmentViewModelErrorLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -335,36 +336,36 @@ public class NoteListBinding2 extends NoteListBaseBinding implements IndexedClic
             }
         }
         if ((dirtyFlags & 0x220L) != 0) {
-            d.s.a.f(this.mImageView);
+            app.util.AppUtils.bindImageView(this.mImageView);
         }
         // Each apply step uses the same mask as the block that computed its value. The value
         // passed is therefore never the untouched default false from a skipped read.
         if ((dirtyFlags & 0x230L) != 0) {
-            d.s.a.S0(this.mEmptyViewBinding.errorContainer, errorLiveData);
+            app.util.AppUtils.setVisible(this.mEmptyViewBinding.container, errorLiveData);
         }
         // The click listener never changes, so it is set only on a full invalidate.
         if ((dirtyFlags & 0x200L) != 0) {
-            this.mEmptyViewBinding.errorContainer.setOnClickListener(mCallback3);
+            this.mEmptyViewBinding.container.setOnClickListener(mCallback3);
         }
         if ((dirtyFlags & 0x222L) != 0) {
-            d.s.a.S0(this.emptyViewBinding.emptyContainer, emptyLiveData);
+            app.util.AppUtils.setVisible(this.emptyViewBinding.root, emptyLiveData);
         }
         if ((dirtyFlags & 0x240L) != 0) {
-            this.mRecyclerView.setScrollLoadListener(noteAdapterHolder);
+            this.mRecyclerView.addOnScrollListener(noteAdapterHolder);
         }
         // 0x300 rebinds the adapter when the adapter variable changes or on a full invalidate.
         if ((dirtyFlags & 0x300L) != 0) {
             ListBindingAdapters.setAdapter(this.mRecyclerView, adapter);
         }
         if ((dirtyFlags & 0x221L) != 0) {
-            d.s.a.f0(this.mRecyclerView, refreshLiveData);
-            d.s.a.g0(this.mRefreshLayout, refreshLiveData);
+            app.util.AppUtils.bindRecyclerLoading(this.mRecyclerView, refreshLiveData);
+            app.util.AppUtils.bindRefreshLoading(this.mRefreshLayout, refreshLiveData);
         }
         if ((dirtyFlags & 0x228L) != 0) {
-            d.s.a.c0(this.mRefreshLayout, loadMoreLiveData);
+            app.util.AppUtils.setLoadMoreEnabled(this.mRefreshLayout, loadMoreLiveData);
         }
         if ((dirtyFlags & 0x280L) != 0) {
-            d.s.a.C0(this.mRefreshLayout, noteListModel);
+            app.util.AppUtils.setRefreshListener(this.mRefreshLayout, noteListModel);
         }
         // The includes run their own pending bindings after this binding's, error include first.
         executeBindingsOn(mEmptyViewBinding);

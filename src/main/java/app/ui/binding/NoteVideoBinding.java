@@ -27,5 +27,5 @@ public abstract class NoteVideoBinding extends ViewDataBinding {
         this.videoView = videoView;
     }
 
-    public abstract void setNote(NoteBean note);
+    public abstract void setBean(NoteBean note);
 }

@@ -18,11 +18,6 @@ import com.cyveren.douguolite.data.bean.NoteBean;
 import com.cyveren.douguolite.data.bean.VideoBean;
 import com.stx.xhb.androidx.XBanner;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-import java.util.Locale;
 
 import app.login.listener.NullBannerListener;
 import app.login.listener.NullBannerLoader;
@@ -148,10 +143,10 @@ public class NoteVideoBinding2 extends NoteVideoBinding {
       // The banner is only refilled when images exist. An empty list leaves the banner's earlier
       // content in place.
       if (bean.image_urls.size() != 0) {
-        banner.h(R.layout.v_note_top_image,
+        banner.setBannerData(R.layout.v_note_top_image,
           bean.image_urls);
         banner.setOnItemClickListener(NullBannerLoader.INSTANCE);
-        banner.H = NullBannerListener.INSTANCE;
+        banner.loadImage(NullBannerListener.INSTANCE);
       }
 
       VideoView videoView = this.videoView;
@@ -173,60 +168,28 @@ public class NoteVideoBinding2 extends NoteVideoBinding {
         // The cover thumbnail loads only when video_cover is non-null, with a transparent
         // placeholder.
         if (coverUrl != null) {
-          ((e.c.a.h_2) e.c.a.b_2.e(context)
-            .m(coverUrl)
-            .i(R.color.bg_transparent))
-            .z(thumbImageView);
+          ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context)
+            .load(coverUrl)
+            .placeholder(R.color.bg_transparent))
+            .into(thumbImageView);
         }
         vc.addControlComponent(coverView);
         vc.addControlComponent(new CompletionView(context));
         vc.addControlComponent(new LoadingView(context));
         vc.addControlComponent(new TitleView(context));
-        vc.addControlComponent(new l.a.a.a.a(context));
+        vc.addControlComponent(new xyz.doikki.videocontroller.component.VodControlView(context));
         vc.setCanChangePosition(true);
         videoView.setVideoController(vc);
 
         // play from the local cache file when present, otherwise through the local proxy
-        e.d.a.f_2 proxy = d.s.a.N(context);
+        com.danikula.videocache.HttpProxyCacheServer proxy = app.util.AppUtils.getVideoCacheProxy(context);
         String realPlayUrl;
         String videoSource = videoBean.video_url;
-        e.d.a.c_2 config = proxy.g;
-        File videoCacheDir = config.a;
-        // The cache path is the proxy's cache directory plus a file name that the proxy config
-        // derives from the source URL.
-        File videoCacheFile =
-          new File(videoCacheDir, config.b.a(videoSource));
-
-        if (videoCacheFile.exists()) {
-          e.d.a.c_2 localConfig = proxy.g;
-          File localUrlCacheDir = localConfig.a;
-          File localCacheFile =
-            new File(localUrlCacheDir, localConfig.b.a(videoSource));
-          try {
-            if (false) {
-              throw (IOException) null;
-            }
-            // marks the cached file as recently used
-            e.d.a.p.e_2 diskUsage = (e.d.a.p.e_2) proxy.g.c;
-            diskUsage.a.submit(diskUsage.new a(localCacheFile));
-          } catch (IOException ex) {
-            String message = "Error touching file " + localCacheFile;
-          }
-          realPlayUrl = Uri.fromFile(localCacheFile).toString();
-        } else {
-          String encodedSource;
-          try {
-            // Encoding lets the whole source URL travel as one path segment of the proxy URL. Java
-            // always supports UTF-8, so the catch should not be reached.
-            encodedSource = URLEncoder.encode(videoSource, "utf-8");
-          } catch (UnsupportedEncodingException ex) {
-            throw new RuntimeException("Error encoding url", ex);
-          }
-          realPlayUrl = String.format(Locale.US, "http://%s:%d/%s", "127.0.0.1", proxy.e_4,
-            encodedSource);
-        }
+        realPlayUrl = proxy.getProxyUrl(videoSource);
 
         videoView.setUrl(realPlayUrl);
+        // NoteActivity pauses, resumes and releases the player registered under "detail".
+        xyz.doikki.videoplayer.player.VideoViewManager.instance().add(videoView, "detail");
         // The player factory is set before start, so that this playback uses it.
         videoView.setPlayerFactory(ExoMediaPlayerFactory.create());
         videoView.start();

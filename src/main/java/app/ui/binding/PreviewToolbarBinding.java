@@ -57,12 +57,12 @@ public class PreviewToolbarBinding extends PromptItemBinding {
     // Bit 2 is set only by invalidateAll. The icon step therefore runs on a full rebind, not on a
     // prompt change.
     if ((dirtyFlags & 0x2L) != 0) {
-      d.s.a.f(promptIcon);
+      app.util.AppUtils.bindImageView(promptIcon);
     }
     // Either bit refreshes the title, so both a new prompt and a full rebind update it. A null
     // prompt is passed through unchanged.
     if (dirtyFlagsPromptTextEmpty) {
-      d.g.b.e_2.R(titleView, promptString);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(titleView, promptString);
     }
   }
 

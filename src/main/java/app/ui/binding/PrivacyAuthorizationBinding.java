@@ -30,7 +30,7 @@ import e.g.a.util.SpUtils;
  * is the listener, and 8 is a full rebind. The listener bit drives no view, because the listener
  * is only read when a click arrives.
  */
-public class PrivacyAuthorizationBinding extends PrivacyDialogBinding implements IndexedClickListener.ClickCallback {
+public class PrivacyAuthorizationBinding extends PrivacyDialogBinding2 implements IndexedClickListener.ItemClickCallback {
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     @Nullable
@@ -49,9 +49,9 @@ public class PrivacyAuthorizationBinding extends PrivacyDialogBinding implements
         super(bindingComponent, root, 0, (FrameLayout) bindings[2], (TextView) bindings[6], (PrivacyAuthorizationView) bindings[0], (ScrollView) bindings[4],
                 (TextView) bindings[7], (TextView) bindings[5], (TextView) bindings[1], (TextView) bindings[3]);
         this.mDirtyFlags = -1L;
-        this.mboundView0.setTag((Object) null);
-        this.authorizationView.setTag((Object) null);
-        this.privacyText.setTag((Object) null);
+        this.containerLayout.setTag((Object) null);
+        this.pAuthorizationContainer.setTag((Object) null);
+        this.pText1.setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
         // These are created once, before the first rebind, so they exist when executeBindings
         // attaches them. Taps on mboundView0 report source 2, and taps on privacyText report
@@ -96,7 +96,7 @@ public class PrivacyAuthorizationBinding extends PrivacyDialogBinding implements
     @Override
     public void setRefuseChecked(@Nullable Boolean RefuseChecked) {
         // This stores into mAgreementChecked, which executeBindings reads under bit 1.
-        this.mAgreementChecked = RefuseChecked;
+        this.agreementChecked = RefuseChecked;
         synchronized(this) {
             this.mDirtyFlags |= 1L;
         }
@@ -109,7 +109,7 @@ public class PrivacyAuthorizationBinding extends PrivacyDialogBinding implements
     public void setAgreementChecked(@Nullable Boolean AgreementChecked) {
         // This stores into mRefuseChecked, which feeds setData under bit 2 and is also the value
         // the cancel click reads.
-        this.mRefuseChecked = AgreementChecked;
+        this.refuseChecked = AgreementChecked;
         synchronized(this) {
             this.mDirtyFlags |= 2L;
         }
@@ -120,7 +120,7 @@ public class PrivacyAuthorizationBinding extends PrivacyDialogBinding implements
 
     @Override
     public void setPrivacyListener(@Nullable MainActivity.ClickProxy PrivacyListener) {
-        this.mPrivacyListener = PrivacyListener;
+        this.privacyListener = PrivacyListener;
         synchronized(this) {
             this.mDirtyFlags |= 4L;
         }
@@ -147,8 +147,8 @@ public class PrivacyAuthorizationBinding extends PrivacyDialogBinding implements
 
         // Mask 9 is bit 1 or a full rebind, and mask 10 is bit 2 or a full rebind. safeUnbox turns
         // a null Boolean into false.
-        Boolean refuseCheckedGetValue = this.mAgreementChecked;
-        Boolean agreementCheckedGetValue = this.mRefuseChecked;
+        Boolean refuseCheckedGetValue = this.agreementChecked;
+        Boolean agreementCheckedGetValue = this.refuseChecked;
         boolean refuseCheckedSafeUnboxRefuseChecked = false;
         if ((dirtyFlags & 9L) != 0L) {
             refuseCheckedSafeUnboxRefuseChecked = safeUnbox(refuseCheckedGetValue);
@@ -161,16 +161,16 @@ public class PrivacyAuthorizationBinding extends PrivacyDialogBinding implements
 
         // The listeners are fixed instances, so they are attached only on a full rebind.
         if ((dirtyFlags & 8L) != 0L) {
-            this.mboundView0.setOnClickListener(this.mboundView21);
-            this.privacyText.setOnClickListener(this.mboundView3);
+            this.containerLayout.setOnClickListener(this.mboundView21);
+            this.pText1.setOnClickListener(this.mboundView3);
         }
 
         if ((dirtyFlags & 10L) != 0L) {
-            this.authorizationView.setData(agreementCheckedSafeUnboxAgreementChecked);
+            this.pAuthorizationContainer.setData(agreementCheckedSafeUnboxAgreementChecked);
         }
 
         if ((dirtyFlags & 9L) != 0L) {
-            d.s.a.S0(this.authorizationView, refuseCheckedSafeUnboxRefuseChecked);
+            app.util.AppUtils.setVisible(this.pAuthorizationContainer, refuseCheckedSafeUnboxRefuseChecked);
         }
 
     }
@@ -180,8 +180,8 @@ public class PrivacyAuthorizationBinding extends PrivacyDialogBinding implements
     public final void onItemClick(int position, View v) {
         switch(position) {
             case 1: {
-                Boolean refuseChecked = this.mRefuseChecked;
-                MainActivity.ClickProxy privacyListener = this.mPrivacyListener;
+                Boolean refuseChecked = this.refuseChecked;
+                MainActivity.ClickProxy privacyListener = this.privacyListener;
                 boolean attemptToApplyPrivacyListener = false;
                 // With no listener set, the click does nothing.
                 if (privacyListener != null) {
@@ -190,21 +190,21 @@ public class PrivacyAuthorizationBinding extends PrivacyDialogBinding implements
 
                 if (attemptToApplyPrivacyListener) {
                     boolean refuseCheckedValue = refuseChecked;
-                    d.s.a.r0(App.instance, "PRIVACY_AUTHORIZATION_CANCEL_CLICKED", null);
+                    app.util.AppUtils.trackEvent(App.instance, "PRIVACY_AUTHORIZATION_CANCEL_CLICKED", null);
                     EventDispatcher.getInstance().dispatch(0, null);
                     // When the value is false, the click only shows the cancel hint; when it is
                     // true, the activity is closed.
                     if (!refuseCheckedValue) {
-                        MainViewModel mainViewModel = privacyListener.this$0.mainViewModel;
-                        mainViewModel.cancelHintVisible.k(Boolean.TRUE);
+                        MainViewModel mainViewModel = privacyListener.mainActivity.splashViewModel;
+                        mainViewModel.cancelHintVisible.setValue(Boolean.TRUE);
                     } else {
-                        privacyListener.this$0.finish();
+                        privacyListener.mainActivity.finish();
                     }
                 }
                 break;
             }
             case 2: {
-                MainActivity.ClickProxy privacyListener = this.mPrivacyListener;
+                MainActivity.ClickProxy privacyListener = this.privacyListener;
                 boolean attemptToApplyPrivacyListener = false;
                 if (privacyListener != null) {
                     attemptToApplyPrivacyListener = true;
@@ -214,14 +214,14 @@ public class PrivacyAuthorizationBinding extends PrivacyDialogBinding implements
                     // Consent is written to preferences before any later step, so it is already
                     // recorded if device setup or navigation throws. apply() updates the in-memory
                     // values at once and writes to disk in the background.
-                    SpUtils.getInstance().prefs.edit().putInt("AGREE_PERMISSION_STATE", 1).apply();
-                    SpUtils.getInstance().prefs.edit().putBoolean("SHOW_PERMISSION_DIALOG", true).apply();
-                    DeviceInfo.init(privacyListener.this$0.context);
-                    d.s.a.r0(App.instance, "PRIVACY_AUTHORIZATION_CONSENT_CLICKED", null);
-                    MainViewModel mainViewModel = privacyListener.this$0.mainViewModel;
-                    mainViewModel.privacyVisible.k(Boolean.FALSE);
+                    SpUtils.getInstance().preferences.edit().putInt("AGREE_PERMISSION_STATE", 1).apply();
+                    SpUtils.getInstance().preferences.edit().putBoolean("SHOW_PERMISSION_DIALOG", true).apply();
+                    DeviceInfo.collectDeviceInfo(privacyListener.mainActivity);
+                    app.util.AppUtils.trackEvent(App.instance, "PRIVACY_AUTHORIZATION_CONSENT_CLICKED", null);
+                    MainViewModel mainViewModel = privacyListener.mainActivity.splashViewModel;
+                    mainViewModel.privacyVisible.setValue(Boolean.FALSE);
                     EventDispatcher.getInstance().dispatch(1, null);
-                    Activity activity = privacyListener.this$0;
+                    Activity activity = privacyListener.mainActivity;
                     activity.startActivity(new Intent(activity, HomeActivity.class));
                     // This has to follow startActivity directly to apply to that transition.
                     activity.overridePendingTransition(R.anim.a_0_100_clat_ai, R.anim.a_100_0_clat_ai);

@@ -54,7 +54,7 @@ public class PrivacyDialogBinding extends MainBinding {
         // Local field count 3 must match the registration ids 0 to 2 used in executeBindings.
         super(bindingComponent, root, 3, (RelativeLayout) bindings[1]);
         // Drops the tag that mapBindings matched this view by.
-        this.mboundView0.setTag(null);
+        this.rootLayout.setTag(null);
         this.privacyContainer = (FrameLayout) bindings[0];
         this.privacyContainer.setTag(null);
         this.privacyAuthorization = (PrivacyDialogBinding2) bindings[2];
@@ -73,8 +73,8 @@ public class PrivacyDialogBinding extends MainBinding {
             dirty = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        MainViewModel viewModel = this.mViewModel;
-        MainActivity.ClickProxy clickProxy = this.mClickProxy;
+        MainViewModel viewModel = this.viewModel;
+        MainActivity.ClickProxy clickProxy = this.clickHandler;
         Boolean refuseChecked = null;
         SplashFragment splashFragment = null;
         Boolean agreementChecked = null;
@@ -85,7 +85,7 @@ public class PrivacyDialogBinding extends MainBinding {
             if ((dirty & 41L) != 0L) {
                 LiveData refuseLiveData;
                 if (viewModel != null) {
-                    refuseLiveData = viewModel.refuseLiveData;
+                    refuseLiveData = viewModel.privacyVisible;
                 } else {
                     refuseLiveData = null;
                 }
@@ -116,7 +116,7 @@ public class PrivacyDialogBinding extends MainBinding {
             if ((dirty & 44L) != 0L) {
                 LiveData agreementLiveData;
                 if (viewModel != null) {
-                    agreementLiveData = viewModel.agreementLiveData;
+                    agreementLiveData = viewModel.cancelHintVisible;
                 } else {
                     agreementLiveData = null;
                 }
@@ -129,7 +129,7 @@ public class PrivacyDialogBinding extends MainBinding {
         }
 
         if ((dirty & 42L) != 0L) {
-            AppUtils.showSplashAd(this.mboundView0, splashFragment);
+            AppUtils.showSplashAd(this.rootLayout, splashFragment);
         }
 
         if ((dirty & 44L) != 0L) {
@@ -229,7 +229,7 @@ public class PrivacyDialogBinding extends MainBinding {
         // Ids 14 (view model) and 4 (click proxy) are handled. Any other id returns false, so the
         // caller knows it was not set.
         if (14 == variableId) {
-            this.mViewModel = (MainViewModel) value;
+            this.viewModel = (MainViewModel) value;
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
             }
@@ -239,7 +239,7 @@ public class PrivacyDialogBinding extends MainBinding {
             if (4 != variableId) {
                 handled = false;
             } else {
-                this.mClickProxy = (MainActivity.ClickProxy) value;
+                this.clickHandler = (MainActivity.ClickProxy) value;
                 synchronized (this) {
                     this.mDirtyFlags |= 16L;
                 }

@@ -174,12 +174,12 @@ public class RatioAdItemBinding extends RatioAdItemBindingBase {
         // Mask 12 means ad data changed or a full rebind. The same DspBean, possibly null, goes to
         // every ad view and to both includes.
         if ((dirtyFlags & 12L) != 0L) {
-            d.s.a.O0(this.root, dspBean, null);
-            d.s.a.M0(this.adImage, dspBean, 0);
+            app.util.AppUtils.bindDspContainer(this.root, dspBean, null);
+            app.util.AppUtils.bindDspImage(this.adImage, dspBean, 0);
             this.promptBinding.setDspBean(dspBean);
             this.closeBinding.setDspBean(dspBean);
-            d.s.a.L0(this.adLabel, dspBean);
-            d.s.a.K0(this.adText, dspBean);
+            app.util.AppUtils.bindDspActionText(this.adLabel, dspBean);
+            app.util.AppUtils.bindDspText(this.adText, dspBean);
         }
 
         // Mask 10 means the ad item changed or a full rebind; only the close include uses it.

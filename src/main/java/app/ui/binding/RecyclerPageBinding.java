@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.cyveren.douguolite.ui.page.adapter.NoteAdapter;
 import com.cyveren.douguolite.ui.view.InterceptRecyclerView;
 
-import app.viewmodel.NoteListViewModel;
+import app.lite.core.ui.state.NoteListViewModel;
 
 /**
  * Base for a page that shows notes in an InterceptRecyclerView. Subclasses supply the views and

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.lifecycle.MutableLiveData;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -9,7 +10,7 @@ import androidx.lifecycle.LiveData;
 
 import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.ui.view.InterceptRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.ad.ImageLoadCallback;
 import app.ad.ScrollLoadListener;
@@ -40,11 +41,11 @@ public class RecyclerRefreshBinding extends RefreshRecyclerBinding {
         this.recyclerView.setTag((Object) null);
         this.refreshLayout.setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
-        this.j();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -55,31 +56,31 @@ public class RecyclerRefreshBinding extends RefreshRecyclerBinding {
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 128 alone triggers every branch of e(), since each mask includes it.
             this.dirtyFlags = 128L;
         }
 
-        this.q();
+        this.requestRebind();
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only fieldId 0 of a registered LiveData marks its bit; other ids return false.
         switch (localFieldId) {
             case 0:
-                return this.onChangeViewModelLoadingLiveDataLoading((d.p.t) object, fieldId);
+                return this.onChangeViewModelLoadingLiveDataLoading((MutableLiveData) object, fieldId);
             case 1:
-                return this.onChangeViewModelRefreshEnabledLiveDataVisible((d.p.t) object, fieldId);
+                return this.onChangeViewModelRefreshEnabledLiveDataVisible((MutableLiveData) object, fieldId);
             case 2:
-                return this.onChangeViewModelFinishRefreshLiveDataVisible((d.p.t) object, fieldId);
+                return this.onChangeViewModelFinishRefreshLiveDataVisible((MutableLiveData) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeViewModelLoadingLiveDataLoading(d.p.t liveData, int fieldId) {
+    private boolean onChangeViewModelLoadingLiveDataLoading(MutableLiveData liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -90,7 +91,7 @@ public class RecyclerRefreshBinding extends RefreshRecyclerBinding {
         }
     }
 
-    private boolean onChangeViewModelRefreshEnabledLiveDataVisible(d.p.t liveData, int fieldId) {
+    private boolean onChangeViewModelRefreshEnabledLiveDataVisible(MutableLiveData liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -101,7 +102,7 @@ public class RecyclerRefreshBinding extends RefreshRecyclerBinding {
         }
     }
 
-    private boolean onChangeViewModelFinishRefreshLiveDataVisible(d.p.t liveData, int fieldId) {
+    private boolean onChangeViewModelFinishRefreshLiveDataVisible(MutableLiveData liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -113,7 +114,7 @@ public class RecyclerRefreshBinding extends RefreshRecyclerBinding {
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         // Copy and clear under the lock, so a change during the pass marks a new bit rather than
         // being lost.
@@ -164,7 +165,7 @@ public class RecyclerRefreshBinding extends RefreshRecyclerBinding {
         }
 
         if (itemDecorationDirty != 0L) {
-            this.recyclerView.h(itemDecoration);
+            this.recyclerView.addOnScrollListener(itemDecoration);
         }
 
         if ((137L & dirtyFlags) != 0L) {
@@ -181,7 +182,7 @@ public class RecyclerRefreshBinding extends RefreshRecyclerBinding {
             SmartRefreshLayout layout = this.refreshLayout;
             // Only true acts; false leaves the layout untouched.
             if (viewModelFinishRefreshLiveDataVisible) {
-                layout.k(0);
+                layout.finishRefresh(0);
             }
         }
 
@@ -192,7 +193,7 @@ public class RecyclerRefreshBinding extends RefreshRecyclerBinding {
     }
 
     @Override
-    public boolean t(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Ids 14, 10, 7 and 1 set bits 8, 16, 32 and 64. Unknown ids return false. A value of the
         // wrong type throws ClassCastException.
@@ -202,32 +203,32 @@ public class RecyclerRefreshBinding extends RefreshRecyclerBinding {
                 this.dirtyFlags |= 8L;
             }
 
-            d(14);
-            this.q();
+            notifyPropertyChanged(14);
+            this.requestRebind();
         } else if (10 == variableId) {
             this.itemDecoration = (ScrollLoadListener) variable;
             synchronized (this) {
                 this.dirtyFlags |= 16L;
             }
 
-            d(10);
-            this.q();
+            notifyPropertyChanged(10);
+            this.requestRebind();
         } else if (7 == variableId) {
             this.retryHandler = (ImageLoadCallback) variable;
             synchronized (this) {
                 this.dirtyFlags |= 32L;
             }
 
-            d(7);
-            this.q();
+            notifyPropertyChanged(7);
+            this.requestRebind();
         } else if (1 == variableId) {
             this.adapter = (FeedAdapter) variable;
             synchronized (this) {
                 this.dirtyFlags |= 64L;
             }
 
-            d(1);
-            this.q();
+            notifyPropertyChanged(1);
+            this.requestRebind();
         } else {
             variableSet = false;
         }

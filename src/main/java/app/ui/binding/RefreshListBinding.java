@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cyveren.douguolite.ui.view.InterceptRecyclerView;
 import com.cyveren.douguolite.ui.view.V23StatusBarSpaceView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.ad.ImageLoadCallback;
 import app.ad.ScrollLoadListener;
@@ -22,16 +22,16 @@ import app.feed.adapter.FeedAdapter;
 public abstract class RefreshListBinding extends ViewDataBinding {
 
   @Nullable
-  public final ErrorViewBinding toolbarBinding;
+  public final ErrorLayoutBinding toolbarBinding;
   @NonNull
   public final SmartRefreshLayout refreshLayout;
   @NonNull
   public final InterceptRecyclerView recyclerView;
 
   public RefreshListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                            ErrorViewBinding toolbarBinding,
+                            ErrorLayoutBinding toolbarBinding,
                             InterceptRecyclerView recyclerView,
-                            com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout,
+                            com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout,
                             V23StatusBarSpaceView statusBarSpaceView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.toolbarBinding = toolbarBinding;

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.lifecycle.MutableLiveData;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.text.TextUtils;
@@ -18,11 +19,11 @@ import androidx.lifecycle.LiveData;
 import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.ui.view.InterceptRecyclerView;
 import com.cyveren.douguolite.ui.view.V23StatusBarSpaceView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.ad.ImageLoadCallback;
 import app.ad.ScrollLoadListener;
-import app.common.DensityUtils;
+import app.display.util.DensityUtils;
 import app.feed.adapter.FeedAdapter;
 import app.home.HomeFeedsViewModel;
 import app.ui.listener.IndexedClickListener;
@@ -33,7 +34,7 @@ import app.util.AppUtils;
  * binding, 4 result text, 8 refresh enabled, 16 finish refresh, 32 retry visible, 64 itemModel,
  * 128 pageModel, 256 adapterModel, 512 loadingModel, 1024 full rebind.
  */
-public class RefreshListBinding2 extends RefreshListBinding implements IndexedClickListener.Listener {
+public class RefreshListBinding2 extends RefreshListBinding implements IndexedClickListener.ItemClickCallback {
 
     public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewsWithIds;
@@ -67,7 +68,7 @@ public class RefreshListBinding2 extends RefreshListBinding implements IndexedCl
         ErrorLayoutBinding includedBinding = this.toolbarBinding;
         // The included binding in slot 5 may be null, so it is checked before its field is set.
         if (includedBinding != null) {
-            includedBinding.w = this;
+            setContainedBinding(includedBinding);
         }
 
         this.rootLayout = (RelativeLayout) bindings[0];
@@ -83,18 +84,18 @@ public class RefreshListBinding2 extends RefreshListBinding implements IndexedCl
         root.setTag(R.id.dataBinding, this);
         // Built once, and attached to retryView only when bit 1024 is set in e().
         this.retryClickListener = new IndexedClickListener(this, 1);
-        this.j();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
 
-        if (this.toolbarBinding.i()) {
+        if (this.toolbarBinding.hasPendingBindings()) {
             return true;
         } else {
             return false;
@@ -102,38 +103,38 @@ public class RefreshListBinding2 extends RefreshListBinding implements IndexedCl
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1024L;
         }
 
-        this.toolbarBinding.j();
-        q();
+        this.toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return this.onChangeErrorLayoutLoadingLiveDataLoading((d.p.t) object, fieldId);
+                return this.onChangeErrorLayoutLoadingLiveDataLoading((MutableLiveData) object, fieldId);
             case 1:
                 // Bit 2 is not part of any mask in e(), so it only keeps i() reporting pending
                 // work until the next pass clears it.
                 return this.onChangeToolbarBinding((ErrorLayoutBinding) object, fieldId);
             case 2:
-                return this.onChangeTopviewmodelResultLiveDataLiveData((d.p.t) object, fieldId);
+                return this.onChangeTopviewmodelResultLiveDataLiveData((MutableLiveData) object, fieldId);
             case 3:
-                return this.onChangeErrorLayoutRefreshEnabledLiveDataVisible((d.p.t) object, fieldId);
+                return this.onChangeErrorLayoutRefreshEnabledLiveDataVisible((MutableLiveData) object, fieldId);
             case 4:
-                return this.onChangeBindingRefreshFinishState((d.p.t) object, fieldId);
+                return this.onChangeBindingRefreshFinishState((MutableLiveData) object, fieldId);
             case 5:
-                return this.onChangeBindingViewVisible((d.p.t) object, fieldId);
+                return this.onChangeBindingViewVisible((MutableLiveData) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeErrorLayoutLoadingLiveDataLoading(d.p.t liveData, int fieldId) {
+    private boolean onChangeErrorLayoutLoadingLiveDataLoading(MutableLiveData liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -155,7 +156,7 @@ public class RefreshListBinding2 extends RefreshListBinding implements IndexedCl
         }
     }
 
-    private boolean onChangeTopviewmodelResultLiveDataLiveData(d.p.t liveData, int fieldId) {
+    private boolean onChangeTopviewmodelResultLiveDataLiveData(MutableLiveData liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -166,7 +167,7 @@ public class RefreshListBinding2 extends RefreshListBinding implements IndexedCl
         }
     }
 
-    private boolean onChangeErrorLayoutRefreshEnabledLiveDataVisible(d.p.t liveData, int fieldId) {
+    private boolean onChangeErrorLayoutRefreshEnabledLiveDataVisible(MutableLiveData liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -177,7 +178,7 @@ public class RefreshListBinding2 extends RefreshListBinding implements IndexedCl
         }
     }
 
-    private boolean onChangeBindingRefreshFinishState(d.p.t liveData, int fieldId) {
+    private boolean onChangeBindingRefreshFinishState(MutableLiveData liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -188,7 +189,7 @@ public class RefreshListBinding2 extends RefreshListBinding implements IndexedCl
         }
     }
 
-    private boolean onChangeBindingViewVisible(d.p.t liveData, int fieldId) {
+    private boolean onChangeBindingViewVisible(MutableLiveData liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -200,13 +201,13 @@ public class RefreshListBinding2 extends RefreshListBinding implements IndexedCl
     }
 
     @Override
-    public void s(LifecycleOwner lifecycleOwner) {
-        super.s(lifecycleOwner);
-        this.toolbarBinding.s(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.toolbarBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -272,11 +273,11 @@ public class RefreshListBinding2 extends RefreshListBinding implements IndexedCl
         long adapterModelDirty = dirtyFlags & 1280L;
         long loadingModelDirty = dirtyFlags & 1536L;
         if ((1120L & dirtyFlags) != 0L) {
-            AppUtils.setVisible(this.toolbarBinding.retryView, bindingViewVisible);
+            AppUtils.setVisible(this.toolbarBinding.container, bindingViewVisible);
         }
 
         if ((1024L & dirtyFlags) != 0L) {
-            this.toolbarBinding.retryView.setOnClickListener(this.retryClickListener);
+            this.toolbarBinding.container.setOnClickListener(this.retryClickListener);
         }
 
         if ((1092L & dirtyFlags) != 0L) {
@@ -304,7 +305,7 @@ public class RefreshListBinding2 extends RefreshListBinding implements IndexedCl
         }
 
         if (pageModelDirty != 0L) {
-            this.recyclerView.h(pageModel);
+            this.recyclerView.addOnScrollListener(pageModel);
         }
 
         if ((1089L & dirtyFlags) != 0L) {
@@ -320,7 +321,7 @@ public class RefreshListBinding2 extends RefreshListBinding implements IndexedCl
             SmartRefreshLayout layout = this.refreshLayout;
             // Only true acts; false leaves the layout as it is.
             if (refreshFinished) {
-                layout.k(0);
+                layout.finishRefresh(0);
             }
         }
 
@@ -329,11 +330,11 @@ public class RefreshListBinding2 extends RefreshListBinding implements IndexedCl
         }
 
         // Called last, after this pass has set retryView's visibility and listener.
-        this.toolbarBinding.f();
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override
-    public boolean t(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (14 == variableId) {
             this.itemModel = (HomeFeedsViewModel) variable;
@@ -342,32 +343,32 @@ public class RefreshListBinding2 extends RefreshListBinding implements IndexedCl
                 this.dirtyFlags |= 64L;
             }
 
-            d(14);
-            this.q();
+            notifyPropertyChanged(14);
+            this.requestRebind();
         } else if (10 == variableId) {
             this.pageModel = (ScrollLoadListener) variable;
             synchronized (this) {
                 this.dirtyFlags |= 128L;
             }
 
-            d(10);
-            this.q();
+            notifyPropertyChanged(10);
+            this.requestRebind();
         } else if (7 == variableId) {
             this.adapterModel = (ImageLoadCallback) variable;
             synchronized (this) {
                 this.dirtyFlags |= 256L;
             }
 
-            d(7);
-            this.q();
+            notifyPropertyChanged(7);
+            this.requestRebind();
         } else if (1 == variableId) {
             this.loadingModel = (FeedAdapter) variable;
             synchronized (this) {
                 this.dirtyFlags |= 512L;
             }
 
-            d(1);
-            this.q();
+            notifyPropertyChanged(1);
+            this.requestRebind();
         } else {
             variableSet = false;
         }

@@ -121,10 +121,10 @@ public class SimpleNoteItemBinding extends SimpleNoteBaseBinding {
 			if (dirty != 0L) {
 				// Rebound on every pass with the current note, so a reused card is tied to the
 				// note it now shows.
-				NoteClickBinder.handleClick(rootLayout, note);
+				NoteClickBinder.bindNoteClick(rootLayout, note);
 				TextViewBindingAdapter.setText(favoriteTextView, favoText);
 				AppUtils.showImages(coverImage, imageUrlList, 0);
-				AppUtils.setViewVisible(playIcon, hasVideo);
+				AppUtils.setVisible(playIcon, hasVideo);
 				TextViewBindingAdapter.setText(nicknameView, nickname);
 				TextViewBindingAdapter.setText(titleView, simpleNoteTitle);
 			}

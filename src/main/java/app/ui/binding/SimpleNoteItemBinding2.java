@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.data.bean.ImageBean;
@@ -19,6 +20,7 @@ import com.cyveren.douguolite.data.bean.UserBean;
 import java.util.ArrayList;
 
 import app.login.listener.NoteClickBinder;
+import app.util.AppUtils;
 
 /**
  * Dirty bits: 0x1 note set, 0x2 full pass. No field is observed, so changes inside the bean show
@@ -148,12 +150,12 @@ public class SimpleNoteItemBinding2 extends SimpleNoteItemBaseBinding {
         if (noteFlags != 0) {
             NoteClickBinder.bindNoteClick(this.mRootLayout, note);
             // The same list goes to each image view with positions 0, 1 and 2.
-            d.s.a.I0(this.mImageOne, noteImageUrls, 0);
-            d.s.a.I0(this.mImageTwo, noteImageUrls, 1);
-            d.s.a.I0(this.mImageThree, noteImageUrls, 2);
-            d.g.b.e_2.R(this.mFavoText, favoText);
-            d.g.b.e_2.R(this.mNicknameView, noteAuthorNickname);
-            d.g.b.e_2.R(this.mTitleView, noteTitle);
+            app.util.AppUtils.showImages(this.mImageOne, noteImageUrls, 0);
+            app.util.AppUtils.showImages(this.mImageTwo, noteImageUrls, 1);
+            app.util.AppUtils.showImages(this.mImageThree, noteImageUrls, 2);
+            TextViewBindingAdapter.setText(this.mFavoText, favoText);
+            TextViewBindingAdapter.setText(this.mNicknameView, noteAuthorNickname);
+            TextViewBindingAdapter.setText(this.mTitleView, noteTitle);
         }
     }
 

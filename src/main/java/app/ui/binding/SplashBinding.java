@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.ui.view.RatioImageView;
 import com.cyveren.douguolite.ui.widget.TopRecommendWidget;
-import com.kunminx.architecture.ui.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import com.kunminx.architecture.ui.viewpagerindicator.CirclePageIndicator;
 import com.kunminx.architecture.ui.viewpagerindicator.ReactPageIndicator;
 
@@ -37,13 +37,13 @@ public class SplashBinding extends TopRecommendBinding {
     private SplashBinding(DataBindingComponent DataBindingComponent, View root, Object[] bindings) {
         // Zero local fields, matching n() having no cases.
         super(DataBindingComponent, root, 0, (CirclePageIndicator) bindings[3], (ReactPageIndicator) bindings[4], (RatioImageView) bindings[2], (TopRecommendWidget) bindings[0], (ViewPager) bindings[1]);
-        this.topRecommendWidget.setTag((Object) null);
+        this.recommendWidget.setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
-        this.j();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -54,17 +54,17 @@ public class SplashBinding extends TopRecommendBinding {
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the only bit used; e() just clears it.
             this.dirtyFlags = 1L;
         }
 
-        this.q();
+        this.requestRebind();
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -72,7 +72,7 @@ public class SplashBinding extends TopRecommendBinding {
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         // No view depends on a value, so a pass only resets the flags.
         synchronized (this) {
             this.dirtyFlags = 0L;
@@ -81,7 +81,7 @@ public class SplashBinding extends TopRecommendBinding {
     }
 
     @Override
-    public boolean t(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.lifecycle.MutableLiveData;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -142,13 +143,13 @@ public class SplashBreatheBinding extends SplashBreatheLayoutBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeSplashDataDspLiveData((d.p.t) object, fieldId);
+                return onChangeSplashDataDspLiveData((MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeSplashDataSkipLiveData((d.p.t) object, fieldId);
+                return onChangeSplashDataSkipLiveData((MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeSplashDataDspLiveData(d.p.t SplashDataDspLiveData, int fieldId) {
+    private boolean onChangeSplashDataDspLiveData(MutableLiveData SplashDataDspLiveData, int fieldId) {
         // Only field id 0, the whole-value change, sets a flag.
         if (fieldId == 0) {
             synchronized(this) {
@@ -158,7 +159,7 @@ public class SplashBreatheBinding extends SplashBreatheLayoutBinding {
         }
         return false;
     }
-    private boolean onChangeSplashDataSkipLiveData(d.p.t SplashDataSkipLiveData, int fieldId) {
+    private boolean onChangeSplashDataSkipLiveData(MutableLiveData SplashDataSkipLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -228,7 +229,7 @@ public class SplashBreatheBinding extends SplashBreatheLayoutBinding {
             if (TextUtils.isEmpty(indication)) {
                 indication = "\u70b9\u51fb\u8df3\u8f6c\u5230\u6d3b\u52a8\u8be6\u60c5\u9875";
             }
-            if (splashDataSkipLiveDataGetValue) {
+            if (Boolean.TRUE.equals(splashDataSkipLiveDataGetValue)) {
                 // skipping: stop and release every running animation
                 AnimatorSet shrinkAnimatorSet = layout.shrinkAnimatorSet;
                 if (shrinkAnimatorSet != null) {
@@ -255,10 +256,10 @@ public class SplashBreatheBinding extends SplashBreatheLayoutBinding {
                     triangleAnimatorSet3.cancel();
                     layout.triangleAnimatorSet3 = null;
                 }
-                ObjectAnimator objectAnimator = layout.objectAnimator;
+                ObjectAnimator objectAnimator = layout.shadowAnimator;
                 if (objectAnimator != null) {
                     objectAnimator.cancel();
-                    layout.objectAnimator = null;
+                    layout.shadowAnimator = null;
                 }
                 // The two custom views own their own animators. Each animator is stopped and
                 // cleared on the view, and only then is the layout's reference to the view

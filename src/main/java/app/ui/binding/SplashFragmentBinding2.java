@@ -14,6 +14,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.cyveren.douguolite.App;
 import com.cyveren.douguolite.R;
@@ -24,6 +30,7 @@ import com.cyveren.douguolite.ui.page.SplashFragment;
 import java.util.ArrayList;
 
 import app.ad.AdLogManager;
+import app.util.AppUtils;
 import app.home.SplashViewModel;
 import app.login.listener.DspImageLoadListener;
 import app.ui.listener.IndexedClickListener;
@@ -77,7 +84,7 @@ public class SplashFragmentBinding2 extends SplashFragmentBinding implements Ind
         ViewDataBinding binding = this.privacyBinding;
         if (binding != null) {
             // Linking the include back forwards a rebind it requests to this binding.
-            binding.mContainingBinding = this;
+            setContainedBinding(binding);
         }
         this.skipView.setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -93,14 +100,14 @@ public class SplashFragmentBinding2 extends SplashFragmentBinding implements Ind
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (14 == variableId) {
-            this.viewModel = (SplashViewModel) variable;
+            this.mViewModel = (SplashViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
             notifyPropertyChanged(14);
             requestRebind();
         } else if (9 == variableId) {
-            this.splashClickListener = (SplashFragment.AdClickListener) variable;
+            this.mSplashClickListener = (SplashFragment.AdClickListener) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -109,7 +116,7 @@ public class SplashFragmentBinding2 extends SplashFragmentBinding implements Ind
         } else if (4 != variableId)
             return false;
         else {
-            this.backHandler = (SplashFragment.SkipClickListener) variable;
+            this.mBackHandler = (SplashFragment.SkipClickListener) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -151,11 +158,11 @@ public class SplashFragmentBinding2 extends SplashFragmentBinding implements Ind
     public boolean onFieldChange(int controlFlag, Object object, int flag) {
         switch (controlFlag) {
             case 0:
-                return onFieldChangeViewModelSpCount(((d.p.t) object), flag);
+                return onFieldChangeViewModelSpCount(((MutableLiveData) object), flag);
             case 1:
-                return onFieldChangeViewModelLoadingLiveData(((d.p.t) object), flag);
+                return onFieldChangeViewModelLoadingLiveData(((MutableLiveData) object), flag);
             case 2:
-                return onFieldChangeViewModelMessageLiveData(((d.p.t) object), flag);
+                return onFieldChangeViewModelMessageLiveData(((MutableLiveData) object), flag);
             case 3:
                 return onFieldChangePrivacyBinding(((SplashBreatheLayoutBinding) object), flag);
             default:
@@ -163,7 +170,7 @@ public class SplashFragmentBinding2 extends SplashFragmentBinding implements Ind
         }
     }
 
-    private boolean onFieldChangeViewModelSpCount(d.p.t observableValue, int flag) {
+    private boolean onFieldChangeViewModelSpCount(MutableLiveData observableValue, int flag) {
         if (flag == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -173,7 +180,7 @@ public class SplashFragmentBinding2 extends SplashFragmentBinding implements Ind
         return false;
     }
 
-    private boolean onFieldChangeViewModelLoadingLiveData(d.p.t observableValue, int flag) {
+    private boolean onFieldChangeViewModelLoadingLiveData(MutableLiveData observableValue, int flag) {
         if (flag == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
@@ -183,7 +190,7 @@ public class SplashFragmentBinding2 extends SplashFragmentBinding implements Ind
         return false;
     }
 
-    private boolean onFieldChangeViewModelMessageLiveData(d.p.t observableValue, int flag) {
+    private boolean onFieldChangeViewModelMessageLiveData(MutableLiveData observableValue, int flag) {
         if (flag == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
@@ -218,9 +225,9 @@ public class SplashFragmentBinding2 extends SplashFragmentBinding implements Ind
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        SplashViewModel viewModel = this.viewModel;
-        SplashFragment.AdClickListener splashClickListener = this.splashClickListener;
-        SplashFragment.SkipClickListener backHandler = this.backHandler;
+        SplashViewModel viewModel = this.mViewModel;
+        SplashFragment.AdClickListener splashClickListener = this.mSplashClickListener;
+        SplashFragment.SkipClickListener backHandler = this.mBackHandler;
         DspBean viewModelSpCount;
         boolean viewModelSpCountSplashIndication;
         LiveData viewModelLoadingLiveData;
@@ -329,7 +336,7 @@ public class SplashFragmentBinding2 extends SplashFragmentBinding implements Ind
         // the indication is non-empty and loading is true.
         boolean showAdContainer = adContainerFlags != 0 && viewModelSpCountSplashIndication ? viewModelLoading : false;
         if ((dirtyFlags & 0x92L) != 0) {
-            d.s.a.S0(this.rootLayout, viewModelLoading);
+            AppUtils.setVisible(this.rootLayout, viewModelLoading);
         }
         if ((dirtyFlags & 0x80L) != 0) {
             // The listener never changes, so it is attached only on a full pass.
@@ -367,8 +374,8 @@ public class SplashFragmentBinding2 extends SplashFragmentBinding implements Ind
                     // counts as a failure.
                     if (imageUrls != null && !imageUrls.isEmpty()
                             && !TextUtils.isEmpty((CharSequence) imageUrls.get(0))) {
-                        ((e.c.a.h_2) e.c.a.b_2.e(App.context).m((String) imageUrls.get(0)).e(e.c.a.n.t.k_2.b))
-                                .A(new DspImageLoadListener(viewModelSpCount, splashClickListener)).z(view);
+                        ((RequestBuilder) Glide.with(App.instance).load((String) imageUrls.get(0)).diskCacheStrategy(DiskCacheStrategy.NONE))
+                                .listener(new DspImageLoadListener(viewModelSpCount, splashClickListener)).into(view);
                     } else if (splashClickListener != null) {
                         splashClickListener.onLoadFailed();
                     }
@@ -376,21 +383,21 @@ public class SplashFragmentBinding2 extends SplashFragmentBinding implements Ind
             }
         }
         if (adContainerFlags != 0) {
-            d.s.a.S0(this.adContainer, showAdContainer);
+            AppUtils.setVisible(this.adContainer, showAdContainer);
         }
         if (adViewFlags != 0) {
             // Runs on dsp data, viewModel, backHandler or a full pass (mask 0xd1).
-            d.s.a.O0(this.adContainer, viewModelSpCount, backHandler);
+            AppUtils.bindDspContainer(this.adContainer, viewModelSpCount, backHandler);
         }
         if ((dirtyFlags & 0x90L) != 0) {
             // The include gets the view model only when it changes or on a full pass.
             privacyBinding.setSplashData(viewModel);
         }
         if ((dirtyFlags & 0x94L) != 0) {
-            d.g.b.e_2.R(this.skipView, viewModelMessageLiveData);
+            TextViewBindingAdapter.setText(this.skipView, viewModelMessageLiveData);
         }
         // Called every pass; the include decides from its own flags whether anything rebinds.
-        privacyBinding.executePendingBindings();
+        executeBindingsOn(privacyBinding);
     }
 
     /**
@@ -399,11 +406,11 @@ public class SplashFragmentBinding2 extends SplashFragmentBinding implements Ind
      */
     @Override
     public final void onItemClick(int position, View view) {
-        SplashFragment.SkipClickListener handler = this.backHandler;
+        SplashFragment.SkipClickListener handler = this.mBackHandler;
         if ((handler != null)) {
-            handler.this$0.countDownTimer.cancel();
-            AdLogManager.submit(handler.this$0.splashAd, 10, null);
-            handler.this$0.navigateNext();
+            handler.splashFragment.countDownTimer.cancel();
+            AdLogManager.submit(handler.splashFragment.dspBean, 10, null);
+            handler.splashFragment.navigateNext();
         }
     }
 }

@@ -12,8 +12,8 @@ import com.cyveren.douguolite.ui.widget.BarWidget;
 
 import java.util.ArrayList;
 
-import d.j.f_2;
-import d.j.i_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 
 import app.viewmodel.HomeViewModel;
 
@@ -30,12 +30,12 @@ public class TabBarBindingImpl extends TabBarBinding{
     public final BarWidget barFirst;
     public final BarWidget barSecond;
 
-    public TabBarBindingImpl(f_2 bindingComponent, View root) {
+    public TabBarBindingImpl(DataBindingComponent bindingComponent, View root) {
 
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 3, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
 
-    private TabBarBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private TabBarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localFieldCount 1 matches the single observed barItems, index 0 in n().
         super(bindingComponent, root, 1);
 
@@ -49,11 +49,11 @@ public class TabBarBindingImpl extends TabBarBinding{
         this.barSecond.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -68,11 +68,11 @@ public class TabBarBindingImpl extends TabBarBinding{
         // 0xb is 0x1 | 0x2 | 0x8: barItems, viewModel or the initial bind.
         long dirtyFlagsCopy = dirtyFlags & 0xbL;
         if (dirtyFlagsCopy != 0) {
-            i_2 barItems = viewModelCopy != null ? viewModelCopy.barItems : null;
-            v(0, barItems, ViewDataBinding.i);
+            ObservableField barItems = viewModelCopy != null ? viewModelCopy.barItems : null;
+            updateRegistration(0, barItems);
             // barItems.g must be an ArrayList with at least two entries, or get(1) throws
             // IndexOutOfBoundsException. A null list leaves both items null.
-            java.util.ArrayList<HomeBarItemBean> valBarSecond = barItems != null ? (ArrayList<HomeBarItemBean>) barItems.g : null;
+            java.util.ArrayList<HomeBarItemBean> valBarSecond = barItems != null ? (ArrayList<HomeBarItemBean>) barItems.get() : null;
             if (valBarSecond != null) {
                 barSecondBarItem2 = valBarSecond.get(1);
                 barSecondBarItem1 = valBarSecond.get(0);
@@ -95,7 +95,7 @@ public class TabBarBindingImpl extends TabBarBinding{
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -105,24 +105,24 @@ public class TabBarBindingImpl extends TabBarBinding{
      * 0x8 falls inside both masks, so the first pass binds the data and the listeners.
      */
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean n(int index, Object obj, int bindingId) {
+    public boolean onFieldChange(int index, Object obj, int bindingId) {
         switch (index) {
             case 0: {
-                return onChangeViewModelBackgroundBar((i_2) obj, bindingId);
+                return onChangeViewModelBackgroundBar((ObservableField) obj, bindingId);
             }
         }
         return false;
     }
 
-    private boolean onChangeViewModelBackgroundBar(i_2 viewModelBackgroundBar, int bindingId) {
+    private boolean onChangeViewModelBackgroundBar(ObservableField viewModelBackgroundBar, int bindingId) {
         if (bindingId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -134,7 +134,7 @@ public class TabBarBindingImpl extends TabBarBinding{
     }
 
     @Override
-    public boolean t(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (14 == variableId) {
             setViewModel((HomeViewModel) variable);
@@ -156,8 +156,8 @@ public class TabBarBindingImpl extends TabBarBinding{
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        d(4);
-        super.q();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
     @Override
     public void setViewModel(HomeViewModel viewModel) {
@@ -165,8 +165,8 @@ public class TabBarBindingImpl extends TabBarBinding{
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        d(14);
-        super.q();
+        notifyPropertyChanged(14);
+        super.requestRebind();
     }
 
 }

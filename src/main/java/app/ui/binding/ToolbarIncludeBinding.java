@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.lifecycle.MutableLiveData;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -15,8 +16,7 @@ import com.cyveren.douguolite.R;
 
 import app.ad.LoginGuard;
 import app.login.listener.EditUrlClickListener;
-import app.state.NoteHeaderData;
-import app.state.NoteViewModel;
+import appkit.main.core.ui.viewmodel.NoteViewModel;
 
 /**
  * A header binding that includes v_toolbar as a child PromptItemBinding. It forwards the header
@@ -56,7 +56,7 @@ public class ToolbarIncludeBinding extends NoteHeaderBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    NoteHeaderData headerData = this.headerData;
+    NoteViewModel headerData = this.headerData;
     String promptVM = null;
 
     // 0x16 covers bit 0x2 (the LiveData changed), 0x4 (new header data) and 0x10 (full rebind).
@@ -65,7 +65,7 @@ public class ToolbarIncludeBinding extends NoteHeaderBinding {
     if (dirtyFlagsHeaderData) {
       LiveData promptText;
       if (headerData != null) {
-        promptText = headerData.promptText;
+        promptText = headerData.text;
       } else {
         promptText = null;
       }
@@ -87,7 +87,7 @@ public class ToolbarIncludeBinding extends NoteHeaderBinding {
     }
 
     // The child runs its pending work now, so the new prompt shows in this same pass.
-    promptBinding.executePendingBindings();
+    executeBindingsOn(promptBinding);
   }
 
   @Override
@@ -96,7 +96,7 @@ public class ToolbarIncludeBinding extends NoteHeaderBinding {
       case 0:
         return onChangePromptBinding((PromptItemBinding) object, fieldId);
       case 1:
-        return onChangeHeaderDataPromptText((d.p.t) object, fieldId);
+        return onChangeHeaderDataPromptText((MutableLiveData) object, fieldId);
     }
     return false;
   }
@@ -112,7 +112,7 @@ public class ToolbarIncludeBinding extends NoteHeaderBinding {
     return false;
   }
 
-  private boolean onChangeHeaderDataPromptText(d.p.t HeaderDataPromptText, int fieldId) {
+  private boolean onChangeHeaderDataPromptText(MutableLiveData HeaderDataPromptText, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         mDirtyFlags |= 0x2L;

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cyveren.douguolite.ui.view.RatioImageView;
 import com.cyveren.douguolite.ui.widget.TopRecommendWidget;
-import com.kunminx.architecture.ui.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import com.kunminx.architecture.ui.viewpagerindicator.CirclePageIndicator;
 import com.kunminx.architecture.ui.viewpagerindicator.ReactPageIndicator;
 
@@ -25,7 +25,7 @@ public abstract class TopRecommendBinding extends ViewDataBinding {
                              ReactPageIndicator reactIndicator,
                              RatioImageView imageView,
                              com.cyveren.douguolite.ui.widget.TopRecommendWidget recommendWidget,
-                             com.kunminx.architecture.ui.ViewPager viewPager) {
+                             androidx.viewpager.widget.ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.recommendWidget = recommendWidget;
   }

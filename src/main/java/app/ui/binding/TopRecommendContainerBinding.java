@@ -15,21 +15,21 @@ public class TopRecommendContainerBinding extends AbstractTopRecommendContainerB
     /**
      * Include slot 1 must match the cast of bindings[1] in the constructor. Slot 0 is the frame.
      */
-    public static final e_2 sIncludes = new e_2(2);
+    public static final IncludedLayouts sIncludes = new IncludedLayouts(2);
 
     public final FrameLayout frame;
 
     public long dirtyFlags = -1;
 
     static {
-        sIncludes.a(0,
+        sIncludes.setIncludes(0,
                 new String[]{"v_top_recommend_widget"},
                 new int[]{1},
                 new int[]{R.layout.v_top_recommend_widget});
     }
 
     public TopRecommendContainerBinding(@NonNull final DataBindingComponent boundComponent, @NonNull View root) {
-        this(boundComponent, root, m(boundComponent, root, 2, sIncludes, null));
+        this(boundComponent, root, mapBindings(boundComponent, root, 2, sIncludes, null));
     }
 
     private TopRecommendContainerBinding(DataBindingComponent boundComponent, View root, Object[] bindings) {
@@ -37,12 +37,12 @@ public class TopRecommendContainerBinding extends AbstractTopRecommendContainerB
         super(boundComponent, root, 1, (TopRecommendBinding) bindings[1]);
         TopRecommendBinding topRecommendBinding = topRecommendWidget;
         if (topRecommendBinding != null) {
-            topRecommendBinding.w = this;
+            setContainedBinding(topRecommendBinding);
         }
         this.frame = (FrameLayout) bindings[0];
         this.frame.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     /**
@@ -50,15 +50,15 @@ public class TopRecommendContainerBinding extends AbstractTopRecommendContainerB
      * each pass only drives the widget.
      */
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
-        topRecommendWidget.f();
+        executeBindingsOn(topRecommendWidget);
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only fieldId 0 on local field 0 sets 0x1 and returns true. Any other field id returns
         // false. e() later just clears the bit.
         switch (localFieldId) {
@@ -77,38 +77,38 @@ public class TopRecommendContainerBinding extends AbstractTopRecommendContainerB
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // With no own flags pending, the answer comes from the widget.
-        return topRecommendWidget.i();
+        return topRecommendWidget.hasPendingBindings();
     }
 
     /**
      * 0x2 marks a full pass here, and the widget is reset too.
      */
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2;
         }
-        topRecommendWidget.j();
-        q();
+        topRecommendWidget.invalidateAll();
+        requestRebind();
     }
 
 
     @Override
-    public void s(@Nullable LifecycleOwner lifecycleOwner) {
-        super.s(lifecycleOwner);
-        this.topRecommendWidget.s(lifecycleOwner);
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.topRecommendWidget.setLifecycleOwner(lifecycleOwner);
     }
 
 
     @Override
-    public boolean t(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Every variable id reports true, though nothing is stored.
         return true;
     }

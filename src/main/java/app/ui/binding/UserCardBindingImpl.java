@@ -15,9 +15,9 @@ import com.cyveren.douguolite.ui.widget.UserPhotoWidget;
 
 import net.soulwolf.widget.ratiolayout.widget.RatioFrameLayout;
 
-import d.j.f_2;
+import androidx.databinding.DataBindingComponent;
 
-import e.g.a.util.i_2;
+import e.g.a.util.Logger;
 
 import app.login.listener.BrowseHistoryClickListener;
 import app.login.listener.FastUserAgreementClickListener;
@@ -26,6 +26,7 @@ import app.login.listener.FavoriteListClickListener;
 import app.login.listener.HistoryClickListener;
 import app.login.listener.LoginPromptClickListener;
 import app.login.listener.LongClickOpenTestListListener;
+import app.login.listener.SettingClickListener;
 import app.login.listener.SettingInfoClickListener;
 import app.login.listener.UserPhotoClickListener;
 
@@ -58,12 +59,12 @@ public class UserCardBindingImpl extends UserCardBinding {
     public final RelativeLayout  layoutFans;
     public final RelativeLayout  layoutHistory;
 
-    public UserCardBindingImpl(f_2 bindingComponent, View root) {
+    public UserCardBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 13 is the size of the bindings array, slots 0 to 12.
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 13, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
     }
 
-    private UserCardBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private UserCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 12 goes to layoutNoLogin and slot 11 to topContainer. The order must match the
         // superclass parameters.
         super(bindingComponent, root, 0,
@@ -104,7 +105,7 @@ public class UserCardBindingImpl extends UserCardBinding {
         this.layoutHistory.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     /**
@@ -112,7 +113,7 @@ public class UserCardBindingImpl extends UserCardBinding {
      * during this pass leaves its bit set for the next pass.
      */
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -128,8 +129,9 @@ public class UserCardBindingImpl extends UserCardBinding {
             this.layoutAuthor.setOnClickListener(new FastUserPrivacyClickListener());
             this.layoutFavorite.setOnClickListener(new BrowseHistoryClickListener());
             this.layoutFans.setOnClickListener(new HistoryClickListener());
-            if (i_2.a) this.layoutFans.setOnLongClickListener(new LongClickOpenTestListListener());
+            if (Logger.debugEnabled) this.layoutFans.setOnLongClickListener(new LongClickOpenTestListListener());
             this.layoutHistory.setOnClickListener(new FastUserAgreementClickListener());
+            this.layoutSetting.setOnClickListener(new SettingClickListener());
         }
         if (dirtyFlagsCopy != 0) {
             this.avatarView.setOnClickListener(new UserPhotoClickListener(userCopy));
@@ -157,7 +159,7 @@ public class UserCardBindingImpl extends UserCardBinding {
      * True while any dirty bit is still set.
      */
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -168,18 +170,18 @@ public class UserCardBindingImpl extends UserCardBinding {
      * every view.
      */
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        q();
+        requestRebind();
     }
 
     /**
      * No observable fields are tracked, so no outside change marks this binding dirty.
      */
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -189,7 +191,7 @@ public class UserCardBindingImpl extends UserCardBinding {
      * @param variable The variable data.
      */
     @Override
-    public boolean t(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 13 is user's variable id. Any other id returns false to show it was not consumed.
         if (13 == variableId) {
@@ -210,8 +212,8 @@ public class UserCardBindingImpl extends UserCardBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        d(13);
-        q();
+        notifyPropertyChanged(13);
+        requestRebind();
     }
 
 }

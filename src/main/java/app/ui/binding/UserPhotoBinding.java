@@ -39,12 +39,12 @@ public class UserPhotoBinding extends UserCardBinding2 {
         // 3, other container 5, photo 2, photo container 1, root 0, verified 6.
         super(DataBindingComponent, root, 0, (ImageView) bindings[4], (ImageView) bindings[3], (RelativeLayout) bindings[5], (RatioImageView) bindings[2], (RelativeLayout) bindings[1], (RelativeLayout) bindings[0], (ImageView) bindings[6]);
         this.contentContainer.setTag((Object) null);
-        root.setTag(R.id.dataBinding, this);
-        this.j();
+        setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -55,17 +55,17 @@ public class UserPhotoBinding extends UserCardBinding2 {
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 1 is the only bit; e() just clears it.
+            // Bit 1 is the only bit; executeBindings() just clears it.
             this.dirtyFlags = 1L;
         }
 
-        this.q();
+        this.requestRebind();
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -73,7 +73,7 @@ public class UserPhotoBinding extends UserCardBinding2 {
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -81,7 +81,7 @@ public class UserPhotoBinding extends UserCardBinding2 {
     }
 
     @Override
-    public boolean t(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }

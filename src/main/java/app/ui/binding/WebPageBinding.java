@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 
 import com.cyveren.douguolite.R;
 
-import app.page.TitleViewModel;
+import app.lite.main.ui.state.TitleViewModel;
 import app.util.AppUtils;
 
 /**
@@ -47,24 +47,24 @@ public class WebPageBinding extends ImageBindingBase {
         this.webView = (WebViewBinding) bindings[3];
         // Slot 3 may be null, so the check guards the field assignment.
         if (this.webView != null) {
-            this.webView.w = this;
+            this.setContainedBinding(this.webView);
         }
 
         this.titleText = (TextView) bindings[2];
         this.titleText.setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
-        this.j();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean i() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
 
-        if (this.webView.i()) {
+        if (this.webView.hasPendingBindings()) {
             return true;
         } else {
             return false;
@@ -72,32 +72,32 @@ public class WebPageBinding extends ImageBindingBase {
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 8 alone covers a full pass, since every mask in e() includes 8. The included
             // binding is reset too.
             this.dirtyFlags = 8L;
         }
 
-        this.webView.j();
-        q();
+        this.webView.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return this.onChangeViewModelTitleLiveDataLiveData((d.p.t) object, fieldId);
+                return this.onChangeViewModelTitleLiveDataLiveData((LiveData) object, fieldId);
             case 1:
                 // Despite its name, localFieldId 1 is the URL LiveData, so this sets the URL bit
                 // 2.
-                return this.onChangeWebView((d.p.t) object, fieldId);
+                return this.onChangeWebView((LiveData) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeViewModelTitleLiveDataLiveData(d.p.t liveData, int fieldId) {
+    private boolean onChangeViewModelTitleLiveDataLiveData(LiveData liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -108,7 +108,7 @@ public class WebPageBinding extends ImageBindingBase {
         }
     }
 
-    private boolean onChangeWebView(d.p.t liveData, int fieldId) {
+    private boolean onChangeWebView(LiveData liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -120,13 +120,13 @@ public class WebPageBinding extends ImageBindingBase {
     }
 
     @Override
-    public void s(LifecycleOwner lifecycleOwner) {
-        super.s(lifecycleOwner);
-        this.webView.s(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.webView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -170,11 +170,11 @@ public class WebPageBinding extends ImageBindingBase {
             TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
         }
 
-        this.webView.f();
+        executeBindingsOn(this.webView);
     }
 
     @Override
-    public boolean t(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet;
         // Only variable id 14 is accepted; anything else returns false.
         if (14 == variableId) {
@@ -183,8 +183,8 @@ public class WebPageBinding extends ImageBindingBase {
                 this.dirtyFlags |= 4L;
             }
 
-            d(14);
-            this.q();
+            notifyPropertyChanged(14);
+            this.requestRebind();
             variableSet = true;
         } else {
             variableSet = false;

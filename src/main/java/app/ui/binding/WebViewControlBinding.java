@@ -77,7 +77,7 @@ public class WebViewControlBinding extends WebViewBinding {
 
     @Override
     public void setUrl(@Nullable String Url) {
-        this.mUrl = Url;
+        this.url = Url;
         synchronized(this) {
             this.mDirtyFlags |= 1L;
         }
@@ -102,7 +102,7 @@ public class WebViewControlBinding extends WebViewBinding {
             this.mDirtyFlags = 0L;
         }
 
-        String url = this.mUrl;
+        String url = this.url;
         if ((dirtyFlags & 3L) != 0L) {
             WebViewEx webViewEx = this.webView;
             // A null or empty URL loads nothing and leaves the current page in place.
@@ -111,11 +111,12 @@ public class WebViewControlBinding extends WebViewBinding {
                     // Pages of the own site are also loaded with the extra headers
                     if (isSiteHost(url)) {
                         webViewEx.getContext();
-                        webViewEx.loadPage(url, DeviceInfo.getHeaders());
+                        webViewEx.loadUrl(url, DeviceInfo.createParams());
+                    } else {
+                        webViewEx.loadUrl(url, null);
                     }
-                    webViewEx.loadPage(url, null);
                 } catch (Exception e) {
-                    Logger.e(e);
+                    Logger.printError(e);
                 }
             }
         }
@@ -134,7 +135,7 @@ public class WebViewControlBinding extends WebViewBinding {
             return false;
         }
         host = host.toLowerCase(Locale.ROOT);
-        return host.equals("cookbook.example") || host.endsWith(".cookbook.example");
+        return WebViewEx.isSiteDomain(host);
     }
 
     static {

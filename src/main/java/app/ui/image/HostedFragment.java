@@ -2,16 +2,16 @@ package app.ui.image;
 
 import android.os.Bundle;
 
-import d.n.b.m;
+import androidx.fragment.app.Fragment;
 
-public class HostedFragment extends m {
+public class HostedFragment extends Fragment {
 
     public ImagePickerActivity pickerActivity;
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Throws ClassCastException if f() returns anything other than an ImagePickerActivity.
-        pickerActivity = (ImagePickerActivity) f();
+        pickerActivity = (ImagePickerActivity) getActivity();
     }
 }

@@ -11,15 +11,16 @@ import com.cyveren.douguolite.App;
 import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.data.bean.ImageItem;
 
-import d.b.c.d_2;
-import d.b.c.g_2;
-import d.p.b0;
-import d.p.c0;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.domain.viewmodel.SplashViewModel;
 import app.photopicker.PickedPhoto;
 
-import core.BaseApplication;
+import core.base.arch.BaseApplication;
 import e.g.a.util.Logger;
 import e.g.a.util.StatusBarUtils;
 
@@ -30,7 +31,7 @@ import java.util.ArrayList;
  * Base for image-picking screens. Subclasses override onImageSelected and onImagesSelected to
  * receive results.
  */
-public class ImagePickerActivity extends g_2 {
+public class ImagePickerActivity extends AppCompatActivity {
 
     public int pickCount;
     public String outputPath;
@@ -41,7 +42,7 @@ public class ImagePickerActivity extends g_2 {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        StatusBarUtils.setLightStatusBar(this, true);
+        StatusBarUtils.setStatusBarLightMode(this, true);
         getWindow().setStatusBarColor(Color.WHITE);
         super.onCreate(savedInstanceState);
         viewModel = getViewModel(SplashViewModel.class);
@@ -96,7 +97,7 @@ public class ImagePickerActivity extends g_2 {
             helpView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    d.s.a.m0(activity, "https://m.recipes.example/help/vip", "");
+                    app.util.AppUtils.openWebPage(activity, app.device.info.DeviceInfo.mobileUrl + "help/vip", "");
                 }
             });
 
@@ -133,7 +134,7 @@ public class ImagePickerActivity extends g_2 {
                             // An item whose path already equals the target, ignoring case, is
                             // skipped and not added to pickedPhotos.
                             if (!image.path.equalsIgnoreCase(outputPath)) {
-                                d.s.a.z(image.path, outputPath);
+                                app.util.AppUtils.copyFile(image.path, outputPath);
                                 pickedPhotos.add(new PickedPhoto(outputPath, image));
                             }
                         }
@@ -155,7 +156,7 @@ public class ImagePickerActivity extends g_2 {
                     // onImageSelected still receives outputPath when d.s.a.z is skipped because
                     // the paths match.
                     if (!path.equalsIgnoreCase(outputPath)) {
-                        d.s.a.z(path, outputPath);
+                        app.util.AppUtils.copyFile(path, outputPath);
                     }
                     onImageSelected(outputPath);
                 }
@@ -182,8 +183,8 @@ public class ImagePickerActivity extends g_2 {
      * Builds a new c0 from the application context on every call. That context must be a
      * BaseApplication.
      */
-    public <T extends b0> T getViewModel(Class<T> modelClass) {
-        return new c0((BaseApplication) getApplicationContext()).a(modelClass);
+    public <T extends ViewModel> T getViewModel(Class<T> modelClass) {
+        return new ViewModelProvider((BaseApplication) getApplicationContext()).get(modelClass);
     }
 
     /**
@@ -193,16 +194,14 @@ public class ImagePickerActivity extends g_2 {
      */
     public void showPermissionDialog(String message, int requestCode) {
 
-        d_2.a builder = new d_2.a(this);
-        builder.a.f = message;
-        builder.a.g = "去设置";
-        builder.a.h = new OpenSettingsListener(this, requestCode);
-        builder.a.i = "取消";
-        builder.a.j = null;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message);
+        builder.setPositiveButton("去设置", new OpenSettingsListener(this, requestCode));
+        builder.setNegativeButton("取消", null);
         try {
-            d_2 dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
-            dialog.h.o.setTextColor(d.g.c.a.d_2.a(App.instance, R.color.blue_text));
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(App.instance, R.color.blue_text));
         } catch (Exception e) {
             Logger.printError(e);
         }

@@ -7,7 +7,7 @@ import com.cyveren.douguolite.ui.activity.NativeSplashActivity;
 
 import app.domain.viewmodel.SplashViewModel;
 
-import d.p.u;
+import androidx.lifecycle.Observer;
 
 import e.g.a.databinding.BaseActivity;
 import e.g.a.databinding.BindingConfig;
@@ -35,9 +35,9 @@ public class SplashActivity extends BaseActivity {
         viewModel = getAppViewModel(SplashViewModel.class);
         // The callback ignores its argument. Each delivery starts NativeSplashActivity from
         // lastActivity with a cross-fade, and this activity is not finished.
-        viewModel.splashEvent.e(this, new u() {
+        viewModel.splashEvent.observe(this, new Observer() {
             @Override
-            public void d(Object finished) {
+            public void onChanged(Object finished) {
                 Intent intent = new Intent(lastActivity, NativeSplashActivity.class);
                 startActivity(intent);
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

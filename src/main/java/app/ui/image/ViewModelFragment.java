@@ -2,11 +2,11 @@ package app.ui.image;
 
 import android.os.Bundle;
 
-import d.p.c0;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.domain.viewmodel.SplashViewModel;
 
-import core.BaseApplication;
+import core.base.arch.BaseApplication;
 import e.g.a.databinding.BindingConfig;
 import e.g.a.databinding.ViewModelHostFragment;
 
@@ -24,14 +24,14 @@ public class ViewModelFragment extends ViewModelHostFragment {
     }
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The provider is built only while it is still null, so one set earlier is reused. The
         // application context must be a BaseApplication or the cast throws.
         if (appViewModelProvider == null) {
-            appViewModelProvider = new c0((BaseApplication) hostActivity.getApplicationContext());
+            appViewModelProvider = new ViewModelProvider((BaseApplication) activity.getApplicationContext());
         }
-        viewModel = appViewModelProvider.a(SplashViewModel.class);
+        viewModel = appViewModelProvider.get(SplashViewModel.class);
     }
 
 }

@@ -18,7 +18,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import app.util.AppUtils;
-import app.common.UiUtils;
+import app.util.AppUtils;
 import e.g.a.util.Logger;
 
 import java.net.URLEncoder;
@@ -192,7 +192,7 @@ public class JsBridge {
                         }
 
                     }
-                    AppUtils.reportEvent(activity, eventId, map);
+                    AppUtils.trackEvent(activity, eventId, map);
                 } catch (Exception e) {
                     Logger.printError(e);
                 }
@@ -357,7 +357,7 @@ public class JsBridge {
                                     return;
                                 }
 
-                                UiUtils.showToast(activity, msg, Toast.LENGTH_LONG);
+                                AppUtils.showToast(activity, msg, Toast.LENGTH_LONG);
                             }
                         });
                     }
@@ -582,7 +582,7 @@ public class JsBridge {
     public static int hasPermissions(Context cxt, String[] permissions) {
 
         for (String permission : permissions) {
-            if (d.g.c.a.a(cxt, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(cxt, permission) != PackageManager.PERMISSION_GRANTED) {
 
                 return 0;
             }

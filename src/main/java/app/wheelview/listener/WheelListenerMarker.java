@@ -1,7 +1,16 @@
 package app.wheelview.listener;
 
+import android.view.View;
+
+import java.util.Date;
+
 /**
- * Marker interface that declares no methods.
+ * Listener of a time picker: receives the date picked when it is confirmed.
  */
 public interface WheelListenerMarker {
+
+    /**
+     * The date picked in a time picker, with the view that confirmed it (may be null).
+     */
+    void onTimeSelect(Date date, View v);
 }

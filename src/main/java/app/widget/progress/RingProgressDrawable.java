@@ -2,19 +2,32 @@ package app.widget.progress;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
 public class RingProgressDrawable extends BaseProgressDrawable {
     public final boolean keepRatio;
     public float halfWidth, halfHeight;
+    public final Matrix headerMatrix = new Matrix();
+    public final RotateAnimation rotateAnimation;
 
     public RingProgressDrawable(Context ctx, LoadingController.Style style, LoadingController.Listener l, TypedArray a) {
         super(ctx, style, l, a);
 
-        keepRatio = a.getBoolean(15, true);
+        keepRatio = a == null || a.getBoolean(15, true);
         ImageView.ScaleType scaleType = ImageView.ScaleType.MATRIX;
-        throw null;
+        headerImage.setScaleType(scaleType);
+        headerImage.setImageMatrix(headerMatrix);
+        // Spins twice per 1.2 s while refreshing, around the image centre.
+        rotateAnimation = new RotateAnimation(0, 720, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
+        rotateAnimation.setDuration(1200);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
+        rotateAnimation.setRepeatMode(Animation.RESTART);
     }
 
     @Override
@@ -23,7 +36,7 @@ public class RingProgressDrawable extends BaseProgressDrawable {
 
     @Override
     public void start() {
-        throw null;
+        headerImage.startAnimation(rotateAnimation);
     }
 
     @Override
@@ -32,7 +45,9 @@ public class RingProgressDrawable extends BaseProgressDrawable {
 
     @Override
     public void resetAnimation() {
-        throw null;
+        headerImage.clearAnimation();
+        headerMatrix.reset();
+        headerImage.setImageMatrix(headerMatrix);
     }
 
     @Override
@@ -50,9 +65,13 @@ public class RingProgressDrawable extends BaseProgressDrawable {
 
     @Override
     public void setAngle(float angle) {
+        // While pulling the image turns a quarter turn per refresh distance; without keepRatio it
+        // only starts turning past half the distance and stops at half a turn.
+        float currentGlobalAngleOffset = angle * 90f;
         if (!keepRatio) {
-            float currentGlobalAngleOffset = Math.max(0, Math.min(180, angle * 360f - 180));
+            currentGlobalAngleOffset = Math.max(0, Math.min(180, angle * 360f - 180));
         }
-        throw null;
+        headerMatrix.setRotate(currentGlobalAngleOffset, halfWidth, halfHeight);
+        headerImage.setImageMatrix(headerMatrix);
     }
 }

@@ -30,7 +30,7 @@ import app.ad.AdLogManager;
 import app.ad.AnalyticsStore;
 import core.lite.app.ad.AppLifecycleCallbacks;
 import app.device.info.DeviceInfo;
-import core.lite.app.domain.shared.AppViewModel;
+import app.domain.viewmodel.SplashViewModel;
 
 import java.util.Iterator;
 import java.util.List;
@@ -45,7 +45,7 @@ public class App extends BaseApplication {
 
     public static App instance;
 
-    public AppViewModel appViewModel;
+    public SplashViewModel appViewModel;
 
     public ViewModelProvider viewModelProvider;
 
@@ -143,7 +143,7 @@ public class App extends BaseApplication {
             // process.
             viewModelProvider = new ViewModelProvider((BaseApplication) getApplicationContext());
         }
-        appViewModel = viewModelProvider.get(AppViewModel.class);
+        appViewModel = viewModelProvider.get(SplashViewModel.class);
 
         try {
             // This must run before the debug-only host overrides below, which test
@@ -180,31 +180,32 @@ public class App extends BaseApplication {
         // An empty or missing preference leaves it unchanged.
         if (Logger.debugEnabled) {
             if (!TextUtils.isEmpty(SpUtils.getInstance().preferences.getString("HOST", ""))) {
-                DeviceInfo.serverHost = SpUtils.getInstance().preferences.getString("HOST", "");
+                DeviceInfo.apiBaseUrl = SpUtils.getInstance().preferences.getString("HOST", "");
             }
             if (!TextUtils.isEmpty(SpUtils.getInstance().preferences.getString("PASSPORT_HOST", ""))) {
-                DeviceInfo.passportHost = SpUtils.getInstance().preferences.getString("PASSPORT_HOST", "");
+                DeviceInfo.passportUrl = SpUtils.getInstance().preferences.getString("PASSPORT_HOST", "");
             }
             if (!TextUtils.isEmpty(SpUtils.getInstance().preferences.getString("UPLOAD_HOST", ""))) {
-                DeviceInfo.uploadHost = SpUtils.getInstance().preferences.getString("UPLOAD_HOST", "");
+                DeviceInfo.uploadUrl = SpUtils.getInstance().preferences.getString("UPLOAD_HOST", "");
             }
             if (!TextUtils.isEmpty(SpUtils.getInstance().preferences.getString("TDAPI_HOST", ""))) {
-                DeviceInfo.tdApiHost = SpUtils.getInstance().preferences.getString("TDAPI_HOST", "");
+                DeviceInfo.tdApiUrl = SpUtils.getInstance().preferences.getString("TDAPI_HOST", "");
             }
             if (!TextUtils.isEmpty(SpUtils.getInstance().preferences.getString("LOGS_HOST", ""))) {
-                DeviceInfo.logsHost = SpUtils.getInstance().preferences.getString("LOGS_HOST", "");
+                DeviceInfo.logsUrl = SpUtils.getInstance().preferences.getString("LOGS_HOST", "");
             }
             if (!TextUtils.isEmpty(SpUtils.getInstance().preferences.getString("M_HOST", ""))) {
-                DeviceInfo.mobileHost = SpUtils.getInstance().preferences.getString("M_HOST", "");
+                DeviceInfo.mobileUrl = SpUtils.getInstance().preferences.getString("M_HOST", "");
             }
+            if (!TextUtils.isEmpty(SpUtils.getInstance().preferences.getString("DGAPI_HOST", ""))) DeviceInfo.dgApiUrl = SpUtils.getInstance().preferences.getString("DGAPI_HOST", "");
         }
 
         splashKeepSilenceTime = SpUtils.getInstance().preferences.getLong("SPLASH_KEEP_SILENCE_TIME", 3000);
-        if (d.s.a.b0()) {
+        if (app.util.AppUtils.isPrivacyAgreed()) {
             //腾讯BugLy错误捕获
             // Look up the name of the current process
             String processName = null;
-            if (d.s.a.b0()) {
+            if (app.util.AppUtils.isPrivacyAgreed()) {
                 // The current process name is found by matching its pid. It stays null when the
                 // list is null or has no match, and then isMainProcess becomes false.
                 int myPid = android.os.Process.myPid();
@@ -229,6 +230,8 @@ public class App extends BaseApplication {
                 CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(instance);
                 strategy.setAppChannel(channel);
                 strategy.setAppVersion(AppContext.getVersionName(instance));
+                // Crash reports go to the app's log host (a DeviceInfo setting), never to a host of their own.
+                CrashReport.setServerUrl(DeviceInfo.logsUrl);
                 CrashReport.initCrashReport(instance, "YOUR_BUGLY_APP_ID", Logger.debugEnabled, strategy);
 
                 CrashReport.setDeviceId(instance, Build.MODEL);
@@ -250,7 +253,7 @@ public class App extends BaseApplication {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                appViewModel.needShowSplash.k(true);
+                                appViewModel.splashEvent.setValue(true);
                             }
                         }, 500);
                     }

@@ -442,4 +442,65 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  /**
+   * The layout for a root tag "layout/<name>_0" (used by DataBindingUtil.bind on an inflated root);
+   * 0 when the tag is not one of this module's layouts.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  /** The name of a binding variable id (BR), or null for an unknown id. */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId >= 0 && localId < BR.NAMES.length ? BR.NAMES[localId] : null;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(35);
+
+    static {
+      sKeys.put("layout/a_home_0", R.layout.a_home);
+      sKeys.put("layout/a_main_0", R.layout.a_main);
+      sKeys.put("layout/a_note_0", R.layout.a_note);
+      sKeys.put("layout/a_note_browse_history_0", R.layout.a_note_browse_history);
+      sKeys.put("layout/a_note_favorite_list_0", R.layout.a_note_favorite_list);
+      sKeys.put("layout/a_test_list_0", R.layout.a_test_list);
+      sKeys.put("layout/a_user_photo_0", R.layout.a_user_photo);
+      sKeys.put("layout/a_webview_0", R.layout.a_webview);
+      sKeys.put("layout/activity_native_splash_0", R.layout.activity_native_splash);
+      sKeys.put("layout/adapter_dsp_big_0", R.layout.adapter_dsp_big);
+      sKeys.put("layout/adapter_dsp_right_0", R.layout.adapter_dsp_right);
+      sKeys.put("layout/adapter_dsp_three_0", R.layout.adapter_dsp_three);
+      sKeys.put("layout/adapter_home_top_banner_0", R.layout.adapter_home_top_banner);
+      sKeys.put("layout/adapter_mine_header_0", R.layout.adapter_mine_header);
+      sKeys.put("layout/adapter_note_big_0", R.layout.adapter_note_big);
+      sKeys.put("layout/adapter_note_content_0", R.layout.adapter_note_content);
+      sKeys.put("layout/adapter_note_right_0", R.layout.adapter_note_right);
+      sKeys.put("layout/adapter_note_three_0", R.layout.adapter_note_three);
+      sKeys.put("layout/adapter_note_video_0", R.layout.adapter_note_video);
+      sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
+      sKeys.put("layout/fragment_mine_0", R.layout.fragment_mine);
+      sKeys.put("layout/show_privacy_authorization_0", R.layout.show_privacy_authorization);
+      sKeys.put("layout/v_ad_close_0", R.layout.v_ad_close);
+      sKeys.put("layout/v_ad_prompt_container_0", R.layout.v_ad_prompt_container);
+      sKeys.put("layout/v_bar_0", R.layout.v_bar);
+      sKeys.put("layout/v_empty_view_0", R.layout.v_empty_view);
+      sKeys.put("layout/v_error_item_0", R.layout.v_error_item);
+      sKeys.put("layout/v_home_bottom_bar_0", R.layout.v_home_bottom_bar);
+      sKeys.put("layout/v_net_work_view_0", R.layout.v_net_work_view);
+      sKeys.put("layout/v_splash_0", R.layout.v_splash);
+      sKeys.put("layout/v_splash_breathe_layout_0", R.layout.v_splash_breathe_layout);
+      sKeys.put("layout/v_toolbar_0", R.layout.v_toolbar);
+      sKeys.put("layout/v_top_recommend_widget_0", R.layout.v_top_recommend_widget);
+      sKeys.put("layout/v_user_photo_0", R.layout.v_user_photo);
+      sKeys.put("layout/v_webview_ex_0", R.layout.v_webview_ex);
+    }
+  }
 }

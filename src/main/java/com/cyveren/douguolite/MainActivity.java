@@ -7,15 +7,15 @@ import com.cyveren.douguolite.ui.page.SplashFragment;
 import e.g.a.databinding.BindingConfig;
 import e.g.a.util.SpUtils;
 import app.ui.FinishOnChangeObserver;
-import core.lite.app.domain.shared.AppViewModel;
+import app.domain.viewmodel.SplashViewModel;
 import app.ui.image.SplashActivity;
-import core.lite.app.ui.state.MainViewModel;
+import app.viewmodel.MainViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MainActivity extends SplashActivity {
     public MainViewModel splashViewModel;
-    public AppViewModel mainViewModel;
+    public SplashViewModel mainViewModel;
 
     public static final int initialStep = 0;
 
@@ -24,11 +24,11 @@ public final class MainActivity extends SplashActivity {
         // The theme is set before super.onCreate so it applies to the window created there.
         setTheme(R.style.start);
         super.onCreate(bundle);
-        mainViewModel = getAppViewModel(AppViewModel.class);
-        AppViewModel appViewModel = this.mainViewModel;
+        mainViewModel = getAppViewModel(SplashViewModel.class);
+        SplashViewModel appViewModel = this.mainViewModel;
         Intrinsics.checkNotNull(appViewModel);
         // The activity observes needFinish from the shared AppViewModel.
-        appViewModel.needFinish.e(this, new FinishOnChangeObserver(this));
+        appViewModel.homeCreated.observe(this, new FinishOnChangeObserver(this));
 
         // The preference "SHOW_PERMISSION_DIALOG" defaults to false. When it is false, the view is
         // hidden and no splash fragment is created. When it is true, a local SplashFragment is
@@ -38,19 +38,19 @@ public final class MainActivity extends SplashActivity {
             // checkNotNull throws.
             MainViewModel mainViewModel = splashViewModel;
             Intrinsics.checkNotNull(mainViewModel);
-            mainViewModel.viewGone.k(Boolean.TRUE);
+            mainViewModel.privacyVisible.setValue(Boolean.TRUE);
             MainViewModel mainViewModel2 = splashViewModel;
             Intrinsics.checkNotNull(mainViewModel2);
-            mainViewModel2.needShowSplash.k(Boolean.FALSE);
+            mainViewModel2.cancelHintVisible.setValue(Boolean.FALSE);
         } else {
             MainViewModel mainViewModel3 = splashViewModel;
             Intrinsics.checkNotNull(mainViewModel3);
-            mainViewModel3.viewGone.k(Boolean.FALSE);
+            mainViewModel3.privacyVisible.setValue(Boolean.FALSE);
             //加载本地的闪屏页作为默认显示
             splashFragment = new SplashFragment();
             MainViewModel mainViewModel = splashViewModel;
             Intrinsics.checkNotNull(mainViewModel);
-            mainViewModel.splashFragment.k(splashFragment);
+            mainViewModel.splashLiveData.setValue(splashFragment);
         }
     }
 
@@ -78,6 +78,8 @@ public final class MainActivity extends SplashActivity {
     public SplashFragment splashFragment;
 
     public final class ClickProxy {
+        public final MainActivity mainActivity = MainActivity.this;
+
         public ClickProxy() {
             Intrinsics.checkNotNullParameter(MainActivity.this, "this$0");
         }

@@ -78,6 +78,20 @@ public class ExWebViewClient extends WebViewClient {
         }
     }
 
+    /**
+     * Back and forward in the toolbar take taps only while there is history in that direction.
+     */
+    @Override
+    public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+        super.doUpdateVisitedHistory(view, url, isReload);
+        if (webView.backView != null) {
+            webView.backView.setClickable(view.canGoBack());
+        }
+        if (webView.nextView != null) {
+            webView.nextView.setClickable(view.canGoForward());
+        }
+    }
+
     @Override
     public void onLoadResource(WebView view, String url) {
         Logger.logDebug("onLoadResource : " + url);
@@ -97,7 +111,7 @@ public class ExWebViewClient extends WebViewClient {
                 String decoded = URLDecoder.decode(encoded);
                 JSONObject request = new JSONObject(decoded);
                 Logger.logDebug(request.toString());
-                webView.jsApi.handleRequest(request);
+                webView.jsApi.dispatch(request);
             } catch (Exception e) {
                 Logger.printError(e);
             }
@@ -156,7 +170,7 @@ public class ExWebViewClient extends WebViewClient {
                 Logger.printError(e);
             }
             return true;
-        } else if (uri.getHost().contains("recipes.example") && (TextUtils.isEmpty(open) || open.equals("1"))) {
+        } else if (WebViewEx.isSiteDomain(uri.getHost()) && (TextUtils.isEmpty(open) || open.equals("1"))) {
             //站内链接 而且 没有open参数 或者 open=1 在app内部打开
             try {
                 Intent intent = new Intent(webView.getContext(), WebViewActivity.class);
@@ -176,7 +190,7 @@ public class ExWebViewClient extends WebViewClient {
             return true;
         }
         WebViewEx.setProgress(webView, 0);
-        if (!TextUtils.isEmpty(uri.getHost()) && uri.getHost().contains("recipes.example")) {
+        if (!TextUtils.isEmpty(uri.getHost()) && WebViewEx.isSiteDomain(uri.getHost())) {
             return true;
         } else {
             return super.shouldOverrideUrlLoading(view, url);

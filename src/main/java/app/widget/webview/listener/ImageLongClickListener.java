@@ -35,6 +35,7 @@ public class ImageLongClickListener implements View.OnLongClickListener {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     String imageUrl = result.getExtra();
+                    webView.saveImageToGallery(imageUrl);
                 }
             };
             builder.setPositiveButton("确认", confirm);

@@ -114,6 +114,9 @@ public class WebChromeClientEx extends BaseChromeClient {
 
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        // The page waits for an answer on this callback: WebViewActivity passes the chooser's
+        // result (request 2) or the permission answer (request 3) back to it.
+        this.webView.keepFileChooser(filePathCallback);
         if (ContextCompat.checkSelfPermission(BaseActivity.current, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) webView.getContext(), new String[]{Manifest.permission.CAMERA}, 3);
         } else {

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.cyveren.douguolite.ui.activity.HomeActivity;
 import com.kunminx.architecture.data.response.manager.NetworkStateManager;
 
-import lib.common.core.BaseApplication;
+import core.base.arch.BaseApplication;
 import e.g.a.util.AppContext;
 import e.g.a.util.DisplayUtils;
 import e.g.a.util.StatusBarUtils;
@@ -101,7 +101,7 @@ public abstract class BaseActivity extends DataBindingActivity {
         // Static reference to the latest created activity; this class does not clear it.
         BaseActivity.current = this;
         lastActivity = this;
-        h.a(NetworkStateManager.getInstance());
+        getLifecycle().addObserver(NetworkStateManager.getInstance());
     }
 
     /**

@@ -8,8 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import d.j.m;
-
 public abstract class DataBindingActivity extends AppCompatActivity {
 
     public ViewDataBinding binding;
@@ -30,7 +28,7 @@ public abstract class DataBindingActivity extends AppCompatActivity {
         ViewGroup rootView = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
         // The layout is already inside android.R.id.content after setContentView; this binds those
         // views.
-        binding = DataBindingUtil.bindToAddedViews(null, rootView, 0, layoutId);
+        binding = DataBindingUtil.bind(rootView.getChildAt(rootView.getChildCount() - 1));
         // With a lifecycle owner, LiveData used in the layout updates while the activity is
         // active.
         binding.setLifecycleOwner(this);
@@ -45,12 +43,8 @@ public abstract class DataBindingActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        m[] listeners = binding.p_2;
-        for (m listener : listeners) {
-            if (listener != null) {
-                listener.a();
-            }
-        }
+        // Drops the binding's observers of its live data and observables.
+        binding.unbind();
         // Cleared after teardown; code reading binding later gets null.
         binding = null;
     }

@@ -12,8 +12,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
-import d.j.m;
-
 public abstract class DataBindingFragment extends Fragment {
 
     public ViewDataBinding binding;
@@ -56,19 +54,15 @@ public abstract class DataBindingFragment extends Fragment {
         // Assigned last, so binding is null until onCreateView finishes and again after
         // onDestroyView.
         this.binding = binding;
-        return binding.q;
+        return binding.getRoot();
     }
 
     @Override
     public void onDestroyView() {
         // The view lifecycle has ended here; binding must not be used after this method.
         super.onDestroyView();
-        m[] listeners = binding.p_2;
-        for (m listener : listeners) {
-            if (listener != null) {
-                listener.a();
-            }
-        }
+        // Drops the binding's observers of its live data and observables.
+        binding.unbind();
         binding = null;
     }
 }

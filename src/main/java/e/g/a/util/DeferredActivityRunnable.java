@@ -2,7 +2,7 @@ package e.g.a.util;
 
 import android.app.Activity;
 
-import lib.common.core.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Holds the message arguments so showMessage can run later from any executor of Runnables.

@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver;
 
 import com.cyveren.douguolite.ui.login.LoginByVerifyCodeActivity;
 
-import lib.common.core.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Shows or hides the login screen's bottom view as the soft keyboard opens or closes.

@@ -3,7 +3,7 @@ package com.cyveren.douguolite.data.bean;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.helper.AppUtils;
+import app.util.AppUtils;
 
 import e.g.a.util.Logger;
 import com.google.gson.Gson;
@@ -50,6 +50,13 @@ public class AnalysisConfigBean {
             configBean = new Gson().fromJson(s_config, AnalysisConfigBean.class);
         } catch (Exception e) {
             Logger.printError(e);
+        }
+        // Nothing stored (or unreadable): fall back to fixed limits instead of returning null.
+        if (configBean == null) {
+            configBean = new AnalysisConfigBean();
+            configBean.ut = 10;
+            configBean.ms = 50;
+            configBean.eh = 72;
         }
         return configBean;
     }

@@ -1,13 +1,13 @@
 package com.cyveren.douguolite.data.bean;
 
-import e.e.a.g.a.d_2;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.ArrayList;
 
 /**
  * 地区
  */
-public class EditUserInfoLocation extends Bean implements d_2 {
+public class EditUserInfoLocation extends Bean implements IPickerViewData {
     private static final long serialVersionUID = -927069763162887217L;
     public int id;
     public String name;

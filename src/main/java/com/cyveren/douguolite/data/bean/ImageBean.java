@@ -1,8 +1,8 @@
 package com.cyveren.douguolite.data.bean;
 
-import e.i.a.a.e.a;
+import com.stx.xhb.androidx.entity.BaseBannerInfo;
 
-public class ImageBean extends Bean implements a {
+public class ImageBean extends Bean implements BaseBannerInfo {
     public String u;
     public String w;
     public String h;

@@ -216,7 +216,7 @@ public class UserInfo implements Serializable {
      */
     public void onQuitLogin(ImagePickerActivity activity) {
         logout();
-        activity.viewModel.logoutEvent.i(true);
+        activity.viewModel.logoutEvent.postValue(true);
     }
 
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.mvvm.architecture.domain.request.BaseRequest;
 import e.g.a.livedata.SingleLiveData;
-import com.recipe.app.data.repository.DataRepository;
+import app.network.api.ApiClient;
 
 import retrofit2.Call;
 
@@ -20,12 +20,12 @@ public class AppConfigRequest extends BaseRequest implements DefaultLifecycleObs
     public void onStop(LifecycleOwner owner) {
         // The call is kept on the repository singleton. A stop here cancels whatever homeFeedsCall
         // is pending there, no matter which request stored it.
-        DataRepository repository = DataRepository.getInstance();
-        Call call = repository.homeFeedsCall;
+        ApiClient repository = ApiClient.getInstance();
+        Call call = repository.homeListCall;
         if (call != null && !call.isCanceled()) {
-            repository.homeFeedsCall.cancel();
+            repository.homeListCall.cancel();
             // Clearing the field makes a repeated stop skip the cancel until a new call is stored.
-            repository.homeFeedsCall = null;
+            repository.homeListCall = null;
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.mvvm.architecture.domain.request.BaseRequest;
 import e.g.a.livedata.SingleLiveData;
-import com.recipe.app.data.repository.DataRepository;
+import app.network.api.ApiClient;
 
 import retrofit2.Call;
 
@@ -18,13 +18,13 @@ public class HomeFeedsRequest extends BaseRequest implements DefaultLifecycleObs
 
     @Override
     public void onStop(LifecycleOwner owner) {
-        DataRepository repository = DataRepository.getInstance();
-        Call call = repository.homeFeedsCall;
+        ApiClient repository = ApiClient.getInstance();
+        Call call = repository.homeListCall;
         // A stop cancels the pending feed call held on the shared repository. Nulling it
         // afterwards makes later stops skip the cancel until a new call is stored.
         if (call != null && !call.isCanceled()) {
-            repository.homeFeedsCall.cancel();
-            repository.homeFeedsCall = null;
+            repository.homeListCall.cancel();
+            repository.homeListCall = null;
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.mvvm.architecture.domain.request.BaseRequest;
 import e.g.a.livedata.SingleLiveData;
-import com.recipe.app.data.repository.DataRepository;
+import app.network.api.ApiClient;
 
 import retrofit2.Call;
 
@@ -18,13 +18,13 @@ public class NoteFavoritesRequest extends BaseRequest implements DefaultLifecycl
 
     @Override
     public void onStop(LifecycleOwner owner) {
-        DataRepository repository = DataRepository.getInstance();
-        Call call = repository.noteFavoritesCall;
+        ApiClient repository = ApiClient.getInstance();
+        Call call = repository.noteFavoriteListCall;
         // A stop cancels the pending favorites call held on the shared repository. Nulling it
         // afterwards makes later stops skip the cancel until a new call is stored.
         if (call != null && !call.isCanceled()) {
-            repository.noteFavoritesCall.cancel();
-            repository.noteFavoritesCall = null;
+            repository.noteFavoriteListCall.cancel();
+            repository.noteFavoriteListCall = null;
         }
     }
 

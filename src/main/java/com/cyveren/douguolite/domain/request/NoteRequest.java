@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.mvvm.architecture.domain.request.BaseRequest;
 import e.g.a.livedata.SingleLiveData;
-import com.recipe.app.data.repository.DataRepository;
+import app.network.api.ApiClient;
 
 import retrofit2.Call;
 
@@ -19,7 +19,7 @@ public class NoteRequest extends BaseRequest implements DefaultLifecycleObserver
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        DataRepository repository = DataRepository.getInstance();
+        ApiClient repository = ApiClient.getInstance();
         Call detailCall = repository.noteDetailCall;
         // Each call is checked and cleared on its own, so a missing detail call does not stop the
         // alternate one being cancelled.
@@ -27,13 +27,13 @@ public class NoteRequest extends BaseRequest implements DefaultLifecycleObserver
             repository.noteDetailCall.cancel();
             repository.noteDetailCall = null;
         }
-        DataRepository altRepository = DataRepository.getInstance();
-        Call altCall = altRepository.noteDetailAltCall;
+        ApiClient altRepository = ApiClient.getInstance();
+        Call altCall = altRepository.noteDetailCall2;
         // Same cancel-and-clear as above for the second, independent call. Both live on the one
         // repository instance.
         if (altCall != null && !altCall.isCanceled()) {
-            altRepository.noteDetailAltCall.cancel();
-            altRepository.noteDetailAltCall = null;
+            altRepository.noteDetailCall2.cancel();
+            altRepository.noteDetailCall2 = null;
         }
     }
 

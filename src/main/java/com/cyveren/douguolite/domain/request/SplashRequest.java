@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.mvvm.architecture.domain.request.BaseRequest;
 import e.g.a.livedata.SingleLiveData;
 import app.device.info.ApiService;
-import com.recipe.app.data.repository.DataRepository;
+import app.network.api.ApiClient;
 import app.network.api.ResponseCallback;
 
 import retrofit2.Call;
@@ -21,7 +21,7 @@ public class SplashRequest extends BaseRequest implements DefaultLifecycleObserv
     public final SingleLiveData<DataResult<SplashBean>> splash = new SingleLiveData<>();
 
     public void requestSplash(int reqIndex, int activeIndex) {
-        DataRepository repository = DataRepository.getInstance();
+        ApiClient repository = ApiClient.getInstance();
         DataResult.Result<SplashBean> callback = new DataResult.Result<SplashBean>() {
             @Override
             public void onResult(DataResult<SplashBean> result) {
@@ -51,7 +51,7 @@ public class SplashRequest extends BaseRequest implements DefaultLifecycleObserv
 
     @Override
     public void onStop(LifecycleOwner owner) {
-        DataRepository repository = DataRepository.getInstance();
+        ApiClient repository = ApiClient.getInstance();
         Call call = repository.splashCall;
         // Skipped when nothing was requested or the call was already cancelled.
         if (call != null && !call.isCanceled()) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.mvvm.architecture.domain.request.BaseRequest;
 import e.g.a.livedata.SingleLiveData;
 import app.device.info.ApiService;
-import com.recipe.app.data.repository.DataRepository;
+import app.network.api.ApiClient;
 import app.network.api.ResponseCallback;
 
 import retrofit2.Call;
@@ -19,7 +19,7 @@ public class UserInfoRequest extends BaseRequest implements DefaultLifecycleObse
     public final SingleLiveData<DataResult<UserBean>> userInfo = new SingleLiveData<>();
 
     public void requestUserInfo() {
-        DataRepository repository = DataRepository.getInstance();
+        ApiClient repository = ApiClient.getInstance();
         DataResult.Result<UserBean> callback = new DataResult.Result<UserBean>() {
             @Override
             public void onResult(DataResult<UserBean> result) {
@@ -28,13 +28,13 @@ public class UserInfoRequest extends BaseRequest implements DefaultLifecycleObse
         };
         // The call is stored on the repository before it is handed on, so onStop can cancel it.
         // Calling again replaces the stored call, and only the newest one stays cancellable.
-        Call call = repository.userInfoCall = repository.retrofit.create(ApiService.class).getUserInfo();
+        Call call = repository.userInfoCall = repository.retrofit.create(ApiService.class).getProfile();
         new ResponseCallback<>(call, callback);
     }
 
     @Override
     public void onStop(LifecycleOwner owner) {
-        DataRepository repository = DataRepository.getInstance();
+        ApiClient repository = ApiClient.getInstance();
         Call call = repository.userInfoCall;
         // Skipped when no request was made or the call was already cancelled. Clearing it
         // afterwards makes a repeated stop do nothing.

@@ -14,7 +14,7 @@ import app.ui.image.ImagePickerActivity;
 
 import com.cyveren.douguolite.R;
 
-import base.lib.core.AppUtils;
+import app.util.AppUtils;
 import e.g.a.util.Logger;
 
 import java.io.File;
@@ -44,8 +44,8 @@ public class ClipPhotoActivity extends ImagePickerActivity {
         setContentView(R.layout.a_clip_photo);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        t().x(toolbar);
-        u().n(" ");
+        getDelegate().setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(" ");
 
         int width = activity.getResources().getDisplayMetrics().widthPixels;
 
@@ -108,6 +108,7 @@ public class ClipPhotoActivity extends ImagePickerActivity {
         if (item.getItemId() == R.id.action_confirm) {
             Bitmap bitmap = photoView.getImage();
             String path = outputPath2;
+            boolean written = false;
             try {
                 int srcWidth = bitmap.getWidth();
                 int srcHeight = bitmap.getHeight();
@@ -123,15 +124,20 @@ public class ClipPhotoActivity extends ImagePickerActivity {
                 Bitmap resizeUserPhotoBitmap = Bitmap.createBitmap(bitmap, 0, 0, srcWidth, srcHeight, matrix, true);
 
                 Logger.logDebug("resizeUserPhotoPic  ： " + srcWidth + " " + srcHeight + " Dest: " + destMinLength);
-                resizeUserPhotoBitmap.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(new File(path)));
+                FileOutputStream out = new FileOutputStream(new File(path));
+                try {
+                    written = resizeUserPhotoBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                } finally {
+                    out.close();
+                }
                 resizeUserPhotoBitmap.recycle();
             } catch (Exception | OutOfMemoryError e) {
 
             }
 
-            // The catch above is empty, so RESULT_OK is sent whether or not the file was written.
+            // RESULT_OK only when the clipped file was written.
             Intent intent = new Intent();
-            setResult(RESULT_OK, intent);
+            setResult(written ? RESULT_OK : RESULT_CANCELED, intent);
             finish();
         }
         return super.onOptionsItemSelected(item);

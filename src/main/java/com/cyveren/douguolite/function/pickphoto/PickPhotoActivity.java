@@ -17,8 +17,8 @@ import app.ui.image.ImagePickerActivity;
 import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.data.bean.ImageItem;
 
-import d.g.j.y;
-import d.n.b.c0;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
 
 import e.g.a.util.Logger;
 
@@ -100,12 +100,12 @@ public class PickPhotoActivity extends ImagePickerActivity implements  PickPhoto
         // getStringArrayListExtra returns null when the extra is absent. In that case the
         // fragment's existingIds is left as it was.
         if (selectedIds != null)
-            pickerFragment.existingIds = selectedIds;
+            pickerFragment.selectedIds = selectedIds;
         pickerFragment.callback = this;
-        c0 fragmentManager = p();
-        d.n.b.a fragmentTransition = new d.n.b.a(fragmentManager);
-        fragmentTransition.f(R.id.root_fragment, pickerFragment);
-        fragmentTransition.c();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction fragmentTransition = fragmentManager.beginTransaction();
+        fragmentTransition.replace(R.id.root_fragment, pickerFragment);
+        fragmentTransition.commit();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class PickPhotoActivity extends ImagePickerActivity implements  PickPhoto
             // Result code 1 is set only when the picker does not close on choice.
             if (!finishImmediatelyOnChoice)
                 setResult(1);
-            l.b();
+            super.onBackPressed();
         }
     }
 
@@ -141,7 +141,7 @@ public class PickPhotoActivity extends ImagePickerActivity implements  PickPhoto
         View rootView = ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0);
         if (rootView != null) {
             rootView.setFitsSystemWindows(false);
-            y.h_2.c(rootView);
+            ViewCompat.requestApplyInsets(rootView);
         }
         // Only the six keys saved in onSaveInstanceState are restored. After recreation,
         // selectPhotoCount, mediaType, maxVideoTime and uploadEntryType fall back to 0, 1, 10 and
@@ -210,7 +210,7 @@ public class PickPhotoActivity extends ImagePickerActivity implements  PickPhoto
             }
         } else {
             if (pickerFragment != null)
-                pickerFragment.J(requestCode, resultCode, data);
+                pickerFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.cyveren.douguolite.App;
 import com.cyveren.douguolite.R;
 
-import base.util.AppUtils;
+import app.util.AppUtils;
 
 import app.ui.AttrIds;
 import app.photopicker.ControlsAutoHideClickListener;
@@ -36,7 +36,7 @@ import app.photopicker.ShowControlsClickListener;
 import app.photopicker.VideoPreparedListener;
 import app.main.core.ui.photopicker.VideoStateAdapter;
 import app.photopicker.VideoSurfaceListener;
-import app.lib.core.UiUtils;
+import app.util.AppUtils;
 import e.g.a.util.Logger;
 
 /**
@@ -94,10 +94,10 @@ public class ShortNativeVideoPlayerWidget extends FrameLayout implements MediaPl
         // whatever another widget was playing. The lock keeps two widgets from each creating a
         // player.
         synchronized (PlayerHolder.class) {
-            if (PlayerHolder.instance == null) {
-                PlayerHolder.instance = new MediaPlayer();
+            if (PlayerHolder.player == null) {
+                PlayerHolder.player = new MediaPlayer();
             }
-            player = PlayerHolder.instance;
+            player = PlayerHolder.player;
         }
         mediaPlayer = player;
         screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -145,7 +145,7 @@ public class ShortNativeVideoPlayerWidget extends FrameLayout implements MediaPl
         if (surfaceTexture == null) {
             // With no surface texture there is nothing to render into, so a toast is shown and the
             // player is left untouched.
-            UiUtils.showToast(App.appContext, "\u83b7\u53d6\u64ad\u653e\u5668\u5931\u8d25", 0, 107);
+            AppUtils.showToastWithType(App.instance, "\u83b7\u53d6\u64ad\u653e\u5668\u5931\u8d25", 0, 107);
             return;
         }
 
@@ -223,7 +223,7 @@ public class ShortNativeVideoPlayerWidget extends FrameLayout implements MediaPl
                 // running.
                 uiHandler.removeMessages(MSG_UPDATE_PLAYTIME);
                 uiHandler.sendEmptyMessage(MSG_UPDATE_PLAYTIME);
-                if (videoStateCallback != null) {
+                if (videoStateCallback instanceof VideoStateAdapter) {
                     // Any callback set here must be a VideoStateAdapter, or this cast throws.
                     VideoStateAdapter adapter = (VideoStateAdapter) videoStateCallback;
                     adapter.holder.rootView.postDelayed(new RenderStartRunnable(adapter), 40);
@@ -459,7 +459,7 @@ public class ShortNativeVideoPlayerWidget extends FrameLayout implements MediaPl
                 float h = screenWidth * scale;
                 lp.height = (int) h;
             } else if (vw < vh) {
-                if (needPadding && Build.BRAND.equals("smartisan")) videoRoot.setPadding(0, UiUtils.dpToPx(3.0f), 0, 0);
+                if (needPadding && Build.BRAND.equals("smartisan")) videoRoot.setPadding(0, AppUtils.dpToPx(3.0f), 0, 0);
                 else videoRoot.setPadding(0, 0, 0, 0);
 
                 // Portrait video fills the screen height. For example, screenHeight 1920 with a

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.cyveren.douguolite.App;
 import com.cyveren.douguolite.R;
 
-import app.arch.core.AppUtils;
+import app.util.AppUtils;
 import e.g.a.util.SpUtils;
 
 import app.device.info.DeviceInfo;

@@ -16,10 +16,10 @@ import app.lite.main.domain.callback.AppConfigCallback;
 import app.ui.image.SplashActivity;
 import app.settings.listeners.HomeStateObserver;
 import app.settings.listeners.SplashConfigObserver;
-import app.lite.main.ui.state.HomeViewModel;
+import app.viewmodel.HomeViewModel;
 import app.feed.adapter.TabFragmentAdapter;
 
-import k.d_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public final class HomeActivity extends SplashActivity {
      * position leaves none selected.
      */
     public final void selectItem(int position) {
-        final ArrayList<HomeBarItemBean> list = homeViewModel.barItems.list;
+        final ArrayList<HomeBarItemBean> list = homeViewModel.barItems.get();
         if (list != null) {
             // size is the last index. An empty list gives -1 and skips the loop.
             int size = list.size() - 1;
@@ -56,24 +56,24 @@ public final class HomeActivity extends SplashActivity {
         }
 
         // Passes a copy rather than the same list instance.
-        homeViewModel.barItems.setList(new ArrayList<>(list));
-        homeViewModel.currentItem.k(position);
+        homeViewModel.barItems.set(new ArrayList<>(list));
+        homeViewModel.currentIndex.setValue(position);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        h.a(homeViewModel.appConfigRequest);
+        getLifecycle().addObserver(homeViewModel.appConfigRequest);
 
-        homeViewModel.appConfigRequest.appConfig.e(this, SplashConfigObserver.INSTANCE);
+        homeViewModel.appConfigRequest.configuration.observe(this, SplashConfigObserver.INSTANCE);
 
         // Fetch the app config
         AppConfigRequest appConfigRequest = homeViewModel.appConfigRequest;
         ApiClient apiClient = ApiClient.getInstance();
         AppConfigCallback callback = new AppConfigCallback(appConfigRequest);
         // The call is kept in apiClient.appConfigCall as well as being handed to ResponseCallback.
-        d_2 call = apiClient.appConfigCall = apiClient.retrofit.b(ApiService.class).getAppConfig();
+        Call call = apiClient.configurationCall = apiClient.retrofit.create(ApiService.class).getAppConfig();
         new ResponseCallback<>(call, callback);
 
         TabFragmentAdapter tabFragmentAdapter = new TabFragmentAdapter(HomeActivity.this);
@@ -90,27 +90,29 @@ public final class HomeActivity extends SplashActivity {
             fragmentClasses.add(MineFragment.class);
         }
 
-        homeViewModel.fragmentAdapter.k(tabFragmentAdapter);
-        viewModel.homeCreated.i(true);
+        homeViewModel.dataAdapter.setValue(tabFragmentAdapter);
+        viewModel.homeCreated.postValue(true);
 
-        viewModel.homeEvent.e(lifecycleOwner, new HomeStateObserver(HomeActivity.this));
+        viewModel.homeEvent.observe(this, new HomeStateObserver(HomeActivity.this));
     }
 
     @Override
-    public BindingConfig getDataBindingConfig() {
+    public BindingConfig getBindingConfig() {
         return new BindingConfig(
                 R.layout.a_home,
                 14,
                 homeViewModel
-        ).addBindingParam(4, new HomeActivity.ClickProxy());
+        ).addExtraBinding(4, new HomeActivity.ClickProxy());
     }
 
     @Override
-    public void initViewModel() {
-        this.homeViewModel = getViewModel(HomeViewModel.class);
+    public void initParam() {
+        this.homeViewModel = getActivityViewModel(HomeViewModel.class);
     }
 
     public final class ClickProxy {
+        public final HomeActivity homeActivity = HomeActivity.this;
+
         public ClickProxy() {
         }
     }

@@ -6,7 +6,7 @@ import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.ui.page.SplashFragment;
 
 import app.ui.image.SplashActivity;
-import app.lite.main.ui.state.SplashViewModel;
+import app.viewmodel.SplashViewModel;
 
 import e.g.a.databinding.BindingConfig;
 
@@ -27,11 +27,11 @@ public final class NativeSplashActivity extends SplashActivity {
         // it already configured.
         splashFragment.destination = 1;
 
-        splashViewModel.fragment.k(splashFragment);
+        splashViewModel.fragment.setValue(splashFragment);
     }
 
     @Override
-    public BindingConfig getDataBindingConfig() {
+    public BindingConfig getBindingConfig() {
         return new BindingConfig(
                 R.layout.activity_native_splash,
                 14,
@@ -40,8 +40,8 @@ public final class NativeSplashActivity extends SplashActivity {
     }
 
     @Override
-    public void initViewModel() {
-        this.splashViewModel = getViewModel(SplashViewModel.class);
+    public void initParam() {
+        this.splashViewModel = getActivityViewModel(SplashViewModel.class);
     }
 
 }

@@ -10,10 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyveren.douguolite.BR;
 import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.data.bean.NoteBean;
+import com.cyveren.douguolite.data.bean.NoteDetailBean;
+import com.kunminx.architecture.data.response.ResponseResult;
 import com.cyveren.douguolite.domain.request.NoteRequest;
 import com.cyveren.douguolite.ui.page.adapter.NoteAdapter;
 
-import app.arch.core.ui.page.DataBindingConfig;
+import e.g.a.databinding.BindingConfig;
 import e.g.a.util.DeferredActivityRunnable;
 import app.device.info.ApiService;
 import app.network.api.ApiClient;
@@ -28,6 +30,7 @@ import app.settings.listeners.NoteFeedObserver;
 import app.settings.listeners.NoteRetryClickListener;
 import app.lite.core.ui.state.NoteDetailViewModel;
 
+import retrofit2.Call;
 import xyz.doikki.videoplayer.player.VideoViewManager;
 
 /**
@@ -84,8 +87,8 @@ public final class NoteActivity extends SplashActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getExtras();
-        noteId = String.valueOf(bundle.get("NOTE_ID"));
-        noteBean = (NoteBean) bundle.get("NOTE_DETAIL");
+        noteId = bundle == null || bundle.get("NOTE_ID") == null ? "" : String.valueOf(bundle.get("NOTE_ID"));
+        noteBean = bundle == null ? null : (NoteBean) bundle.get("NOTE_DETAIL");
         boolean isJump = false;
         if (TextUtils.isEmpty(noteId)) {
             isJump = true;
@@ -105,53 +108,59 @@ public final class NoteActivity extends SplashActivity {
             adapter.addItem(noteBean, NoteAdapter.TYPE_NOTE_HEADER, -1);
             adapter.addItem(noteBean, NoteAdapter.TYPE_NOTE_BODY, -1);
         }
-        h.a(viewModel4.request);
-        h.a(adapter);
+        getLifecycle().addObserver(viewModel4.request);
+        getLifecycle().addObserver(adapter);
 
         // Both observers are bound to this activity's lifecycle and attached before any request
         // below is issued.
-        viewModel4.request.noteDetailData.e(this, new NoteDetailObserver(this));
-        viewModel4.request.noteFeedData.e(this, new NoteFeedObserver(this));
-        viewModel4.hideLoading.k(false);
+        viewModel4.request.noteDetail.observe(this, new NoteDetailObserver(this));
+        viewModel4.request.noteDetailAlt.observe(this, new NoteFeedObserver(this));
+        viewModel4.errorLiveData.setValue(false);
         // These are the same three steps loadNotes runs before each of its requests.
-        scrollListener.hasMore = false;
+        scrollListener.canLoadMore = false;
         adapter.hasFooter = true;
         // 请求笔记详情
         NoteRequest request = viewModel4.request;
         ApiClient apiClient = ApiClient.getInstance();
         NoteDetailCallback callback = new NoteDetailCallback(request);
         // The new call replaces whatever noteDetailCall held before.
-        k.d_2 call = apiClient.noteDetailCall = apiClient.retrofit.b(ApiService.class).getNoteDetail(noteId);
+        Call<ResponseResult<NoteDetailBean>> call = apiClient.noteDetailCall = apiClient.retrofit.create(ApiService.class).getNoteDetail(noteId);
         // The ResponseCallback instance is not kept; the call and callback are handed to it at
         // construction.
         new ResponseCallback<>(call, callback);
     }
 
     @Override
-    public void initViewModel() {
-        viewModel4 = getViewModel(NoteDetailViewModel.class);
+    public void initParam() {
+        viewModel4 = getActivityViewModel(NoteDetailViewModel.class);
     }
 
     @Override
-    public DataBindingConfig createDataBindingConfig() {
+    public BindingConfig getBindingConfig() {
         ImageLoadCallback onListListener = new ImageLoadCallback() {
 
             @Override
             public void onLoadStart() {
+                // A retry from the error view asks for the detail again while it has not loaded;
+                // afterwards it asks for the next page of related notes.
+                if (!adapter.detailLoaded) {
+                    loadDetail();
+                    return;
+                }
                 loadNotes();
             }
         };
         scrollListener = new ScrollLoadListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // scrollingDown is true only for a positive dy; zero and negative both clear it.
                 scrollingDown = dy > 0;
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
                         .getLayoutManager();
                 // Returns early when the RecyclerView has no layout manager.
                 if (linearLayoutManager == null) return;
-                linearLayoutManager.k1();
-                int lastPost = linearLayoutManager.l1();
+                linearLayoutManager.findFirstVisibleItemPosition();
+                int lastPost = linearLayoutManager.findLastVisibleItemPosition();
                 adapter.preloadDsp(lastPost);
             }
 
@@ -163,10 +172,21 @@ public final class NoteActivity extends SplashActivity {
 
         adapter = new NoteAdapter(this);
         adapter.netWorkClickListener = new NoteRetryClickListener(this);
-        return new DataBindingConfig(R.layout.a_note, BR.vm, viewModel4)
-            .addBindingParam(BR.adapter, adapter)
-            .addBindingParam(BR.listListener, onListListener)
-            .addBindingParam(BR.scrollListener, scrollListener);
+        return new BindingConfig(R.layout.a_note, BR.vm, viewModel4)
+            .addExtraBinding(BR.adapter, adapter)
+            .addExtraBinding(BR.listListener, onListListener)
+            .addExtraBinding(BR.scrollListener, scrollListener);
+    }
+
+    /**
+     * Sends the detail request again (the same request onCreate sends), e.g. after it failed.
+     */
+    public final void loadDetail() {
+        viewModel4.errorLiveData.setValue(false);
+        ApiClient apiClient = ApiClient.getInstance();
+        NoteDetailCallback callback = new NoteDetailCallback(viewModel4.request);
+        Call<ResponseResult<NoteDetailBean>> call = apiClient.noteDetailCall = apiClient.retrofit.create(ApiService.class).getNoteDetail(noteId);
+        new ResponseCallback<>(call, callback);
     }
 
     /**
@@ -174,14 +194,14 @@ public final class NoteActivity extends SplashActivity {
      * asks for the notes from position 20 on. The new call replaces relativeNotesCall.
      */
     public final void loadNotes() {
-        viewModel4.hideLoading.k(false);
-        scrollListener.hasMore = false;
+        viewModel4.errorLiveData.setValue(false);
+        scrollListener.canLoadMore = false;
         adapter.hasFooter = true;
         // 分页请求相关笔记
         NoteRequest request = viewModel4.request;
         ApiClient apiClient = ApiClient.getInstance();
         RelativeNotesCallback callback = new RelativeNotesCallback(request);
-        k.d_2 call = apiClient.relativeNotesCall = apiClient.retrofit.b(ApiService.class).getRelativeNotes(noteId, offset, pageSize);
+        Call<ResponseResult<NoteDetailBean>> call = apiClient.noteDetailCall2 = apiClient.retrofit.create(ApiService.class).getRelativeNotes(noteId, offset, pageSize);
         new ResponseCallback<>(call, callback);
     }
 

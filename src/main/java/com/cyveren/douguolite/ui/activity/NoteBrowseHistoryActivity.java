@@ -8,7 +8,7 @@ import com.cyveren.douguolite.data.bean.NoteBean;
 import com.cyveren.douguolite.data.bean.SimpleNoteBean;
 import com.cyveren.douguolite.ui.page.adapter.NoteAdapter;
 
-import app.arch.core.ui.page.DataBindingConfig;
+import e.g.a.databinding.BindingConfig;
 import e.g.a.util.SpUtils;
 import app.ui.image.SplashActivity;
 import app.feed.adapter.FeedAdapter;
@@ -40,32 +40,32 @@ public final class NoteBrowseHistoryActivity extends SplashActivity {
         super.onCreate(savedInstanceState);
         ArrayList<NoteBean> notes =
             (ArrayList<NoteBean>) SpUtils.getInstance().getObject("NOTE_DETAIL_BEAN",
-                new NoteListTypeToken().b);
+                new NoteListTypeToken().getType());
 
         // A null or empty list shows the empty state. Otherwise every saved note is added in
         // stored order as a simple note, all at once with no paging.
         if (notes != null && notes.size() > 0) {
             for (int i = 0, s = notes.size() - 1; i <= s; i++) {
                 final SimpleNoteBean simpleNoteBean = NoteBean.toSimpleNoteBean(notes.get(i));
-                adapter.addItem(simpleNoteBean, FeedAdapter.TYPE_SIMPLE_NOTE, -1);
+                adapter.addItem(simpleNoteBean, FeedAdapter.TYPE_NOTE_RIGHT, -1);
             }
             // The footer flags are set once, after all rows are added.
             adapter.hasFooter = true;
             adapter.isError = true;
         } else {
-            viewModel5.showEmpty.k(true);
+            viewModel5.emptyLiveData.setValue(true);
         }
     }
 
     @Override
-    public DataBindingConfig createDataBindingConfig() {
+    public BindingConfig getBindingConfig() {
         adapter = new NoteAdapter(this);
-        return new DataBindingConfig(R.layout.a_note_browse_history, BR.vm, viewModel5)
-            .addBindingParam(BR.adapter, adapter);
+        return new BindingConfig(R.layout.a_note_browse_history, BR.vm, viewModel5)
+            .addExtraBinding(BR.adapter, adapter);
     }
 
     @Override
-    public void initViewModel() {
-        viewModel5 = getViewModel(NoteListViewModel.class);
+    public void initParam() {
+        viewModel5 = getActivityViewModel(NoteListViewModel.class);
     }
 }

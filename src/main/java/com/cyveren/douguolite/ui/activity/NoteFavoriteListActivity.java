@@ -8,10 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyveren.douguolite.BR;
 import com.cyveren.douguolite.R;
+import com.cyveren.douguolite.data.bean.NoteFavoriteListBean;
 import com.cyveren.douguolite.domain.request.NoteFavoritesRequest;
+import com.kunminx.architecture.data.response.ResponseResult;
 import com.cyveren.douguolite.ui.page.adapter.NoteAdapter;
 
-import app.arch.core.ui.page.DataBindingConfig;
+import e.g.a.databinding.BindingConfig;
 import app.device.info.ApiService;
 import app.network.api.ApiClient;
 import app.network.api.ResponseCallback;
@@ -23,7 +25,9 @@ import app.settings.listeners.NoteFavoriteObserver;
 import app.settings.listeners.NoteFavoriteRetryListener;
 import app.lite.core.ui.state.NoteFragmentViewModel;
 
-import e.h.a.a.c.i_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import retrofit2.Call;
 
 import java.util.HashMap;
 
@@ -79,18 +83,18 @@ public final class NoteFavoriteListActivity extends SplashActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h.a(viewModel6.request);
-        viewModel6.request.favoritesData.e(this, new NoteFavoriteObserver(this));
-        viewModel6.showLoading.k(true);
+        getLifecycle().addObserver(viewModel6.request);
+        viewModel6.request.favorites.observe(this, new NoteFavoriteObserver(this));
+        viewModel6.refreshLiveData.setValue(true);
     }
 
     @Override
-    public void initViewModel() {
-        viewModel6 = getViewModel(NoteFragmentViewModel.class);
+    public void initParam() {
+        viewModel6 = getActivityViewModel(NoteFragmentViewModel.class);
     }
 
     @Override
-    public DataBindingConfig createDataBindingConfig() {
+    public BindingConfig getBindingConfig() {
         ImageLoadCallback onListListener = new ImageLoadCallback() {
 
             @Override
@@ -101,7 +105,7 @@ public final class NoteFavoriteListActivity extends SplashActivity {
             // Refresh clears offset and both collect ids before loading. The request then goes out
             // as offset 0 and limit 20, with neither id.
             @Override
-            public void onResourceReady(i_2 refreshLayout) {
+            public void onResourceReady(RefreshLayout refreshLayout) {
                 offset = ZERO;
                 noteCollectId = "";
                 recipeCollectId = "";
@@ -110,15 +114,15 @@ public final class NoteFavoriteListActivity extends SplashActivity {
         };
         scrollListener = new ScrollLoadListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // scrollingDown is true only for a positive dy.
                 scrollingDown = dy > 0;
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
                     .getLayoutManager();
                 // Returns early when the RecyclerView has no layout manager.
                 if (linearLayoutManager == null) return;
-                linearLayoutManager.k1();
-                int lastPost = linearLayoutManager.l1();
+                linearLayoutManager.findFirstVisibleItemPosition();
+                int lastPost = linearLayoutManager.findLastVisibleItemPosition();
                 adapter.preloadDsp(lastPost);
             }
 
@@ -130,10 +134,10 @@ public final class NoteFavoriteListActivity extends SplashActivity {
 
         adapter = new NoteAdapter(this);
         adapter.netWorkClickListener = new NoteFavoriteRetryListener(this);
-        return new DataBindingConfig(R.layout.a_note_favorite_list, BR.vm, viewModel6)
-            .addBindingParam(BR.adapter, adapter)
-            .addBindingParam(BR.listListener, onListListener)
-            .addBindingParam(BR.scrollListener, scrollListener);
+        return new BindingConfig(R.layout.a_note_favorite_list, BR.vm, viewModel6)
+            .addExtraBinding(BR.adapter, adapter)
+            .addExtraBinding(BR.listListener, onListListener)
+            .addExtraBinding(BR.scrollListener, scrollListener);
     }
 
     /**
@@ -142,8 +146,8 @@ public final class NoteFavoriteListActivity extends SplashActivity {
      * limit=20}.
      */
     public final void loadFavorites() {
-        viewModel6.hideLoading.k(false);
-        scrollListener.hasMore = false;
+        viewModel6.errorLiveData.setValue(false);
+        scrollListener.canLoadMore = false;
         adapter.hasFooter = true;
         NoteFavoritesRequest request = viewModel6.request;
         ApiClient apiClient = ApiClient.getInstance();
@@ -161,7 +165,7 @@ public final class NoteFavoriteListActivity extends SplashActivity {
             params.put("recipe_collect_id", recipeCollectId);
         }
         // The new call replaces whatever favoritesCall held before.
-        k.d_2 call = apiClient.favoritesCall = apiClient.retrofit.b(ApiService.class).getNoteFavorites(params);
+        Call<ResponseResult<NoteFavoriteListBean>> call = apiClient.noteFavoriteListCall = apiClient.retrofit.create(ApiService.class).getFavoriteNotes(params);
         new ResponseCallback<>(call, callback);
     }
 }

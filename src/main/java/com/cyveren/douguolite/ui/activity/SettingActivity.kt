@@ -21,8 +21,9 @@ import com.cyveren.douguolite.App
 import com.cyveren.douguolite.R
 import com.cyveren.douguolite.data.bean.UserInfo
 import com.cyveren.douguolite.ui.widget.UserPhotoWidget
-import d.b.c.AlertDialog
-import d.s.a
+import androidx.appcompat.app.AlertDialog
+import app.util.AppUtils
+import app.device.info.DeviceInfo
 import e.g.a.util.Logger
 import java.io.File
 
@@ -121,7 +122,7 @@ class SettingActivity : ImagePickerActivity(){
                     localIntent.putExtra("extra_pkgname", activity.packageName)
                     activity.startActivity(localIntent)
                 } catch (e2: Exception) {
-                    activity.startActivity(a.E(activity))
+                    activity.startActivity(AppUtils.appDetailsSettingsIntent(activity))
                 }
 
             }
@@ -134,17 +135,17 @@ class SettingActivity : ImagePickerActivity(){
                 activity.startActivity(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
-                activity.startActivity(a.E(activity))
+                activity.startActivity(AppUtils.appDetailsSettingsIntent(activity))
             }
         } else if (TextUtils.equals(brandName.toLowerCase(), "huawei") || TextUtils.equals(brandName.toLowerCase(), "honor")) {
             try {
                 val intent = Intent()
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                intent.component = ComponentName(activity.packageName, "com.huawei.permissionmanager.ui.MainActivity")
+                intent.component = ComponentName("com.huawei.systemmanager", "com.huawei.permissionmanager.ui.MainActivity")
                 activity.startActivity(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
-                activity.startActivity(a.E(activity))
+                activity.startActivity(AppUtils.appDetailsSettingsIntent(activity))
             }
         } else if (TextUtils.equals(brandName.toLowerCase(), "oppo") || TextUtils.equals(brandName.toLowerCase(), "OPPO")) {
             try {
@@ -155,37 +156,35 @@ class SettingActivity : ImagePickerActivity(){
                         "com.color.safecenter.permission.PermissionManagerActivity")
                 activity.startActivity(intent)
             } catch (e: Exception) {
-               activity.startActivity(a.E(activity))
+               activity.startActivity(AppUtils.appDetailsSettingsIntent(activity))
             }
         } else {
-            activity.startActivity(a.E(activity))
+            activity.startActivity(AppUtils.appDetailsSettingsIntent(activity))
         }
     }
 
     fun onPrivacyPolicyClick(view:View){
-        a.m0(activity,"https://m.app.example/platapp/agreement/fastuserprivate?open=0", null)
+        AppUtils.openWebPage(activity,"${DeviceInfo.mobileUrl}platapp/agreement/fastuserprivate?open=0", null)
     }
 
     fun onUserAgreementClick(view:View){
-        a.m0(activity,"https://m.app.example/platapp/agreement/fastuser?open=0", null)
+        AppUtils.openWebPage(activity,"${DeviceInfo.mobileUrl}platapp/agreement/fastuser?open=0", null)
     }
 
     fun onClearLayoutClick(view:View){
         val builder = AlertDialog.Builder(activity)
-        builder.a.apply {
-            d="温馨提示"
-            f="清理缓存后，已缓存的菜谱将无法离线查看"
-            i="取消"
-            j=null
-            g="确定"
-            h=CacheClearConfirmListener(view,this@SettingActivity)
+        builder.apply {
+            setTitle("温馨提示")
+            setMessage("清理缓存后，已缓存的菜谱将无法离线查看")
+            setNegativeButton("取消", null)
+            setPositiveButton("确定", CacheClearConfirmListener(view,this@SettingActivity))
         }
         try{
-            val dialog = builder.a()
+            val dialog = builder.create()
             dialog.show()
             // The button is coloured only after show(); any failure is logged and the dialog stays
             // shown.
-            dialog.h.o.setTextColor(d.g.c.a.d_2.a(App.instance,R.color.blue_text))
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(androidx.core.content.ContextCompat.getColor(App.instance,R.color.blue_text))
         }catch (e:Exception){
             Logger.printError(e)
         }
@@ -198,9 +197,9 @@ class SettingActivity : ImagePickerActivity(){
         var cacheSize=DEFAULT_VALUE.toLong()
         // On an exception the partial sum gathered so far is returned.
         try {
-            cacheSize+=a.I(File("${App.instance.getExternalFilesDir("")}/recipe/recipeimagedownloadlist/"))
-            cacheSize+=a.I(File("${App.instance.getExternalFilesDir("")}/recipe/recipedownloadlist/"))
-            cacheSize+=a.I(File("${App.instance.getExternalFilesDir("")}/images/"))
+            cacheSize+=AppUtils.getFileSize(File("${App.instance.getExternalFilesDir("")}/recipe/recipeimagedownloadlist/"))
+            cacheSize+=AppUtils.getFileSize(File("${App.instance.getExternalFilesDir("")}/recipe/recipedownloadlist/"))
+            cacheSize+=AppUtils.getFileSize(File("${App.instance.getExternalFilesDir("")}/images/"))
             val cacheDir=activity.cacheDir
             // Creates image_manager_disk_cache if it is missing, so measuring has that side
             // effect; the value is null when the directory cannot be created.
@@ -215,8 +214,8 @@ class SettingActivity : ImagePickerActivity(){
                 }
                 null
             }
-            cacheSize+=a.I(diskCacheDir)
-            cacheSize+=a.I(a.N(activity).g.a)
+            cacheSize+=AppUtils.getFileSize(diskCacheDir)
+            cacheSize+=AppUtils.getFileSize(AppUtils.getVideoCacheProxy(activity).cacheRoot)
         }catch (e:Exception){
             Logger.printError(e)
         }

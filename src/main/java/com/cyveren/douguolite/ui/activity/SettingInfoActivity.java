@@ -98,6 +98,8 @@ public class SettingInfoActivity extends BaseClipActivity {
     public int cityId = -1;
     public ProfessionListBean.Profession profession;
     public final static int NO_VALUE = 0;
+    /** Passed to the photo picker as "_vs" (unused there). */
+    public int vs;
 
     @Override
     public void onPhotoClipped(String output) {
@@ -117,7 +119,7 @@ public class SettingInfoActivity extends BaseClipActivity {
             map.put("height", heightBody);
             // The call is stored on the shared ApiClient so onDestroy can cancel it if the screen
             // closes before the upload finishes.
-            k.d_2 call = apiClient.uploadImageCall = apiClient.retrofit.b(ApiService.class).uploadImage(map, part);
+            retrofit2.Call call = apiClient.uploadImageCall = apiClient.retrofit.create(ApiService.class).uploadImage(map, part);
             new ResponseCallback<>(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -131,7 +133,7 @@ public class SettingInfoActivity extends BaseClipActivity {
         setContentView(R.layout.a_setting_info);
 
         // 状态栏使用深色图标，兼容MIUI
-        Activity statusBarActivity = currentActivity;
+        Activity statusBarActivity = activity;
         // Window flags for the status bar, applied before the MIUI-specific flag below.
         statusBarActivity.getWindow().getDecorView().setSystemUiVisibility(9216);
         Window window = statusBarActivity.getWindow();
@@ -181,7 +183,7 @@ public class SettingInfoActivity extends BaseClipActivity {
         textV.setOnClickListener(new SettingInfoSaveListener(this));
 
         // 监听内容布局变化
-        Activity keyboardActivity = currentActivity;
+        Activity keyboardActivity = activity;
         SettingInfoHolder keyboardCallback = new SettingInfoHolder(this);
         // The listener is attached to the first child of the content view. It is skipped entirely
         // when currentActivity is null.
@@ -248,7 +250,7 @@ public class SettingInfoActivity extends BaseClipActivity {
         sexList.add("女");
         sexList.add("男");
 
-        Activity activity = currentActivity;
+        Activity activity = this.activity;
         GenderPickerListener secondaryPicker = new GenderPickerListener(this, sexList);
         PickerConfig genderConfig = new PickerConfig(1);
         genderConfig.context = activity;
@@ -269,7 +271,7 @@ public class SettingInfoActivity extends BaseClipActivity {
         final Calendar end = Calendar.getInstance();
         end.set(2069, 2, 28);
 
-        Activity activity22 = currentActivity;
+        Activity activity22 = activity;
         ProfessionPickerCallback customPickerCallback = new ProfessionPickerCallback(this);
         PickerConfig birthdayConfig = new PickerConfig(2);
         birthdayConfig.context = activity22;
@@ -296,15 +298,15 @@ public class SettingInfoActivity extends BaseClipActivity {
         birthdayPicker = new TimePickerPopup(birthdayConfig);
 
         //职业
-        java.lang.String jsonProfession = d.s.a.F(App.instance, "professions");
+        java.lang.String jsonProfession = app.util.AppUtils.readString(App.instance, "professions");
 
-        e.f.c.j_2 temp = new e.f.c.j_2();
-        ProfessionBean professionBean = temp.b(jsonProfession, ProfessionBean.class);
+        com.google.gson.Gson temp = new com.google.gson.Gson();
+        ProfessionBean professionBean = temp.fromJson(jsonProfession, ProfessionBean.class);
         // Parsed from the stored "professions" string. Nothing in this method catches a failure
         // here.
         ArrayList<ProfessionListBean.Profession> pl = professionBean.result.pl;
 
-        Activity activity2 = currentActivity;
+        Activity activity2 = activity;
         ProfessionPicker secondaryPicker3 = new ProfessionPicker(this, pl);
         PickerConfig professionConfig = new PickerConfig(1);
         professionConfig.context = activity2;
@@ -385,7 +387,7 @@ public class SettingInfoActivity extends BaseClipActivity {
         // Drops pending handler work so nothing runs against the destroyed views.
         handler2.removeCallbacksAndMessages(null);
         ApiClient apiClient = ApiClient.getInstance();
-        k.d_2 userCall = apiClient.userCall;
+        retrofit2.Call userCall = apiClient.userCall;
         // The calls live on the ApiClient singleton, so they are cleared after cancelling and not
         // left for the next screen.
         if (userCall != null && !userCall.isCanceled()) {
@@ -393,7 +395,7 @@ public class SettingInfoActivity extends BaseClipActivity {
             apiClient.userCall = null;
         }
         ApiClient apiClient1 = ApiClient.getInstance();
-        k.d_2 uploadImageCall = apiClient1.uploadImageCall;
+        retrofit2.Call uploadImageCall = apiClient1.uploadImageCall;
         if (uploadImageCall != null && !uploadImageCall.isCanceled()) {
             apiClient1.uploadImageCall.cancel();
             apiClient1.uploadImageCall = null;
@@ -405,7 +407,7 @@ public class SettingInfoActivity extends BaseClipActivity {
         // 裁剪头像
         Intent intent = new Intent(this, ClipPhotoActivity.class);
         intent.putExtra("clip_photo_in_path", path);
-        intent.putExtra("clip_photo_out_path", clipOutPath);
+        intent.putExtra("clip_photo_out_path", outputPath);
         // clipOutPath comes from the base class. The clip result is expected back through
         // onPhotoClipped.
         startActivityForResult(intent, 9802);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.data.bean.UserInfo;
 
-import d.g.b.g_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.device.info.ApiService;
 import app.network.api.ApiClient;
@@ -106,11 +106,11 @@ public class SettingMessageActivity extends ImagePickerActivity {
                     }
                 });
             }
-            d.s.a.Q0(currentActivity, false);
+            app.util.AppUtils.showProgress(activity, false);
             ApiClient apiClient = ApiClient.getInstance();
             HashMap<String, Object> map = new HashMap<>();
             SwitchesResultCallback callback = new SwitchesResultCallback(this);
-            k.d_2 call = apiClient.switchesCall = apiClient.retrofit.b(ApiService.class).getMsgSwitch(map);
+            retrofit2.Call call = apiClient.switchesCall = apiClient.retrofit.create(ApiService.class).getMsgSwitch(map);
             new ResponseCallback<>(call, callback);
         } else {
             findViewById(R.id.set_message_container).setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class SettingMessageActivity extends ImagePickerActivity {
 
         ApiClient apiClient = ApiClient.getInstance();
         NoOpSwitchesCallback callback = new NoOpSwitchesCallback(this);
-        k.d_2 call = apiClient.switchesCall2 = apiClient.retrofit.b(ApiService.class).setMsgSwitch(map);
+        retrofit2.Call call = apiClient.switchesCall2 = apiClient.retrofit.create(ApiService.class).setMsgSwitch(map);
         new ResponseCallback<>(call, callback);
     }
 
@@ -153,7 +153,7 @@ public class SettingMessageActivity extends ImagePickerActivity {
         Context context = getApplicationContext();
         // Checked again on every resume, because the user may come back from the system settings
         // page.
-        notificationsEnabled = new g_2(context).a();
+        notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
         refreshSwitchIcons();
     }
 

@@ -4,22 +4,21 @@ import android.os.Bundle;
 
 import com.cyveren.douguolite.R;
 
-import d.p.t;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ui.image.SplashActivity;
-import appkit.main.core.ui.viewmodel.NoteHeaderData;
 import appkit.main.core.ui.viewmodel.NoteViewModel;
 import e.g.a.databinding.BindingConfig;
 
 public final class TestListActivity extends SplashActivity {
 
 
-    public NoteHeaderData viewModel7;
+    public NoteViewModel viewModel7;
 
     @Override
     public void initParam() {
         // The NoteHeaderData instance is also read as a NoteViewModel in onCreate.
-        viewModel7= getViewModel(NoteHeaderData.class);
+        viewModel7= getActivityViewModel(NoteViewModel.class);
     }
 
     @Override
@@ -27,9 +26,9 @@ public final class TestListActivity extends SplashActivity {
         super.onCreate(savedInstanceState);
         // The null check covers the view model not yet being set by initParam.
         NoteViewModel viewModel = viewModel7;
-        t<String> text = viewModel == null ? null : viewModel.text;
+        MutableLiveData<String> text = viewModel == null ? null : viewModel.text;
         if (text != null) {
-            text.k("Debug");
+            text.setValue("Debug");
         }
     }
 

@@ -7,21 +7,21 @@ import android.os.Bundle;
 import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.data.bean.UserBean;
 
-import appkit.main.core.ui.viewmodel.UserPhotoViewModel;
+import appkit.main.core.ui.viewmodel.NoteViewModel;
 import e.g.a.databinding.BaseActivity;
 import e.g.a.databinding.BindingConfig;
 import e.g.a.util.StatusBarUtils;
 
 public final class UserPhotoActivity extends BaseActivity {
 
-    public UserPhotoViewModel viewModel;
+    public NoteViewModel viewModel;
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Black status and navigation bars for the full-screen photo.
-        StatusBarUtils.setLightMode(this,false);
+        StatusBarUtils.setStatusBarLightMode(this,false);
         getWindow().setNavigationBarColor(Color.BLACK);
         Intent intent = getIntent();
         if (intent.hasExtra("USER_BEAN")){
@@ -29,7 +29,7 @@ public final class UserPhotoActivity extends BaseActivity {
             // viewModel is used without a check, so initParam must have run by this point. Only
             // avatar_l from the passed UserBean is shown; without the extra, the text is left
             // unchanged.
-            viewModel.text.k(userBean.avatar_l);
+            viewModel.text.setValue(userBean.avatar_l);
         }
     }
 
@@ -40,7 +40,7 @@ public final class UserPhotoActivity extends BaseActivity {
 
     @Override
     public void initParam() {
-        viewModel=  getViewModel(UserPhotoViewModel.class);
+        viewModel=  getActivityViewModel(NoteViewModel.class);
     }
 
     @Override

@@ -11,9 +11,9 @@ import java.util.Locale;
 import com.cyveren.douguolite.BR;
 import com.cyveren.douguolite.R;
 
-import app.common.base.ToastUtils;
+import app.util.AppUtils;
 import e.g.a.databinding.BaseActivity;
-import app.common.base.databinding.page.DataBindingConfig;
+import e.g.a.databinding.BindingConfig;
 import e.g.a.util.Logger;
 import app.lite.main.ui.state.TitleViewModel;
 
@@ -33,12 +33,12 @@ public final class WebViewActivity extends BaseActivity {
      * @return DataBindingConfig
      */
     @Override
-    public DataBindingConfig getBindingConfig() {
-        return new DataBindingConfig(
+    public BindingConfig getBindingConfig() {
+        return new BindingConfig(
                 R.layout.a_webview,
                 BR.vm,
                 mState
-        ).addBindingParam(
+        ).addExtraBinding(
                 BR.click, new ClickProxy()
         );
     }
@@ -108,7 +108,7 @@ public final class WebViewActivity extends BaseActivity {
             hasUrl = false;
         }
         if (!hasUrl) {
-            ToastUtils.showToast(lastActivity, "没有指定地址", Toast.LENGTH_SHORT);
+            AppUtils.showToast(lastActivity, "没有指定地址", Toast.LENGTH_SHORT);
             finish();
             return;
         }
@@ -120,7 +120,7 @@ public final class WebViewActivity extends BaseActivity {
             if (extras != null && extras.containsKey(WEB_VIEW_TITLE)) {
                 title = extras.getString(WEB_VIEW_TITLE);
             }
-            url = d.s.a.d(url, 0);
+            url = app.util.AppUtils.normalizeUrl(url, 0);
             Uri parse = Uri.parse(url);
             // Taken from "ref" only when not already set. It is "" rather than null when the
             // parameter is absent.
@@ -141,8 +141,8 @@ public final class WebViewActivity extends BaseActivity {
         }
         // Published even when the block above threw. url and title then keep their last assigned
         // values.
-        mState.urlData.setValue(url);
-        mState.titleData.setValue(title);
+        mState.urlLiveData.setValue(url);
+        mState.titleLiveData.setValue(title);
     }
 
     /**
@@ -156,7 +156,30 @@ public final class WebViewActivity extends BaseActivity {
             return false;
         }
         host = host.toLowerCase(Locale.ROOT);
-        return host.equals("sample-site.example") || host.endsWith(".sample-site.example");
+        return com.cyveren.douguolite.ui.widget.WebViewEx.isSiteDomain(host);
+    }
+
+    /** android:onClick of the back icon in a_webview. */
+    public void onBackClick(android.view.View view) {
+        onBackPressed();
+    }
+
+    /** Request 2: the file chooser opened for a page's file input (WebViewEx.openImageChooser). */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2) {
+            com.cyveren.douguolite.ui.widget.WebViewEx.onImageChooserResult(resultCode, data);
+        }
+    }
+
+    /** Request 3: the camera permission asked before the file chooser opens. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 3) {
+            com.cyveren.douguolite.ui.widget.WebViewEx.onCameraPermissionResult();
+        }
     }
 
     public static final String WEB_VIEW_TITLE = "WEB_VIEW_TITLE";

@@ -15,12 +15,12 @@ import com.cyveren.douguolite.App;
 import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.ui.widget.VerCodeInputWidget;
 
-import app.common.base.BaseApplication;
+import core.base.arch.BaseApplication;
 import e.g.a.util.Logger;
 import app.device.info.ApiService;
 import app.network.api.ApiClient;
 import app.network.api.ResponseCallback;
-import app.lite.main.domain.user.UserViewModel;
+import app.domain.viewmodel.SplashViewModel;
 import app.ui.image.ImagePickerActivity;
 import app.login.verify.ResendClickListener;
 import app.login.verify.ShowKeyboardTask;
@@ -36,7 +36,7 @@ import java.util.TimerTask;
  */
 public class InputVerifyActivity extends ImagePickerActivity {
 
-    public UserViewModel viewModel;
+    public SplashViewModel viewModel;
 
     public VerCodeInputWidget codeInput;
     public TextView resendText;
@@ -97,6 +97,24 @@ public class InputVerifyActivity extends ImagePickerActivity {
         }
     };
 
+    /**
+     * Runs the verify-code results (VerifyResultListener posts them here): the countdownHandler
+     * under the name they use.
+     */
+    public Handler handler = countdownHandler;
+
+    /**
+     * The verify request's callback: VerifyResultListener reaches this screen through
+     * {@code this$0} to post VerifySuccessTask or VerifyFailTask.
+     */
+    public static class VerifyCallback implements VerifyRequest.Callback {
+        public final InputVerifyActivity this$0;
+
+        public VerifyCallback(InputVerifyActivity activity) {
+            this.this$0 = activity;
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -117,7 +135,7 @@ public class InputVerifyActivity extends ImagePickerActivity {
         }
         // Uses the application as the store owner, so the same UserViewModel instance is shared
         // with other screens using that provider.
-        viewModel = new ViewModelProvider((BaseApplication) getApplicationContext()).get(UserViewModel.class);
+        viewModel = new ViewModelProvider((BaseApplication) getApplicationContext()).get(SplashViewModel.class);
 
         topHintText = findViewById(R.id.top_hint_text);
         // Phone wording includes the country code; email wording shows only the address held in
@@ -178,47 +196,11 @@ public class InputVerifyActivity extends ImagePickerActivity {
      * @param countryCode
      */
     public void sendVerifyCode(String phone, String countryCode) {
-        d.s.a.Q0(this, false);
+        app.util.AppUtils.showProgress(this, false);
         VerifyRequest callback =
                 new VerifyRequest(
                         App.instance, phone, countryCode,
-                        new VerifyRequest.Callback() {
-                            @Override
-                            public void success(VerifyRequest verifyRequest, Response response) {
-                                try {
-                                    VerifyCodeBeanF verifyCodeB = (VerifyCodeBeanF) response.result;
-                                    String errNo = verifyCodeB.errCode;
-                                    // "0" means success. The returned code is filled into the
-                                    // input with the cursor at its end.
-                                    if ("0".equalsIgnoreCase(errNo)) {
-                                        codeInput.setFocusableInTouchMode(true);
-                                        codeInput.getEditText().setText(verifyCodeB.verify_code);
-                                        codeInput.getEditText().setSelection(verifyCodeB.verify_code.length());
-                                    } else {
-                                        // "1054" opens SetLoginPasswordActivity with the same
-                                        // phone and country code. Other error codes are ignored
-                                        // here.
-                                        if ("1054".equalsIgnoreCase(errNo)) {
-                                            Intent intent = new Intent(InputVerifyActivity.this, SetLoginPasswordActivity.class);
-                                            intent.putExtra(UserConstantsKt.KEY_PHONE, phone);
-                                            intent.putExtra(UserConstantsKt.KEY_COUNTRY_CODE, countryCode);
-                                            startActivity(intent);
-                                        }
-                                    }
-                                } catch (Exception e) {
-                                    Logger.printError(e);
-                                }
-                            }
-
-                            @Override
-                            public void errCode(String errCode) {
-
-                            }
-
-                            @Override
-                            public void error(int errorType, String message) {
-                            }
-                        }
+                        new VerifyCallback(this)
                 );
         // 请求
         ApiClient apiClient = ApiClient.getInstance();

@@ -19,12 +19,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cyveren.douguolite.R;
 
-import app.common.base.BaseApplication;
+import core.base.arch.BaseApplication;
 import e.g.a.util.KeyboardCallbackHolder;
 import e.g.a.util.KeyboardVisibilityListener;
 import e.g.a.util.Logger;
-import app.lite.main.domain.user.UserViewModel;
+import app.domain.viewmodel.SplashViewModel;
 import app.ui.image.ImagePickerActivity;
+import app.device.info.DeviceInfo;
 import app.login.verify.AgreementCheckClickListener;
 import app.login.verify.ClauseCheckToggleListener;
 import app.login.verify.ClearPhoneClickListener;
@@ -55,15 +56,17 @@ public class LoginByVerifyCodeActivity extends ImagePickerActivity {
     public ScrollView scrollView;
     public Space space;
     public boolean mobileLogin = true;
+    /** Shown only while the soft keyboard is hidden (KeyboardVisibilityListener toggles it). */
+    public View bottomView;
 
-    public UserViewModel viewModel;
+    public SplashViewModel viewModel;
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_login_by_verify_code);
-        viewModel = new ViewModelProvider((BaseApplication) getApplicationContext()).get(UserViewModel.class);
+        viewModel = new ViewModelProvider((BaseApplication) getApplicationContext()).get(SplashViewModel.class);
         // LiveData delivers its current value to a new active observer. If a user is already held,
         // this screen finishes right after starting.
         viewModel.userLiveData.observe(
@@ -85,6 +88,7 @@ public class LoginByVerifyCodeActivity extends ImagePickerActivity {
         resendTextView.setOnClickListener(new NextClickListener(this));
 
         scrollView = findViewById(R.id.scroll_view);
+        bottomView = findViewById(R.id.bottom_view);
         // Prefills the phone field only when the USER_MOBILE extra is non-empty.
         String phone = getIntent().getStringExtra("USER_MOBILE");
         if (!TextUtils.isEmpty(phone)) {
@@ -108,7 +112,7 @@ public class LoginByVerifyCodeActivity extends ImagePickerActivity {
                 UserAgreementSpan securityAgreementSpan =
                         new UserAgreementSpan(
                                 LoginByVerifyCodeActivity.this,
-                                "https://m.sample-site.example/platapp/agreement/fastuser?open=0"
+                                DeviceInfo.mobileUrl + "platapp/agreement/fastuser?open=0"
                         );
 
                 // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge out of the span.
@@ -123,7 +127,7 @@ public class LoginByVerifyCodeActivity extends ImagePickerActivity {
                 PrivacyPolicySpan privacyPolicySpan
                         = new PrivacyPolicySpan(
                         LoginByVerifyCodeActivity.this,
-                        "https://m.sample-site.example/platapp/agreement/fastuserprivate?open=0"
+                        DeviceInfo.mobileUrl + "platapp/agreement/fastuserprivate?open=0"
                 );
 
                 spannableString.setSpan(privacyPolicySpan, startPrivacy,
@@ -150,11 +154,11 @@ public class LoginByVerifyCodeActivity extends ImagePickerActivity {
     @Override
     public void onResume() {
         super.onResume();
-        KeyboardCallbackHolder keyboardCallbackHolder = KeyboardCallbackHolder.INSTANCE;
+        KeyboardCallbackHolder keyboardCallbackHolder = KeyboardCallbackHolder.instance;
         // Every resume replaces the singleton callback and adds another layout listener to the
         // decor view. When the keyboard hides, focus moves to the resend text so the phone field
         // loses it.
-        keyboardCallbackHolder.callback = new KeyboardCallbackHolder.KeyboardCallback() {
+        keyboardCallbackHolder.callback = new KeyboardListener() {
             @Override
             public void onKeyboardShow() {
             }
@@ -193,5 +197,20 @@ public class LoginByVerifyCodeActivity extends ImagePickerActivity {
     public <T extends ViewModel> T getViewModel(Class<T> clazz) {
         // Application-scoped, so it returns the same instance the activity uses for UserViewModel.
         return new ViewModelProvider((BaseApplication) getApplicationContext()).get(clazz);
+    }
+
+    /**
+     * The keyboard callback of this screen: KeyboardVisibilityListener reaches the screen through
+     * {@link #loginActivity} to show or hide {@link #bottomView}, and calls onKeyboardShow and
+     * onKeyboardHide when the keyboard opens or closes.
+     */
+    public class KeyboardListener implements KeyboardCallbackHolder.KeyboardCallback {
+        public final LoginByVerifyCodeActivity loginActivity = LoginByVerifyCodeActivity.this;
+
+        public void onKeyboardShow() {
+        }
+
+        public void onKeyboardHide() {
+        }
     }
 }

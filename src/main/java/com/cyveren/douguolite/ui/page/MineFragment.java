@@ -16,8 +16,8 @@ import com.cyveren.douguolite.data.bean.UserBean;
 import com.cyveren.douguolite.data.bean.UserInfo;
 import com.kunminx.architecture.data.response.DataResult;
 
-import e.g.a.databinding.d_2;
-import e.h.a.a.c.i_2;
+import e.g.a.databinding.BindingConfig;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Shows a single header row built from the current user; nothing pages.
@@ -29,11 +29,11 @@ public class MineFragment extends ViewModelFragment {
     public ScrollLoadListener loadMoreListener;
 
     @Override
-    public d_2 C0() {
-        mineAdapter=new MineHeaderAdapter(k());
+    public BindingConfig getBindingConfig() {
+        mineAdapter=new MineHeaderAdapter(requireContext());
         ImageLoadCallback refreshListener = new ImageLoadCallback() {
             @Override
-            public void onResourceReady(i_2 draweeImage) {
+            public void onResourceReady(RefreshLayout draweeImage) {
                 loadUserInfo();
             }
         };
@@ -46,11 +46,11 @@ public class MineFragment extends ViewModelFragment {
         // Load-more is switched off: the callback is empty, canLoadMore is false and no footer is
         // shown.
         loadMoreListener.canLoadMore = false;
-        mineAdapter.showFooter = false;
-        d_2 config = new d_2(R.layout.fragment_mine, 14, viewModel10);
-        config.a(1, mineAdapter);
-        config.a(7, refreshListener);
-        config.a(10, loadMoreListener);
+        mineAdapter.hasFooter = false;
+        BindingConfig config = new BindingConfig(R.layout.fragment_mine, 14, viewModel10);
+        config.addExtraBinding(1, mineAdapter);
+        config.addExtraBinding(7, refreshListener);
+        config.addExtraBinding(10, loadMoreListener);
         return config;
     }
 
@@ -61,30 +61,30 @@ public class MineFragment extends ViewModelFragment {
 
         // These three come from the inherited viewModel. The request result below comes from
         // viewModel10.
-        viewModel.reloadLiveData.e(this, new Observer<Boolean>() {
+        viewModel.reloadLiveData.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean bean) {
                 loadUserInfo();
             }
         });
-        viewModel.userLiveData.e(this, new Observer<UserBean>() {
+        viewModel.userLiveData.observe(this, new Observer<UserBean>() {
             @Override
             public void onChanged(UserBean bean) {
                 showUser(bean);
             }
         });
-        viewModel.logoutLiveData.e(this, new Observer<Boolean>() {
+        viewModel.logoutEvent.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean bean) {
                 showUser(null);
             }
         });
-        viewModel10.userInfoRequest.userInfoResult.e(this, new Observer<DataResult<UserBean>>() {
+        viewModel10.userInfoRequest.userInfo.observe(this, new Observer<DataResult<UserBean>>() {
             @Override
             public void onChanged(DataResult<UserBean> result) {
                 // Refresh ends on failure too. Only a successful, non-null user is stored and
                 // shown; otherwise the current header stays.
-                viewModel10.refreshDoneLiveData.k(true);
+                viewModel10.finishRefreshLiveData.setValue(true);
                 if (result.getResponseStatus().isSuccess()) {
                     UserBean userBean = result.getResult();
                     if (userBean != null) {
@@ -104,13 +104,13 @@ public class MineFragment extends ViewModelFragment {
     public void showUser(UserBean userBean) {
         mineAdapter.clearItems();
         mineAdapter.addItem(userBean, MineHeaderAdapter.TYPE_MINE_HEADER, -1);
-        mineAdapter.h(0);
+        mineAdapter.notifyItemChanged(0);
 
     }
 
     @Override
-    public void D0() {
-        viewModel10 = E0(UserInfoViewModel.class);
+    public void initParam() {
+        viewModel10 = getViewModel(UserInfoViewModel.class);
     }
 
     @Override
@@ -121,6 +121,17 @@ public class MineFragment extends ViewModelFragment {
         showUser(UserInfo.getInstance().getUserBean());
 
     }
+    /**
+     * Coming back from login, logout or the profile editor shows the stored user at once.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mineAdapter != null) {
+            showUser(UserInfo.getInstance().getUserBean());
+        }
+    }
+
     public void loadUserInfo() {
         String userId = UserInfo.getInstance().getUserBean().user_id;
         viewModel10.userInfoRequest.requestUserInfo();

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.view.View;
 
 import app.ad.AdLogManager;
+import app.ad.DspClickHandler;
 import app.home.DspResultObserver;
 import app.home.SplashCountDownTimer;
 import app.home.SplashDataObserver;
@@ -19,18 +20,20 @@ import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.data.bean.DspBean;
 import com.cyveren.douguolite.ui.activity.HomeActivity;
 
-import e.g.a.databinding.b_2;
-import e.g.a.databinding.d_2;
-import e.g.a.util.k_2;
+import e.g.a.databinding.BindingConfig;
+import e.g.a.databinding.ViewModelHostFragment;
+import e.g.a.util.SpUtils;
+
+import app.util.AppUtils;
 
 /**
  * destination 0 opens HomeActivity; destination 1 finishes the host activity. Any other value
  * never navigates.
  */
-public class SplashFragment extends b_2 {
-    public boolean adShown = false;
+public class SplashFragment extends ViewModelHostFragment {
+    public boolean adReady = false;
     public int timeoutMillis = 5000;
-    public DspBean splashAd;
+    public DspBean dspBean;
     public CountDownTimer countDownTimer;
     public boolean navigatePending = false;
     public boolean resumed = true;
@@ -43,13 +46,13 @@ public class SplashFragment extends b_2 {
     /**
      * Never shorter than 2000 ms: 1500 becomes 2000, while 3000 stays. It ticks every 1000 ms.
      */
-    public static void startCountDown(SplashFragment fragment, long millis) {
+    public static void startCountdown(SplashFragment fragment, long millis) {
         if (millis <= 2 * 1000) {
             millis = 2 * 1000;
         }
         fragment.countDownTimer = new SplashCountDownTimer(fragment, millis, 1000).start();
 
-        fragment.splashViewModel.loadingLiveData.k(true);
+        fragment.splashViewModel.loadingLiveData.setValue(true);
     }
 
     /**
@@ -62,12 +65,12 @@ public class SplashFragment extends b_2 {
             if (msg.what == 1 && !navigatePending) {
                 return;
             }
-            if (msg.what == 2 && !adShown && !navigatePending) {
+            if (msg.what == 2 && !adReady && !navigatePending) {
                 navigateNext();
                 return;
             }
             if (msg.what == 3) {
-                if (adShown) {
+                if (adReady) {
 
                 } else {
 
@@ -122,18 +125,18 @@ public class SplashFragment extends b_2 {
             navigateNext();
             return;
         }
-        splashAd = bean;
+        dspBean = bean;
         int channel = bean.channel;
         switch (channel) {
             case 1:
                 // Each channel 1 ad adds another observer. Channels other than 0 and 1 do nothing,
                 // leaving only an armed timeout to move on.
-                splashViewModel.dspRequest.dspResult.e(D(), new DspResultObserver(this, bean));
+                splashViewModel.cyverenRequest.cyverenResult.observe(getViewLifecycleOwner(), new DspResultObserver(this, bean));
                 AdLogManager.submit(bean, 3, null);
-                splashViewModel.dspRequest.setSplashId(bean.id, 1);
+                splashViewModel.cyverenRequest.search(bean.id, 1);
                 break;
             case 0:
-                splashViewModel.dspLiveData.k(bean);
+                splashViewModel.dspLiveData.setValue(bean);
                 break;
         }
     }
@@ -148,7 +151,17 @@ public class SplashFragment extends b_2 {
     @Override
     public void onStart() {
         super.onStart();
-        splashViewModel.skipLiveData.k(true);
+        // skipLiveData starts false, so the prompt animates; onStop sets it (stopping the
+        // animations for good: the splash only moves on after that).
+    }
+
+    /**
+     * Leaving the splash (Home opened, or the host finished) stops the prompt animations.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        splashViewModel.skipLiveData.setValue(true);
     }
 
     @Override
@@ -171,61 +184,82 @@ public class SplashFragment extends b_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        if (d.s.a.E0()) {
+        if (AppUtils.isFirstLaunchToday()) {
             requestCount = 1;
-            k_2.b().b.edit().putInt("SPLASH_REQUEST_COUNT", requestCount).apply();
-            k_2.b().b.edit().putInt("NATIVE_SPLASH_REQUEST_COUNT", requestCount).apply();
+            SpUtils.getInstance().preferences.edit().putInt("SPLASH_REQUEST_COUNT", requestCount).apply();
+            SpUtils.getInstance().preferences.edit().putInt("NATIVE_SPLASH_REQUEST_COUNT", requestCount).apply();
         } else {
             if (destination == 0) {
-                requestCount = k_2.b().b.getInt("SPLASH_REQUEST_COUNT", -1);
+                requestCount = SpUtils.getInstance().preferences.getInt("SPLASH_REQUEST_COUNT", -1);
             } else if (destination == 1) {
-                requestCount = k_2.b().b.getInt("NATIVE_SPLASH_REQUEST_COUNT", -1);
+                requestCount = SpUtils.getInstance().preferences.getInt("NATIVE_SPLASH_REQUEST_COUNT", -1);
             }
         }
 
-        splashViewModel.splashRequest.splashResult.e(D(), new SplashDataObserver(this));
+        splashViewModel.splashRequest.splash.observe(getViewLifecycleOwner(), new SplashDataObserver(this));
         //status 0 闪屏页广告 1 暖启动广告
         if (destination == 0) {
-            splashViewModel.splashRequest.getSplash(requestCount, 0);
+            splashViewModel.splashRequest.requestSplash(requestCount, 0);
         } else if (destination == 1) {
-            splashViewModel.splashRequest.getSplash(0, requestCount);
+            splashViewModel.splashRequest.requestSplash(0, requestCount);
         }
     }
 
 
     public class AdClickListener {
-        public void onAdClicked() {
+        public final SplashFragment splashFragment = SplashFragment.this;
+
+        public void onLoadFailed() {
             // The click is logged even when splashAd is null.
-            AdLogManager.submit(splashAd, 5, null);
-            if (splashAd == null) {
+            AdLogManager.submit(dspBean, 5, null);
+            if (dspBean == null) {
                 navigateNext();
                 return;
             } else {
                 // Follows the commercial bean without arming a timeout. A null commercial
                 // navigates at once.
-                handleAd(splashAd.commercial, false);
+                handleAd(dspBean.commercial, false);
             }
         }
     }
 
-    public class SkipClickListener {
+    public class SkipClickListener implements View.OnClickListener {
+        public final SplashFragment splashFragment = SplashFragment.this;
+
+        /**
+         * A tap on the ad area: the countdown stops, the click is logged and the ad opens; Home
+         * (or the previous screen) follows when the user comes back to the splash.
+         */
+        @Override
+        public void onClick(View v) {
+            if (dspBean == null || getActivity() == null) {
+                return;
+            }
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            handler.removeMessages(2);
+            AdLogManager.submit(dspBean, 1, null);
+            navigatePending = true;
+            DspClickHandler.handleClick(getActivity(), dspBean);
+        }
 
     }
 
 
     @Override
-    public d_2 C0() {
+    public BindingConfig getBindingConfig() {
         //把viewModel注册到xml变量中
-        d_2 bindingConfig = new d_2(R.layout.v_splash, 14, splashViewModel);
-        bindingConfig.a(9, new AdClickListener());
-        bindingConfig.a(4, new SkipClickListener());
+        BindingConfig bindingConfig = new BindingConfig(R.layout.v_splash, 14, splashViewModel);
+        bindingConfig.addExtraBinding(9, new AdClickListener());
+        bindingConfig.addExtraBinding(4, new SkipClickListener());
 
         return bindingConfig;
     }
 
     @Override
-    public void D0() {
+    public void initParam() {
         // onCreate and C0 use splashViewModel, so it must be set first.
-        splashViewModel = E0(SplashViewModel.class);
+        splashViewModel = getViewModel(SplashViewModel.class);
     }
 }

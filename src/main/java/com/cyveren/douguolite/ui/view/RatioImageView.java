@@ -5,14 +5,14 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import d.b.g.r;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import app.ui.AttrIds;
 
 /**
  * Keeps its height tied to its measured width by a ratio read from layout attributes.
  */
-public class RatioImageView extends r {
+public class RatioImageView extends AppCompatImageView {
 
     public float ratio;
 

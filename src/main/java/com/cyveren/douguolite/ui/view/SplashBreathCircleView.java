@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.cyveren.douguolite.R;
 
-import app.core.kit.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Draws a fading ring about its centre, sized by a progress value in pixels.
@@ -18,7 +18,7 @@ public class SplashBreathCircleView extends View {
 
     public int viewWidth;
     public int viewHeight;
-    public ValueAnimator animator;
+    public ValueAnimator circleAnimator;
     public float progress = (float) AppUtils.dpToPx(10.0f);
     public Paint paint;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.cyveren.douguolite.R;
 
-import app.core.kit.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Splash layout whose child references are filled in onFinishInflate.
@@ -30,12 +30,16 @@ public class SplashBreatheLayout extends FrameLayout {
     public View triangle2;
     public View triangle3;
     public TextView promptText;
-    public AnimatorSet firstAnimatorSet;
-    public AnimatorSet secondAnimatorSet;
-    public AnimatorSet thirdAnimatorSet;
-    public AnimatorSet fourthAnimatorSet;
-    public AnimatorSet fifthAnimatorSet;
+    public AnimatorSet shrinkAnimatorSet;
+    public AnimatorSet restoreAnimatorSet;
+    public AnimatorSet triangleAnimatorSet1;
+    public AnimatorSet triangleAnimatorSet2;
+    public AnimatorSet triangleAnimatorSet3;
     public ObjectAnimator shadowAnimator;
+    /**
+     * A pending callback of the prompt animation; cleared when the splash is skipped.
+     */
+    public Runnable callback;
     /**
      * The no-argument Handler binds to the Looper of the thread that constructs this view.
      */

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.cyveren.douguolite.R;
 
-import app.core.kit.AppUtils;
+import app.util.AppUtils;
 import app.ui.AttrIds;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.data.bean.HomeBarItemBean;
 
-import d.j.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 import app.ui.binding.AbstractHomeBarItemBinding;
 

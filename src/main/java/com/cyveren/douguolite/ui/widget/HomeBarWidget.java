@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.cyveren.douguolite.R;
 
-import d.j.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
 import app.ui.binding.TabBarBinding;
 

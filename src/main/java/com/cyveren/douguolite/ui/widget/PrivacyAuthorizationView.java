@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.cyveren.douguolite.R;
 
-import d.g.c.a;
+import app.device.info.DeviceInfo;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * The text view fields stay null until onFinishInflate runs, so setData must not be called before
@@ -61,10 +63,10 @@ public class PrivacyAuthorizationView extends RelativeLayout {
         while (startIndex > 0) {
             // 4 is the length of the search word, so the span covers exactly that word.
             int endIndex = startIndex + 4;
-            spannableString.setSpan(new URLSpan("https://m.recipes.example/platapp/agreement/fastuser?open=0") {
+            spannableString.setSpan(new URLSpan(agreementUrl()) {
                 @Override
                 public void updateDrawState(TextPaint ds) {
-                    ds.setColor(a.d_2.a(getContext(), R.color.blue_text));
+                    ds.setColor(ContextCompat.getColor(getContext(), R.color.blue_text));
                     ds.setUnderlineText(false);
                 }
 
@@ -72,7 +74,7 @@ public class PrivacyAuthorizationView extends RelativeLayout {
                 public void onClick(View widget) {
                     // The cast requires this view to be inflated with an Activity context. Any
                     // other context throws ClassCastException when a link is tapped.
-                    d.s.a.m0((Activity) getContext(), getURL(), null);
+                    app.util.AppUtils.openWebPage((Activity) getContext(), getURL(), null);
                 }
             }, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Searching on from endIndex keeps spans from overlapping. The loop ends once indexOf
@@ -82,16 +84,16 @@ public class PrivacyAuthorizationView extends RelativeLayout {
         startIndex = text.indexOf("隐私政策");
         while (startIndex > 0) {
             int endIndex = startIndex + 4;
-            spannableString.setSpan(new URLSpan("https://m.recipes.example/platapp/agreement/fastuserprivate?open=0") {
+            spannableString.setSpan(new URLSpan(privacyUrl()) {
                 @Override
                 public void updateDrawState(TextPaint ds) {
-                    ds.setColor(a.d_2.a(getContext(), R.color.blue_text));
+                    ds.setColor(ContextCompat.getColor(getContext(), R.color.blue_text));
                     ds.setUnderlineText(false);
                 }
 
                 @Override
                 public void onClick(View widget) {
-                    d.s.a.m0((Activity) getContext(), getURL(), null);
+                    app.util.AppUtils.openWebPage((Activity) getContext(), getURL(), null);
                 }
             }, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             startIndex = text.indexOf("隐私政策", endIndex);
@@ -99,6 +101,21 @@ public class PrivacyAuthorizationView extends RelativeLayout {
         authorizationContent.setText(spannableString);
         // Without LinkMovementMethod the URLSpans are drawn, but taps never reach onClick.
         authorizationContent.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    /** The user agreement page, on the mobile web host (DeviceInfo.mobileUrl, pref M_HOST). */
+    public static String agreementUrl() {
+        return mobilePage("platapp/agreement/fastuser?open=0");
+    }
+
+    /** The privacy policy page, on the mobile web host. */
+    public static String privacyUrl() {
+        return mobilePage("platapp/agreement/fastuserprivate?open=0");
+    }
+
+    public static String mobilePage(String path) {
+        String host = DeviceInfo.mobileUrl == null ? "" : DeviceInfo.mobileUrl.trim();
+        return host.endsWith("/") ? host + path : host + "/" + path;
     }
 
     public interface ClickListener {
@@ -142,16 +159,16 @@ public class PrivacyAuthorizationView extends RelativeLayout {
         while (startIndex > 0) {
             // 8 is the length of 《用户服务协议》 including both book-title brackets.
             int endIndex = startIndex + 8;
-            spannableString.setSpan(new URLSpan("https://m.recipes.example/platapp/agreement/fastuser?open=0") {
+            spannableString.setSpan(new URLSpan(agreementUrl()) {
                 @Override
                 public void updateDrawState(TextPaint ds) {
-                    ds.setColor(a.d_2.a(getContext(), R.color.blue_text));
+                    ds.setColor(ContextCompat.getColor(getContext(), R.color.blue_text));
                     ds.setUnderlineText(false);
                 }
 
                 @Override
                 public void onClick(View widget) {
-                    d.s.a.m0((Activity) getContext(), getURL(), null);
+                    app.util.AppUtils.openWebPage((Activity) getContext(), getURL(), null);
                 }
             }, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             startIndex = text.indexOf("《用户服务协议》", endIndex);
@@ -160,16 +177,16 @@ public class PrivacyAuthorizationView extends RelativeLayout {
         while (startIndex > 0) {
             // 6 covers 《隐私政策》 with its brackets.
             int endIndex = startIndex + 6;
-            spannableString.setSpan(new URLSpan("https://m.recipes.example/platapp/agreement/fastuserprivate?open=0") {
+            spannableString.setSpan(new URLSpan(privacyUrl()) {
                 @Override
                 public void updateDrawState(TextPaint ds) {
-                    ds.setColor(a.d_2.a(getContext(), R.color.blue_text));
+                    ds.setColor(ContextCompat.getColor(getContext(), R.color.blue_text));
                     ds.setUnderlineText(false);
                 }
 
                 @Override
                 public void onClick(View widget) {
-                    d.s.a.m0((Activity) getContext(), getURL(), null);
+                    app.util.AppUtils.openWebPage((Activity) getContext(), getURL(), null);
                 }
             }, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             startIndex = text.indexOf("《隐私政策》", endIndex);

@@ -10,11 +10,14 @@ import android.widget.FrameLayout;
 
 import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.ui.view.RatioImageView;
-import com.kunminx.architecture.ui.ViewPager;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.kunminx.architecture.ui.viewpagerindicator.ReactPageIndicator;
 
-import base.kit.core.AppUtils;
-import e.g.a.adapter.AdapterBase;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -49,16 +52,16 @@ public class TopRecommendWidget extends FrameLayout {
             // currentPosition starts at -1, so the first run targets 0; past the last adapter item
             // it wraps to 0.
             int pos = currentPosition + 1;
-            if (pos >= viewPager.getAdapter().getItemCount())
+            if (pos >= viewPager.getAdapter().getCount())
                 pos = 0;
-            viewPager.x(pos, true);
+            viewPager.setCurrentItem(pos, true);
 
             // scrollMode defaults to 0, so the delay keeps its current value unless scrollMode is
             // set to autoMode. In auto mode, with 6 items positions 3 and 4 wait 3000 ms and 0, 1,
             // 2 and 5 wait 5000 ms. The new delay is stored and also applies to later posts from
             // attach and touch.
             if (scrollMode == autoMode) {
-                if (pos > 2 && pos < viewPager.getAdapter().getItemCount() - 1) {
+                if (pos > 2 && pos < viewPager.getAdapter().getCount() - 1) {
                     delay = 3000;
                 } else {
                     delay = 5000;
@@ -156,10 +159,10 @@ public class TopRecommendWidget extends FrameLayout {
                 // until the list matches datas.size().
                 views.remove(i--);
             }
-            AdapterBase pagerAdapter = (AdapterBase) viewPager.getAdapter();
+            PagerAdapter pagerAdapter = viewPager.getAdapter();
             // While this is -1, onPageScrolled returns immediately.
             lastOffsetPixels = -1;
-            pagerAdapter.observable.notifyChanged();
+            pagerAdapter.notifyDataSetChanged();
             if (datas.size() > 1) {
                 indicator.setVisibility(View.VISIBLE);
             } else {
@@ -194,15 +197,13 @@ public class TopRecommendWidget extends FrameLayout {
 
         // The item count reads the views list live, so the list must be changed before
         // notifyChanged is sent.
-        AdapterBase pagerAdapter = new AdapterBase() {
-            @Override
+        RecommendPagerAdapter pagerAdapter = new RecommendPagerAdapter() {
             public int getViewTypeCount() {
                 return AppUtils.dp(radius);
             }
 
-            @Override
             public int getItemViewType() {
-                int count = getItemCount();
+                int count = getCount();
                 if (views.size() > 2) {
                     return count - 2;
                 } else {
@@ -212,7 +213,7 @@ public class TopRecommendWidget extends FrameLayout {
             }
 
             @Override
-            public int getItemCount() {
+            public int getCount() {
                 return views.size();
             }
         };
@@ -227,15 +228,15 @@ public class TopRecommendWidget extends FrameLayout {
                 // With more than two views, the edges are index 0 and index size-1. A settled
                 // offset there jumps to the inner counterpart.
                 if (views.size() > 2 && position < 1 && offsetPixels == 0) {
-                    viewPager.x(views.size() - 2, false);
+                    viewPager.setCurrentItem(views.size() - 2, false);
                 } else if (views.size() > 2 && position > views.size() - 2 && offsetPixels == 0) {
-                    viewPager.x(1, false);
+                    viewPager.setCurrentItem(1, false);
                 }
                 lastOffsetPixels = offsetPixels;
             }
 
             @Override
-            public void b(int scrollState) {
+            public void onPageScrollStateChanged(int scrollState) {
                 // Two or fewer views have no edge copies, so no wrapping is done.
                 if (views.size() <= 2)
                     return;
@@ -248,9 +249,9 @@ public class TopRecommendWidget extends FrameLayout {
                         // View 0 should therefore match view size-2, and the last view should
                         // match view 1.
                         if (last < 1)
-                            viewPager.x(views.size() - 2, false);
+                            viewPager.setCurrentItem(views.size() - 2, false);
                         else if (last > views.size() - 2)
-                            viewPager.x(1, false);
+                            viewPager.setCurrentItem(1, false);
 
                         break;
                     }
@@ -266,16 +267,13 @@ public class TopRecommendWidget extends FrameLayout {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // The auto-scroll task advances from this stored position.
                 currentPosition = position;
             }
         };
         // h0 may still be null here, so it is created before the listener is added.
-        if (viewPager.h0 == null) {
-            viewPager.h0 = new ArrayList<>();
-        }
-        viewPager.h0.add(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
     }
 
@@ -330,6 +328,50 @@ public class TopRecommendWidget extends FrameLayout {
         viewPager.setCurrentItem(currentItem);
     }
 
+    /**
+     * The pager adapter of the banner: its pages are the views in {@code views}, each carrying its
+     * data as tag; the listener binds a page when it is added to the pager.
+     */
+    public class RecommendPagerAdapter extends PagerAdapter {
+        public final TopRecommendWidget widget = TopRecommendWidget.this;
+
+        @Override
+        public int getCount() {
+            return views.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            View page = views.get(position);
+            if (page.getParent() instanceof ViewGroup) {
+                ((ViewGroup) page.getParent()).removeView(page);
+            }
+            container.addView(page);
+            if (listener != null) {
+                listener.onBindPage(page, page.getTag(), position);
+            }
+            return page;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            // The page views are reused by index with new data, so every page is rebuilt on change.
+            return POSITION_NONE;
+        }
+    }
+
     public interface RecommendListener {
+        /** Binds one banner page (its view and the data item set as its tag). */
+        void onBindPage(View page, Object data, int position);
     }
 }

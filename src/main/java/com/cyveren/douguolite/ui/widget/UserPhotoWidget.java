@@ -17,15 +17,16 @@ import com.cyveren.douguolite.R;
 import app.ad.ImageLoader;
 import app.ui.binding.UserCardBinding2;
 
-import d.g.c.b.j_2;
-import d.j.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 
-import e.c.a.Glide;
-import e.c.a.RequestBuilder;
-import e.c.a.n.v.c.k_2;
-import e.c.a.n.v.c.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
-import base.kit.core.AppUtils;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
+import app.util.AppUtils;
 import e.g.a.util.Logger;
 
 import java.util.Hashtable;
@@ -65,7 +66,6 @@ public class UserPhotoWidget extends RelativeLayout {
         }
 
         Resources resources = getResources();
-        ThreadLocal<TypedValue> tempTypedValue = j_2.a_4;
         defaultDrawable = resources.getDrawable(R.drawable.icon_default_store_photo, null);
 
         // Each preset pairs an avatar size from a dimension resource, truncated to int pixels,
@@ -130,13 +130,13 @@ public class UserPhotoWidget extends RelativeLayout {
             Context context = getContext();
             try {
                 RequestBuilder<Drawable> request = Glide.with(context).load(photo_url);
-                e.c.a.r.k.a transitionFactory = ImageLoader.transition;
-                e.c.a.j_2 transitionOptions = new e.c.a.n.v.e.c_2();
-                transitionOptions.f = transitionFactory;
-                e.c.a.r.a options = request.D(transitionOptions).j(defaultDrawable);
-                ((RequestBuilder<Drawable>) options.q(m.b, new k_2())).into(photoView);
+                DrawableCrossFadeFactory transitionFactory = ImageLoader.transitionFactory;
+                DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+                transitionOptions.transition(transitionFactory);
+                RequestBuilder<Drawable> options = request.transition(transitionOptions).placeholder(defaultDrawable);
+                ((RequestBuilder<Drawable>) options.circleCrop()).into(photoView);
             } catch (Exception e) {
-                Logger.e(e);
+                Logger.printError(e);
             }
         }
     }
@@ -236,7 +236,7 @@ public class UserPhotoWidget extends RelativeLayout {
     public void setVerified(String verify_url) {
         if (!TextUtils.isEmpty(verify_url)) {
             verifiedView.setVisibility(VISIBLE);
-            ImageLoader.loadImage(App.instance, verify_url, verifiedView, R.drawable.default_image_0, 0, f.a.a.a.c_2.a.ALL);
+            ImageLoader.loadImage(App.instance, verify_url, verifiedView, R.drawable.default_image_0, 0, RoundedCornersTransformation.CornerType.ALL);
         } else {
             verifiedView.setVisibility(GONE);
         }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -26,7 +27,7 @@ import android.widget.RelativeLayout;
 import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.ui.view.PullToRefreshWebView;
 
-import app.client.core.net.request.RequestParams;
+import app.common.request.RequestParams;
 import app.widget.progress.LoadingController;
 import app.widget.webview.listener.BackClickListener;
 import app.widget.webview.listener.BackKeyListener;
@@ -427,6 +428,105 @@ public class WebViewEx extends RelativeLayout {
         }
     }
 
+    /**
+     * Saves a page image (http(s) url or data:image base64) into the device's pictures, off the
+     * main thread, and tells the result with a toast.
+     */
+    public void saveImageToGallery(final String imageUrl) {
+        if (TextUtils.isEmpty(imageUrl)) {
+            return;
+        }
+        final Context context = getContext().getApplicationContext();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                boolean saved = false;
+                try {
+                    android.graphics.Bitmap bitmap;
+                    if (imageUrl.startsWith("data:image")) {
+                        byte[] bytes = android.util.Base64.decode(imageUrl.substring(imageUrl.indexOf(',') + 1), android.util.Base64.DEFAULT);
+                        bitmap = android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                    } else {
+                        bitmap = com.bumptech.glide.Glide.with(context).asBitmap().load(imageUrl).submit().get();
+                    }
+                    if (bitmap != null) {
+                        String name = "IMG_" + System.currentTimeMillis();
+                        saved = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, name, name) != null;
+                    }
+                } catch (Exception | OutOfMemoryError e) {
+                    Logger.printError(e);
+                }
+                final boolean ok = saved;
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        app.util.AppUtils.showToast(context, ok ? "图片已保存到相册" : "保存图片失败", android.widget.Toast.LENGTH_SHORT);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /** The page's file input waiting for an answer, and the view that asked. */
+    public static ValueCallback<Uri[]> pendingFileCallback;
+    public static WebViewEx pendingChooserView;
+
+    public void keepFileChooser(ValueCallback<Uri[]> callback) {
+        // Only one chooser can be open: an earlier unanswered one is answered with nothing.
+        if (pendingFileCallback != null && pendingFileCallback != callback) {
+            pendingFileCallback.onReceiveValue(null);
+        }
+        pendingFileCallback = callback;
+        pendingChooserView = this;
+    }
+
+    /** Answers the page with the picked file, or the photo taken into imagePath; null on cancel. */
+    public static void onImageChooserResult(int resultCode, Intent data) {
+        ValueCallback<Uri[]> callback = pendingFileCallback;
+        WebViewEx view = pendingChooserView;
+        pendingFileCallback = null;
+        pendingChooserView = null;
+        if (callback == null) {
+            return;
+        }
+        Uri[] result = null;
+        if (resultCode == Activity.RESULT_OK) {
+            if (data != null && data.getData() != null) {
+                result = new Uri[]{data.getData()};
+            } else if (view != null && view.imagePath != null && new File(view.imagePath).length() > 0) {
+                result = new Uri[]{Uri.fromFile(new File(view.imagePath))};
+            }
+        }
+        callback.onReceiveValue(result);
+    }
+
+    /** After the camera permission was asked: the chooser opens (camera offered only when granted). */
+    public static void onCameraPermissionResult() {
+        if (pendingChooserView != null) {
+            pendingChooserView.openImageChooser();
+        }
+    }
+
+    /**
+     * Whether a host is the app's own web site: the host of DeviceInfo.mobileUrl (its "m." dropped)
+     * or one of its subdomains. Lower-cased with Locale.ROOT; a null host is not.
+     */
+    public static boolean isSiteDomain(String host) {
+        if (host == null) {
+            return false;
+        }
+        String site = Uri.parse(app.device.info.DeviceInfo.mobileUrl.trim()).getHost();
+        if (TextUtils.isEmpty(site)) {
+            return false;
+        }
+        site = site.toLowerCase(java.util.Locale.ROOT);
+        if (site.startsWith("m.")) {
+            site = site.substring(2);
+        }
+        host = host.toLowerCase(java.util.Locale.ROOT);
+        return host.equals(site) || host.endsWith("." + site);
+    }
+
     public final void openImageChooser() {
         // A timestamped name keeps each capture in its own file. A stale file with the same name
         // is deleted first.
@@ -437,7 +537,20 @@ public class WebViewEx extends RelativeLayout {
             des.delete();
         }
         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(des));
+        // A file:// uri may not leave the app (FileUriExposedException), so the camera gets a
+        // content uri of the app's file provider.
+        captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        Uri output;
+        try {
+            output = androidx.core.content.FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileProvider", des);
+        } catch (IllegalArgumentException e) {
+            // The public pictures folder is outside the provider's roots here: the app's own
+            // pictures folder is used instead.
+            File own = new File(getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), des.getName());
+            imagePath = own.getPath();
+            output = androidx.core.content.FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileProvider", own);
+        }
+        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, output);
         captureIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
         Intent chooserIntent = new Intent(Intent.ACTION_GET_CONTENT);
         chooserIntent.addCategory(Intent.CATEGORY_OPENABLE);

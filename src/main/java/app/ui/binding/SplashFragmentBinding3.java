@@ -8,7 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
+import app.util.AppUtils;
 import app.viewmodel.SplashViewModel;
 
 import com.cyveren.douguolite.R;
@@ -18,20 +20,20 @@ import com.cyveren.douguolite.ui.page.SplashFragment;
  * Binds the splash layout to a SplashViewModel and follows its fragment LiveData. Dirty bits: 1
  * means the LiveData's value changed, 2 means a new view model was set, and 4 means a full rebind.
  */
-public class SplashFragmentBinding extends SplashFragmentBindingBase {
+public class SplashFragmentBinding3 extends ContainerBinding {
     @NonNull
     public final FrameLayout mboundView1;
     public long mDirtyFlags;
 
-    public SplashFragmentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public SplashFragmentBinding3(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
     }
 
-    private SplashFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SplashFragmentBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (RelativeLayout) bindings[1]);
         // All bits stay set until invalidateAll narrows them to the full-rebind bit.
         this.mDirtyFlags = -1L;
-        this.mboundView0.setTag((Object) null);
+        this.rootLayout.setTag((Object) null);
         this.mboundView1 = (FrameLayout) bindings[0];
         this.mboundView1.setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
@@ -60,7 +62,7 @@ public class SplashFragmentBinding extends SplashFragmentBindingBase {
         // Only variable id 14 is accepted. Other ids return false, so the caller can tell the
         // variable does not belong to this layout.
         if (14 == variableId) {
-            this.mViewModel = (SplashViewModel) variable;
+            this.viewModel = (SplashViewModel) variable;
             synchronized(this) {
                 this.mDirtyFlags |= 2L;
             }
@@ -78,13 +80,13 @@ public class SplashFragmentBinding extends SplashFragmentBindingBase {
     public boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch(localFieldId) {
             case 0:
-                return this.onChangeViewModelFragmentLiveData((d.p.t) object, fieldId);
+                return this.onChangeViewModelFragmentLiveData((MutableLiveData) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeViewModelFragmentLiveData(d.p.t viewModelFragmentLiveData, int fieldId) {
+    private boolean onChangeViewModelFragmentLiveData(MutableLiveData viewModelFragmentLiveData, int fieldId) {
         // Only a whole-value change (field id 0) marks the binding dirty; other field ids are
         // ignored.
         if (fieldId != 0) {
@@ -107,11 +109,11 @@ public class SplashFragmentBinding extends SplashFragmentBindingBase {
 
         SplashFragment viewModelFragmentGetValue = null;
         LiveData<SplashFragment> viewModelFragmentLiveData = null;
-        SplashViewModel viewModel = this.mViewModel;
+        SplashViewModel viewModel = this.viewModel;
         // Mask 7 covers all three bits, so any change re-reads the value.
         if ((dirtyFlags & 7L) != 0L) {
             if (viewModel != null) {
-                viewModelFragmentLiveData = viewModel.fragmentLiveData;
+                viewModelFragmentLiveData = viewModel.fragment;
             }
 
             // This runs even when the view model is null. The registration on local field 0
@@ -125,7 +127,7 @@ public class SplashFragmentBinding extends SplashFragmentBindingBase {
 
         if ((dirtyFlags & 7L) != 0L) {
             // This receives null when there is no view model or the LiveData holds no value yet.
-            d.s.a.N0(this.mboundView0, viewModelFragmentGetValue);
+            AppUtils.showSplashAd(this.rootLayout, viewModelFragmentGetValue);
         }
 
     }

@@ -1,0 +1,7 @@
+package com.cyveren.douguolite.data.bean;
+
+/**
+ * A file download held by a use case (CanBeStoppedUseCase).
+ */
+public class DownloadFile extends Bean {
+}

@@ -1,0 +1,7 @@
+package com.mvvm.architecture.domain.usecase;
+
+/**
+ * Base of the app's use cases (domain/usecase).
+ */
+public class BaseUseCase {
+}

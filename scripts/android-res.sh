@@ -25,10 +25,16 @@ for aar in "$target"/aars/*.aar; do
     fi
     touch "$dir/.done"
   fi
-  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-    res_args+=(-S "$dir/res")
-    packages+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
-  fi
+  package=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+  case "$package" in
+    # pre-AndroidX support classes, for a library built against them: their resources are the ones
+    # AndroidX already holds, so they get an R over the merged table but add no res of their own
+    android.support.*) packages+=("$package") ;;
+    *) if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+         res_args+=(-S "$dir/res")
+         packages+=("$package")
+       fi ;;
+  esac
 done
 
 assets=()

@@ -289,6 +289,8 @@ public class SplashBreatheBinding extends SplashBreatheLayoutBinding {
                     handler.removeCallbacksAndMessages(null);
                 }
                 layout.callback = null;
+            } else if (splashDataDspGetValue == null) {
+                // No ad yet: the prompt is hidden and nothing is animated.
             } else if (lightType.intValue() == 1) {
                 // light type 1: containers and circle, no triangles
                 layout.promptText.setText(indication);

@@ -82,6 +82,31 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper with short real-time pauses until the condition holds (bounded, ~15 s); returns it. */
+    protected static boolean waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        idle();
+        return done.getAsBoolean();
+    }
+
+    /** Logs in through the app's own login screens and requests (the code comes from the stub server's SMS); see LoginTest. */
+    protected static void logIn(String phone) throws Exception {
+        com.cyveren.douguolite.ui.login.LoginByVerifyCodeActivity login = start(com.cyveren.douguolite.ui.login.LoginByVerifyCodeActivity.class);
+        login.phoneEditText.setText(phone);
+        click(login, R.id.check_confirmation_clause);
+        click(login, R.id.a_regist_by_phone_add_info_TextView_resend);
+        com.cyveren.douguolite.ui.login.InputVerifyActivity verify = Robolectric.buildActivity(
+                com.cyveren.douguolite.ui.login.InputVerifyActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        waitUntil(() -> server.codeFor(phone) != null);
+        verify.codeInput.getEditText().setText(server.codeFor(phone));
+        if (!waitUntil(() -> UserInfo.getInstance().hasLogin())) {
+            throw new AssertionError("login through the app failed");
+        }
+    }
+
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();

@@ -82,6 +82,8 @@ public class SplashFragment extends ViewModelHostFragment {
     public void navigateNext() {
         // Set before the resumed check, so a call made while paused is replayed from onResume.
         navigatePending = true;
+        // The splash is over: its prompt animations stop here.
+        splashViewModel.skipLiveData.setValue(true);
         if (!resumed)
             return;
 

@@ -15,18 +15,24 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 public final class Host {
     public static final String PACKAGE = "com.cyveren.douguolite";
     private static final String[] HOST_KEYS = {"HOST", "PASSPORT_HOST", "UPLOAD_HOST", "TDAPI_HOST", "LOGS_HOST", "M_HOST", "DGAPI_HOST"};
+
+    private static ActivityController<? extends Activity> launched;
 
     private Host() {
     }
@@ -53,7 +59,8 @@ public final class Host {
     public static Activity launch() throws ClassNotFoundException {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(PACKAGE);
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        launched = Robolectric.buildActivity(cls, intent).setup();
+        return launched.get();
     }
 
     /** Runs the main looper, letting real time pass for network replies, until nothing is left to run or the time is up. */
@@ -64,6 +71,47 @@ public final class Host {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the phone for about this much real time after launch(): the main looper's clock moves on
+     * with the real clock (countdowns, animations and delayed posts run as on a device), each
+     * activity the app starts is launched over the one it covers (paused and stopped), a finishing
+     * one is destroyed and the one below it comes back. Returns the activity on top at the end.
+     */
+    public static Activity run(long millis) throws Exception {
+        List<ActivityController<? extends Activity>> stack = new ArrayList<>(List.of(launched));
+        long end = System.currentTimeMillis() + millis;
+        long last = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end) {
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(Math.max(now - last, 1), 100)));
+            last = now;
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+                if (!top.get().isFinishing()) {
+                    top.pause().stop();
+                }
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                stack.add(Robolectric.buildActivity(cls, next).setup());
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    boolean wasTop = i == stack.size() - 1;
+                    ActivityController<? extends Activity> done = stack.remove(i);
+                    if (wasTop) {
+                        done.pause().stop();
+                    }
+                    done.destroy();
+                    if (wasTop && !stack.isEmpty()) {
+                        stack.get(stack.size() - 1).restart().resume();
+                    }
+                }
+            }
+            Thread.sleep(20);
+        }
+        return stack.isEmpty() ? launched.get() : stack.get(stack.size() - 1).get();
     }
 
     /** The visible text of a window, one line per shown TextView. */

@@ -1534,6 +1534,11 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
         @Override
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
             // stopPreviewVideo and currentVideoWidget read this view.
+            // The pager calls this for the new page before onPageSelected: the page being left
+            // (still currentIndex) is stopped here, while currentPreviewView still points at it.
+            if (currentPreviewView != object) {
+                stopPreviewVideo();
+            }
             currentPreviewView = (View) object; //记住当前显示的那个
         }
 

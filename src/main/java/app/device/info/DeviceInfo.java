@@ -389,6 +389,8 @@ public class DeviceInfo {
         try {
             ContentResolver resolver = context.getContentResolver();
             androidId = Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID);
+            // The setting can be unset (a header value must not be null).
+            if (androidId == null) androidId = "";
         } catch (Throwable e) {
             Logger.printError(e);
         }

@@ -192,8 +192,8 @@ public class AdItemBinding extends AdItemBindingBase {
         }
 
         // Flushes the includes within this pass, so their views update together with this one.
-        this.promptBinding.executePendingBindings();
-        this.closeBinding.executePendingBindings();
+        executeBindingsOn(this.promptBinding);
+        executeBindingsOn(this.closeBinding);
     }
 
     static {

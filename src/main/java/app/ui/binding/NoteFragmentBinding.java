@@ -204,6 +204,6 @@ public class NoteFragmentBinding extends RecyclerPageBinding {
             ListBindingAdapters.setAdapter(this.recyclerView, adapter);
         }
         // Called every pass; the include checks its own flags.
-        mEmptyViewBinding.executePendingBindings();
+        executeBindingsOn(mEmptyViewBinding);
     }
 }

@@ -362,7 +362,7 @@ public class NoteListBinding2 extends NoteListBaseBinding implements IndexedClic
             app.util.AppUtils.bindRefreshLoading(this.mRefreshLayout, refreshLiveData);
         }
         if ((dirtyFlags & 0x228L) != 0) {
-            app.util.AppUtils.setLoadMoreEnabled(this.mRefreshLayout, loadMoreLiveData);
+            app.util.AppUtils.setRefreshEnabled(this.mRefreshLayout, loadMoreLiveData);
         }
         if ((dirtyFlags & 0x280L) != 0) {
             app.util.AppUtils.setRefreshListener(this.mRefreshLayout, noteListModel);

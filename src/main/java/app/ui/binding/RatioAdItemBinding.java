@@ -193,8 +193,8 @@ public class RatioAdItemBinding extends RatioAdItemBindingBase {
         }
 
         // Runs the includes now so they update in the same pass as this binding.
-        this.promptBinding.executePendingBindings();
-        this.closeBinding.executePendingBindings();
+        executeBindingsOn(this.promptBinding);
+        executeBindingsOn(this.closeBinding);
     }
 
     static {

@@ -56,6 +56,9 @@ public abstract class AppTestBase {
         SpUtils.cache.clear();
         ApiClient.instance = null;
         App.pendingDsp = null;
+        xyz.doikki.videoplayer.player.VideoViewManager.instance().remove("detail");
+        app.login.widget.AdCloseView.closedAdIds.clear(); // ads the user closed
+        app.ad.SendLogState.instance = null; // an analytics upload still marked as sending
         for (Object[] field : new Object[][]{{UserInfo.class, "instance"}, {AppUtils.class, "firstLaunchToday"}}) {
             Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
             f.setAccessible(true);
@@ -97,14 +100,34 @@ public abstract class AppTestBase {
         com.cyveren.douguolite.ui.login.LoginByVerifyCodeActivity login = start(com.cyveren.douguolite.ui.login.LoginByVerifyCodeActivity.class);
         login.phoneEditText.setText(phone);
         click(login, R.id.check_confirmation_clause);
+        int sent = server.count("user/get_code");
         click(login, R.id.a_regist_by_phone_add_info_TextView_resend);
         com.cyveren.douguolite.ui.login.InputVerifyActivity verify = Robolectric.buildActivity(
                 com.cyveren.douguolite.ui.login.InputVerifyActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        waitUntil(() -> server.codeFor(phone) != null);
+        waitUntil(() -> server.count("user/get_code") > sent);
         verify.codeInput.getEditText().setText(server.codeFor(phone));
         if (!waitUntil(() -> UserInfo.getInstance().hasLogin())) {
             throw new AssertionError("login through the app failed");
         }
+    }
+
+    /** Answers the app's pending runtime-permission request the way the system's dialog does (result to the asking activity). */
+    protected static void answerPermissions(Activity activity, boolean grant) {
+        android.content.Intent ask;
+        do {
+            ask = shadowOf(activity).getNextStartedActivity();
+        } while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(ask.getAction()));
+        String[] names = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        if (grant) {
+            shadowOf((android.app.Application) org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(names);
+        } else {
+            java.util.Arrays.fill(results, -1);
+        }
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new android.content.Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        idle();
     }
 
     protected static void click(Activity activity, int id) {

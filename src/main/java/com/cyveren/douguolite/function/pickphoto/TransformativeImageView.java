@@ -199,11 +199,13 @@ public class TransformativeImageView extends ImageView {
 
     /**
      * The pixels of the picture inside the clip square, at the picture's own resolution; null when
-     * no image is set.
+     * no picture is shown (none set, or the photo could not be decoded).
      */
     public Bitmap getImage() throws OutOfMemoryError {
         Drawable drawable = getDrawable();
-        if (drawable == null || getWidth() == 0 || getHeight() == 0) {
+        // ImageView.setImageBitmap(null) still sets a BitmapDrawable, one without a size: no picture.
+        if (drawable == null || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0
+                || getWidth() == 0 || getHeight() == 0) {
             return null;
         }
         RectF clip = clipRect();

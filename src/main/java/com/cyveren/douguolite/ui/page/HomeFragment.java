@@ -327,6 +327,19 @@ public class HomeFragment extends ViewModelHostFragment {
                 loadFeeds(2);
             }
 
+            /**
+             * The pass when the list comes to rest is never skipped by the 100 ms limit below, so
+             * the items the list stops on are counted (the last scroll pass is often skipped).
+             */
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    homeAdapter.lastUpdateTime = 0;
+                    onScrolled(recyclerView, 0, 0);
+                }
+            }
+
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 

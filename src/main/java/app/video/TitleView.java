@@ -5,19 +5,15 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import xyz.doikki.videoplayer.controller.ControlWrapper;
-import xyz.doikki.videoplayer.controller.IControlComponent;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * Top bar shown with the controls in full screen only: a back arrow that leaves full screen, and
  * the video's title.
  */
-public class TitleView extends FrameLayout implements IControlComponent {
-    public ControlWrapper controlWrapper;
+public class TitleView extends ControlComponentView {
     public final TextView titleText;
     public boolean fullScreen;
 
@@ -46,16 +42,6 @@ public class TitleView extends FrameLayout implements IControlComponent {
     }
 
     @Override
-    public void attach(ControlWrapper controlWrapper) {
-        this.controlWrapper = controlWrapper;
-    }
-
-    @Override
-    public View getView() {
-        return this;
-    }
-
-    @Override
     public void onVisibilityChanged(boolean isVisible, Animation anim) {
         setVisibility(fullScreen && isVisible ? VISIBLE : GONE);
     }
@@ -73,13 +59,5 @@ public class TitleView extends FrameLayout implements IControlComponent {
         if (!fullScreen) {
             setVisibility(GONE);
         }
-    }
-
-    @Override
-    public void setProgress(int duration, int position) {
-    }
-
-    @Override
-    public void onLockStateChanged(boolean isLocked) {
     }
 }

@@ -13,7 +13,7 @@ import com.cyveren.douguolite.R;
  * A picker shown at the bottom of the activity's content view, over a dimmed overlay (the base of
  * Android-PickerView's pickers). Tapping the overlay dismisses it when the config allows.
  */
-public class BasePickerPopup {
+public class BasePickerPopup implements View.OnClickListener {
 
     public final PickerConfig config;
     public final Context context;
@@ -42,6 +42,35 @@ public class BasePickerPopup {
         }
         contentContainer = (ViewGroup) rootView.findViewById(R.id.content_container);
         setOutSideCancelable(config.cancelable);
+        View layout = inflater.inflate(config.layoutRes, contentContainer);
+        if (config.customListener != null) {
+            config.customListener.onViewClick(layout);
+        } else {
+            View submit = findViewById(R.id.btnSubmit);
+            View cancel = findViewById(R.id.btnCancel);
+            if (submit != null) {
+                submit.setTag("submit");
+                submit.setOnClickListener(this);
+            }
+            if (cancel != null) {
+                cancel.setTag("cancel");
+                cancel.setOnClickListener(this);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if ("submit".equals(v.getTag())) {
+            confirm();
+        } else if ("cancel".equals(v.getTag()) && config.cancelListener != null) {
+            config.cancelListener.onClick(v);
+        }
+        dismiss();
+    }
+
+    /** Hands the picked value to the config's listener. */
+    public void confirm() {
     }
 
     public void setOutSideCancelable(boolean cancelable) {

@@ -1,7 +1,5 @@
 package appkit.main.core.function.picker;
 
-import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import com.cyveren.douguolite.R;
@@ -16,7 +14,7 @@ import e.g.a.util.Logger;
  * A date/time picker (Android-PickerView's TimePickerView) built from a {@link PickerConfig} of
  * type 2. {@link #confirm()} hands the shown date to the config's timeSelectListener.
  */
-public class TimePickerPopup extends BasePickerPopup implements View.OnClickListener {
+public class TimePickerPopup extends BasePickerPopup {
 
     public WheelTime wheelTime;
 
@@ -27,21 +25,6 @@ public class TimePickerPopup extends BasePickerPopup implements View.OnClickList
 
     private void initView() {
         initViews();
-        View layout = LayoutInflater.from(context).inflate(config.layoutRes, contentContainer);
-        if (config.customListener != null) {
-            config.customListener.onViewClick(layout);
-        } else {
-            View submit = findViewById(R.id.btnSubmit);
-            View cancel = findViewById(R.id.btnCancel);
-            if (submit != null) {
-                submit.setTag("submit");
-                submit.setOnClickListener(this);
-            }
-            if (cancel != null) {
-                cancel.setTag("cancel");
-                cancel.setOnClickListener(this);
-            }
-        }
         LinearLayout timePickerView = (LinearLayout) findViewById(R.id.timepicker);
         timePickerView.setBackgroundColor(config.bgColorWheel);
         wheelTime = new WheelTime(timePickerView, config.type, config.textGravity, config.textSizeContent);
@@ -83,17 +66,8 @@ public class TimePickerPopup extends BasePickerPopup implements View.OnClickList
                 calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
     }
 
-    @Override
-    public void onClick(View v) {
-        if ("submit".equals(v.getTag())) {
-            confirm();
-        } else if ("cancel".equals(v.getTag()) && config.cancelListener != null) {
-            config.cancelListener.onClick(v);
-        }
-        dismiss();
-    }
-
     /** Hands the shown date to the time listener. */
+    @Override
     public void confirm() {
         if (config.timeSelectListener != null) {
             try {

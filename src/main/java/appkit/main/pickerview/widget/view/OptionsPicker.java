@@ -1,7 +1,5 @@
 package appkit.main.pickerview.widget.view;
 
-import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import com.cyveren.douguolite.R;
@@ -16,7 +14,7 @@ import appkit.main.core.function.picker.PickerConfig;
  * {@link PickerConfig} of type 1. {@link #submit()} hands the picked indexes to the config's
  * optionsSelectListener.
  */
-public class OptionsPicker<T> extends BasePickerPopup implements View.OnClickListener {
+public class OptionsPicker<T> extends BasePickerPopup {
 
     public WheelOptions<T> wheelOptions;
 
@@ -27,21 +25,6 @@ public class OptionsPicker<T> extends BasePickerPopup implements View.OnClickLis
 
     private void initView() {
         initViews();
-        View layout = LayoutInflater.from(context).inflate(config.layoutRes, contentContainer);
-        if (config.customListener != null) {
-            config.customListener.onViewClick(layout);
-        } else {
-            View submit = findViewById(R.id.btnSubmit);
-            View cancel = findViewById(R.id.btnCancel);
-            if (submit != null) {
-                submit.setTag("submit");
-                submit.setOnClickListener(this);
-            }
-            if (cancel != null) {
-                cancel.setTag("cancel");
-                cancel.setOnClickListener(this);
-            }
-        }
         LinearLayout optionsPicker = (LinearLayout) findViewById(R.id.optionspicker);
         optionsPicker.setBackgroundColor(config.bgColorWheel);
         wheelOptions = new WheelOptions<>(optionsPicker, config.isRestoreItem);
@@ -86,17 +69,8 @@ public class OptionsPicker<T> extends BasePickerPopup implements View.OnClickLis
         reSetCurrentItems();
     }
 
-    @Override
-    public void onClick(View v) {
-        if ("submit".equals(v.getTag())) {
-            submit();
-        } else if ("cancel".equals(v.getTag()) && config.cancelListener != null) {
-            config.cancelListener.onClick(v);
-        }
-        dismiss();
-    }
-
     /** The same as {@link #submit()} (the name TimePickerPopup uses). */
+    @Override
     public void confirm() {
         submit();
     }

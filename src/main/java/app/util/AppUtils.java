@@ -751,7 +751,8 @@ public final class AppUtils {
         return bos.toByteArray();
     }
 
-    private static Activity findActivity(Context context) {
+    /** The activity a context stands for, unwrapping ContextWrappers; null when there is none. */
+    public static Activity findActivity(Context context) {
         Context c = context;
         while (c instanceof ContextWrapper) {
             if (c instanceof Activity) {

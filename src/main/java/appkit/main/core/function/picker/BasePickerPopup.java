@@ -2,12 +2,13 @@ package appkit.main.core.function.picker;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.cyveren.douguolite.R;
+
+import app.util.AppUtils;
 
 /**
  * A picker shown at the bottom of the activity's content view, over a dimmed overlay (the base of
@@ -32,7 +33,7 @@ public class BasePickerPopup implements View.OnClickListener {
     }
 
     public void initViews() {
-        Activity activity = findActivity(context);
+        Activity activity = AppUtils.findActivity(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         decorView = activity != null ? (ViewGroup) activity.findViewById(android.R.id.content) : null;
         rootView = (ViewGroup) inflater.inflate(R.layout.layout_basepickerview, decorView, false);
@@ -115,16 +116,5 @@ public class BasePickerPopup implements View.OnClickListener {
             return;
         }
         ((ViewGroup) rootView.getParent()).removeView(rootView);
-    }
-
-    private static Activity findActivity(Context context) {
-        Context c = context;
-        while (c instanceof ContextWrapper) {
-            if (c instanceof Activity) {
-                return (Activity) c;
-            }
-            c = ((ContextWrapper) c).getBaseContext();
-        }
-        return null;
     }
 }

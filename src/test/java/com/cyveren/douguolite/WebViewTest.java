@@ -58,6 +58,10 @@ public class WebViewTest extends AppTestBase {
         ShadowWebView shadow = shadowOf(ex.webView);
         assertEquals(page, shadow.getLastLoadedUrl());
         assertTrue(shadow.getLastAdditionalHttpHeaders() != null); // own site: loaded with the app's headers
+        // the page's <title>, as the engine reports it to the app's chrome client, shows in the bar
+        shadow.getWebChromeClient().onReceivedTitle(ex.webView, "番茄炒蛋的三个小窍门");
+        idle();
+        assertEquals("番茄炒蛋的三个小窍门", ((TextView) web.findViewById(R.id.tv_web_title)).getText().toString());
 
         // page loaded (the page hears onPageShow), then a second page: back becomes usable and goes back in history; forward and reload too
         shadow.getWebViewClient().onPageFinished(ex.webView, page); // the engine's part

@@ -1,7 +1,11 @@
 package com.cyveren.douguolite.ui.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -51,9 +55,23 @@ public final class WebViewActivity extends BaseActivity {
     public static final class ClickProxy {
     }
 
+    /** The page's own title, sent by WebChromeClientEx.onReceivedTitle, shown in the title bar. */
+    private final BroadcastReceiver titleReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            mState.titleLiveData.setValue(intent.getStringExtra("title"));
+        }
+    };
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        IntentFilter titleFilter = new IntentFilter("receive_wev_view_title");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(titleReceiver, titleFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(titleReceiver, titleFilter);
+        }
         // Stays true only when an intent exists and a non-empty url came out of it.
         boolean hasUrl = true;
         Intent intent = getIntent();
@@ -157,6 +175,12 @@ public final class WebViewActivity extends BaseActivity {
         }
         host = host.toLowerCase(Locale.ROOT);
         return com.cyveren.douguolite.ui.widget.WebViewEx.isSiteDomain(host);
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(titleReceiver);
+        super.onDestroy();
     }
 
     /** android:onClick of the back icon in a_webview. */

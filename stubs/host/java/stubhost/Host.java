@@ -16,6 +16,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -55,8 +56,14 @@ public final class Host {
         Files.write(prefs.resolve("spUtils.xml"), xml.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Starts the activity that the manifest names as the launcher, as the phone's home screen would. */
+    /**
+     * Starts the activity that the manifest names as the launcher, as the phone's home screen would.
+     * Frames run only as the clock moves (not ahead of it by themselves), and an intent that no
+     * installed app takes fails as on a phone.
+     */
     public static Activity launch() throws ClassNotFoundException {
+        ShadowChoreographer.setPaused(true);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(PACKAGE);
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         launched = Robolectric.buildActivity(cls, intent).setup();

@@ -272,6 +272,9 @@ public final class StubServer {
                     + "</h1><p>" + (o.has("content") ? str(o, "content") : str(o, "d")) + "</p></body></html>";
             return new Object[]{"text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8), 200};
         }
+        for (JsonObject ad : ads.values()) // an ad app's download: a few placeholder bytes naming its package
+            if (ad.has("download_url") && path.equals(strip(str(ad, "download_url")))) return new Object[]{"application/vnd.android.package-archive",
+                    ("placeholder package " + str(ad, "download_app_package")).getBytes(StandardCharsets.UTF_8), 200};
         if (path.startsWith("media/")) return new Object[]{"text/plain; charset=utf-8", "no video bytes in the stand-in".getBytes(StandardCharsets.UTF_8), 404};
         return ok(new JsonObject(), ""); // fetchUrl and tracker GETs: recorded above, nothing more
     }

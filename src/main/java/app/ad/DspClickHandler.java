@@ -159,6 +159,7 @@ public class DspClickHandler {
             installTrackingInfo.endTrackers = cyverenBean.downloadEndTrackers;
             installTrackingInfo.completeTrackers = cyverenBean.installCompleteTrackers;
             InstallTracker.track(1, installTrackingInfo);
+            installTracker.download(trackerId, cyverenBean.download_url, installTrackingInfo);
             // Every info is added to PendingInstallTrackers. Only those with a package name also
             // wait for the install broadcast.
             PendingInstallTrackers.trackers.add(installTrackingInfo);

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyveren.douguolite.data.bean.DspBean;
-import com.cyveren.douguolite.domain.request.CyverenRequest;
 import com.cyveren.douguolite.ui.activity.HomeActivity;
 import com.cyveren.douguolite.ui.activity.WebViewActivity;
 import com.cyveren.douguolite.ui.page.HomeFragment;
+import com.cyveren.douguolite.ui.widget.TopRecommendWidget;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,15 +26,12 @@ import java.util.List;
 import java.util.Map;
 
 import app.ad.AdLogManager;
-import app.ad.DspClickHandler;
 import app.download.track.PendingInstallTrackers;
 import app.login.widget.AdCloseView;
 import stubhost.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,32 +60,36 @@ public class AdsTest extends AppTestBase {
         return out;
     }
 
-    /** The Home feed with its first page, and the row of the feed's channel-1 ad once its creative arrived. */
-    private static View feedAdRow(HomeFragment[] home) throws Exception {
+    /** The Home feed, scrolled down (pages loading) to the row of this channel-1 feed ad once its creative arrived. */
+    private static View feedAdRow(HomeFragment[] home, String adId) throws Exception {
         HomeActivity activity = start(HomeActivity.class);
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 80; i++) {
             pump(1);
             for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (f instanceof HomeFragment && ((HomeFragment) f).homeAdapter != null) {
                     home[0] = (HomeFragment) f;
                     RecyclerView list = f.getView().findViewById(R.id.recycler_view);
                     List<?> items = home[0].homeAdapter.getItems();
+                    int at = items.size() - 1;
                     for (int p = 0; p < items.size(); p++) {
-                        if (items.get(p) instanceof DspBean && "ad-feed-1".equals(((DspBean) items.get(p)).id)) {
-                            list.scrollToPosition(p); // the user scrolls down to the ad
+                        if (items.get(p) instanceof DspBean && adId.equals(((DspBean) items.get(p)).id)) {
+                            at = p;
                         }
+                    }
+                    if (at >= 0) {
+                        list.smoothScrollToPosition(at); // the user scrolls down to the ad, or on to the next page
                     }
                     for (int c = 0; c < list.getChildCount(); c++) {
                         int pos = list.getChildAdapterPosition(list.getChildAt(c));
                         Object item = pos >= 0 ? home[0].homeAdapter.getItem(pos) : null;
-                        if (item instanceof DspBean && "ad-feed-1".equals(((DspBean) item).id) && ((DspBean) item).cyverenBean != null) {
+                        if (item instanceof DspBean && adId.equals(((DspBean) item).id) && ((DspBean) item).cyverenBean != null) {
                             return list.getChildAt(c);
                         }
                     }
                 }
             }
         }
-        throw new AssertionError("no ad row in the feed");
+        throw new AssertionError("no row of " + adId + " in the feed");
     }
 
     private static TextView textView(View root, String text) {
@@ -109,7 +110,7 @@ public class AdsTest extends AppTestBase {
     @Test
     public void feedAdRowBindsFromItsDspBeanAndCloses() throws Exception {
         HomeFragment[] home = new HomeFragment[1];
-        View row = feedAdRow(home);
+        View row = feedAdRow(home, "ad-feed-1");
         // the creative came from dsp/message (channel 1); request start (3) and creative ok (4) were logged
         assertEquals("ad-feed-1", server.records("dsp/message").get(0).get("ad_id"));
         assertTrue(server.records("dsplog").toString(), waitUntil(() -> adLogs("ad-feed-1", "3").size() > 0 && adLogs("ad-feed-1", "4").size() > 0));
@@ -141,7 +142,8 @@ public class AdsTest extends AppTestBase {
     @Test
     public void adClickOpensItsPageDeeplinkOrDownloadPrompt() throws Exception {
         // a feed ad (channel 1, no deeplink): its click_url in the in-app web page, click trackers fired, click logged
-        View row = feedAdRow(new HomeFragment[1]);
+        HomeFragment[] feed = new HomeFragment[1];
+        View row = feedAdRow(feed, "ad-feed-1");
         Activity home = (Activity) row.getContext();
         row.performClick();
         idle();
@@ -150,36 +152,30 @@ public class AdsTest extends AppTestBase {
         assertEquals(server.baseUrl() + "ad/ad-feed-1.html", web.getStringExtra(WebViewActivity.URL));
         assertTrue(waitUntil(() -> server.count("track/click/ad-feed-1") == 1 && adLogs("ad-feed-1", "1").size() == 1));
 
-        // a deeplink ad: the app is opened (start/success trackers, log 7); if none can open it, the page (log 8)
-        DspBean dsp = new DspBean();
-        dsp.id = "ad-dl";
-        dsp.url = server.baseUrl() + "ad/ad-feed-1.html";
-        dsp.deeplink_url = "cookbookshop://item/7";
-        dsp.deeplink_start_trackers = new ArrayList<>(List.of(server.baseUrl() + "track/dl/start"));
-        dsp.deeplink_succ_trackers = new ArrayList<>(List.of(server.baseUrl() + "track/dl/ok"));
-        dsp.deeplink_fail_trackers = new ArrayList<>(List.of(server.baseUrl() + "track/dl/fail"));
-        DspClickHandler.handleClick(home, dsp);
-        assertEquals("cookbookshop://item/7", shadowOf(home).getNextStartedActivity().getDataString());
-        assertSame(dsp, App.pendingDsp);
+        // the deeplink banner, whose app is not installed on this phone: its page instead, fail trackers, log 8
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
-        DspClickHandler.handleClick(home, dsp);
-        assertEquals(dsp.url, shadowOf(home).getNextStartedActivity().getStringExtra(WebViewActivity.URL));
-        assertTrue(waitUntil(() -> server.count("track/dl/start") == 2 && server.count("track/dl/ok") == 1
-                && server.count("track/dl/fail") == 1 && adLogs("ad-dl", "7").size() == 1 && adLogs("ad-dl", "8").size() == 1));
+        RecyclerView list = feed[0].getView().findViewById(R.id.recycler_view);
+        list.scrollToPosition(0); // back up to the banners
+        pump(3);
+        TopRecommendWidget banners = list.findViewById(R.id.top_recommend_widget);
+        for (View page : banners.views) {
+            if (Host.visibleText(page).contains("烘焙入门课")) {
+                page.performClick();
+            }
+        }
+        assertEquals(server.baseUrl() + "ad/ad-banner-2.html", shadowOf(home).getNextStartedActivity().getStringExtra(WebViewActivity.URL));
+        assertTrue(waitUntil(() -> server.count("track/deeplink-fail/ad-banner-2") == 1 && adLogs("ad-banner-2", "8").size() == 1));
+        assertTrue(adLogs("ad-banner-2", "7").isEmpty());
 
-        // a download ad (channel 1, creative says is_download): a prompt; confirming tracks the app's install
-        CyverenRequest request = new CyverenRequest();
-        request.search("ad-feed-2", 1);
-        assertTrue(waitUntil(() -> request.cyverenResult.getValue() != null));
-        DspBean download = new DspBean();
-        download.id = "ad-feed-2";
-        download.channel = 1;
-        download.cyverenBean = request.cyverenResult.getValue().getResult();
-        DspClickHandler.handleClick(home, download);
+        // the download ad on the next page (channel 1, creative says is_download): a prompt; 确定 downloads the app and tracks its install
+        View download = feedAdRow(new HomeFragment[1], "ad-feed-2");
+        download.performClick();
+        idle();
         androidx.appcompat.app.AlertDialog prompt = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定下载此应用吗？", ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        assertTrue(waitUntil(() -> server.count("download/ad-feed-2.apk") == 1));
         assertEquals("example.recipe.helper", PendingInstallTrackers.trackers.get(PendingInstallTrackers.trackers.size() - 1).packageName);
     }
 

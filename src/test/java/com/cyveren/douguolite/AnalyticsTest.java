@@ -24,15 +24,15 @@ public class AnalyticsTest extends AppTestBase {
     @Test
     public void eventIsStoredThenUploadedAndItsFileDropped() throws Exception {
         Activity main = Host.launch();
-        idle();
+        advance(20); // the first frame binds the card
         click(main, R.id.agree_authorization); // tracked as PRIVACY_AUTHORIZATION_CONSENT_CLICKED
-        assertTrue(waitUntil(() -> server.count("logs") == 1));
+        assertTrue(advanceUntil(() -> server.count("logs") == 1)); // the phone's clock moves on as replies arrive
         JSONObject bundle = new JSONObject(server.records("logs").get(0).get("bundle"));
         assertEquals("PRIVACY_AUTHORIZATION_CONSENT_CLICKED", bundle.getJSONArray("logs").getJSONObject(0).getString("id"));
         assertEquals(AnalyticsStore.sessionId, bundle.getJSONArray("logs").getJSONObject(0).getString("session"));
         assertEquals("4001", bundle.getString("client"));
         // uploaded files are deleted
-        assertTrue(waitUntil(() -> new File(AnalyticsStore.storageDir).listFiles(AnalyticsStore.fileFilter).length == 0));
+        assertTrue(advanceUntil(() -> new File(AnalyticsStore.storageDir).listFiles(AnalyticsStore.fileFilter).length == 0));
     }
 
     @Test

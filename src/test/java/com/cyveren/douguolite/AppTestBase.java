@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import app.network.api.ApiClient;
 import app.util.AppUtils;
@@ -83,6 +84,23 @@ public abstract class AppTestBase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Moves the looper clock on by millis in 20 ms steps (frames, timers and posted tasks run on the way). */
+    protected static void advance(long millis) {
+        for (long t = 0; t < millis; t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** Lets real time pass for the server's replies (and a frame of looper time per step) until done holds; bounded, ~15 s. */
+    protected static boolean advanceUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            advance(20);
+            Thread.sleep(50);
+        }
+        advance(20);
+        return done.getAsBoolean();
     }
 
     /** Runs the main looper with short real-time pauses until the condition holds (bounded, ~15 s); returns it. */

@@ -45,6 +45,7 @@ public class PrivacyConsentTest extends AppTestBase {
         click(main, R.id.tv_cancel);
         assertFalse(main.isFinishing());
         assertFalse(SpUtils.getInstance().preferences.getBoolean("SHOW_PERMISSION_DIALOG", false));
+        advance(20); // the next frame binds the second chance
         click(main, R.id.tv_cancel);
         assertTrue(main.isFinishing());
     }

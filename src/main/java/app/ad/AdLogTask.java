@@ -91,7 +91,7 @@ public final class AdLogTask implements Runnable {
         new ResponseCallback(call, resultCallback);
 
         // 上述请求提交后,需要从 待处理的任务中,移除掉
-        AdLogManager.pendingAdTasks.remove(dsp.id + acId);
+        AdLogManager.pendingAdTasks.remove(dsp.id + "_" + acId);
         if (callback != null) {
             callback.onComplete();
         }

@@ -132,13 +132,14 @@ public class AnalyticsStore {
         try {
 
             getStorageDir();
-            FileOutputStream fos = new FileOutputStream(storageDir + fileName + ".dga");
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
-            oos.writeObject(analyticsBean);
-            oos.flush();
-            oos.close();
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(storageDir + fileName + ".dga");
+                 ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+                oos.writeObject(analyticsBean);
+                oos.flush();
+                oos.close();
+                fos.flush();
+                fos.close();
+            }
 
             synchronized (fileCountLock) {
                 fileCount++;// just increment
@@ -248,11 +249,8 @@ public class AnalyticsStore {
 
         AnalyticsBean analyticsBean = null;
 
-        try {
-
-            FileInputStream fis = new FileInputStream(file);
-
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = new FileInputStream(file);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
 
             // A file holding another type throws ClassCastException, which isn't caught here and
             // reaches the caller.
@@ -275,8 +273,7 @@ public class AnalyticsStore {
         public int compare(Object object1, Object object2) {
             File file1 = (File) object1;
             File file2 = (File) object2;
-            long timeDiff = file1.lastModified() - file2.lastModified();
-            return timeDiff >= 0 ? 1 : -1;// min first in queue
+            return Long.compare(file1.lastModified(), file2.lastModified());// min first in queue
         }
     }
 }

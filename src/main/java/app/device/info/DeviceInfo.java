@@ -205,7 +205,7 @@ public class DeviceInfo {
         }
         try {
             long i = ParseUtils.parseLong(SpUtils.getInstance().preferences.getString("newbie_start_time", ""), 0)
-                    + ParseUtils.parseLong(SpUtils.getInstance().preferences.getString("newbie_start_time", ""), 15 * 24 * 3600);
+                    + 15 * 24 * 3600;
 
             // Logger.debug always gives "0". Otherwise the flag is "1" only while the current time
             // in seconds is below i.
@@ -465,13 +465,17 @@ public class DeviceInfo {
         am.getMemoryInfo(info);
         // This is the total RAM in bytes, as a decimal string.
         totalMemory = info.totalMem + "";
-        File path = Environment.getExternalStorageDirectory();
-        StatFs statFs = new StatFs(path.getPath());
-        long blockSize = statFs.getBlockSize();
-        long totalBlocks = statFs.getBlockCount();
-        // Block size times block count gives the total external storage in bytes, formatted as a
-        // readable size string.
-        storageSize = Formatter.formatFileSize(context, blockSize * totalBlocks);
+        try {
+            File path = Environment.getExternalStorageDirectory();
+            StatFs statFs = new StatFs(path.getPath());
+            long blockSize = statFs.getBlockSize();
+            long totalBlocks = statFs.getBlockCount();
+            // Block size times block count gives the total external storage in bytes, formatted as a
+            // readable size string.
+            storageSize = Formatter.formatFileSize(context, blockSize * totalBlocks);
+        } catch (Exception e) {
+            Logger.printError(e);
+        }
 
         try {
             BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);

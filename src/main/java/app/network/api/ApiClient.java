@@ -221,11 +221,11 @@ public class ApiClient<T> {
     public void requestReport(String url, DataResult.Result<Bean> callback) {
         // "report_url" is the String tag value that HeaderInterceptor compares against.
         reportCall = retrofit.create(ApiService.class).fetchUrl(url, "report_url");
-        new ResponseCallback<>(reportCall, null);
+        new ResponseCallback<>(reportCall, callback);
     }
 
     public void requestById(int id, DataResult.Result<Bean> callback) {
         beanCall3 = retrofit.create(ApiService.class).agreeAgreement(id);
-        new ResponseCallback<>(beanCall3, null);
+        new ResponseCallback<>(beanCall3, callback);
     }
 }

@@ -30,7 +30,7 @@ public class GsonConverterFactory extends Converter.Factory {
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations,
                                  Retrofit retrofit) {
-        return new GsonResponseBodyConverter<>(gson, type);
+        return new GsonRequestBodyConverter<>(gson, type);
     }
 
     /**

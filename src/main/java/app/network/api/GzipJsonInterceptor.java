@@ -75,11 +75,13 @@ public abstract class GzipJsonInterceptor implements Interceptor {
                         try {
                             // Only the exact text "result":[] with no spaces matches. "result": []
                             // is left as is.
-                            String replace = response.body().string().replace("\"result\":[]", "\"result\":{}");
+                            // s is the text already read (unzipped for gzip), so the new body is
+                            // plain and no longer carries the encoding or the zipped length.
+                            String replace = s.replace("\"result\":[]", "\"result\":{}");
                             // The new body keeps the original content type.
                             ResponseBody resBody = ResponseBody.create(response.body().contentType(), replace);
-                            response = response.newBuilder().body(resBody).build();
-                        } catch (IOException e) {
+                            response = response.newBuilder().removeHeader("Content-Encoding").removeHeader("Content-Length").body(resBody).build();
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }

@@ -70,7 +70,7 @@ public class JsBridge {
 
             @Override
             public void onShake(Object data) {
-                synchronized (shakeActive) {
+                synchronized (JsBridge.this) {
                     if (shakeActive) {
                         shakeActive = false;
                         try {
@@ -179,10 +179,10 @@ public class JsBridge {
                         Iterator<String> keyIterator = keys.iterator();
                         while (keyIterator.hasNext()) {
                             try {
-                                String key = keyIterator.next().trim();
+                                String key = keyIterator.next();
                                 Object value = paramsMap.get(key);
                                 if (value instanceof String) {
-                                    map.put(key, (String) value);
+                                    map.put(key.trim(), (String) value);
                                 }
                             } catch (Exception e1) {
                                 Logger.printError(e1);
@@ -197,6 +197,7 @@ public class JsBridge {
                     Logger.printError(e);
                 }
             } else if (package_name.equals("startShake")) {
+                shakeDelayMs = 0;
                 try {
                     int delay = Integer.parseInt(paramObj.getString("delay"));
                     if (delay > 0) {
@@ -218,7 +219,9 @@ public class JsBridge {
                 if (!shakeDetector.sensorManager.registerListener(shakeDetector, sensor, SensorManager.SENSOR_DELAY_GAME)) {
                     throw new UnsupportedOperationException();
                 }
-                shakeActive = true;
+                synchronized (this) {
+                    shakeActive = true;
+                }
             } else if (package_name.equals("shareWeibo")) {
 
                 try {
@@ -402,6 +405,7 @@ public class JsBridge {
 
                 Intent intent = new Intent("js_notify");
                 intent.putExtra("js_notify_action", paramObj.toString());
+                intent.setPackage(activity.getPackageName());
                 activity.sendBroadcast(intent);
             } else if (package_name.equals("showFullScreenLoading") ||
                     package_name.equals("hideFullScreenLoading")) {

@@ -207,6 +207,18 @@ public class NetworkLayerTest extends AppTestBase {
     }
 
     @Test
+    public void newbieHeaderHoldsForFifteenDaysFromTheStoredStart() {
+        api();
+        e.g.a.util.Logger.debugEnabled = false; // a release build: debug builds always send "0"
+        long now = System.currentTimeMillis() / 1000;
+        for (long daysAgo : new long[]{14, 16}) {
+            e.g.a.util.SpUtils.getInstance().preferences.edit().putString("newbie_start_time", String.valueOf(now - daysAgo * 24 * 3600)).commit();
+            app.device.info.DeviceInfo.collectDeviceInfo(RuntimeEnvironment.getApplication());
+            assertEquals(daysAgo < 15 ? "1" : "0", app.device.info.DeviceInfo.newbieFlag);
+        }
+    }
+
+    @Test
     public void aValueThatFailsToParseBecomesNullAndTheRestIsKept() throws Exception {
         api();
         com.google.gson.Gson gson = null;

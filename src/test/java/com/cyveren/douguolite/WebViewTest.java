@@ -81,6 +81,13 @@ public class WebViewTest extends AppTestBase {
         String js = shadow.getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("javascript:CyverenJSBridge._handleMessageFromCyveren("));
         assertTrue(js, js.contains("\"callback_id\":\"7\"") && js.contains("\"state\":1"));
+        // a page's notify and its title go to this app alone
+        assertTrue(callBridge(ex, "notify", "9", "{\"action\":\"refresh\"}"));
+        java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("js_notify", sent.get(sent.size() - 1).getAction());
+        for (Intent broadcast : sent) {
+            assertEquals(broadcast.getAction(), web.getPackageName(), broadcast.getPackage());
+        }
         assertTrue(callBridge(ex, "finish", "8", "{}"));
         assertTrue(web.isFinishing());
     }
@@ -128,8 +135,28 @@ public class WebViewTest extends AppTestBase {
         assertTrue(client.shouldOverrideUrlLoading(ex.webView, "someapp://open?id=1"));
         String js = shadowOf(ex.webView).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("openDeeplinkFailed") && js.contains("\"installed\":0"));
-        // another web site: loads in place
-        assertFalse(client.shouldOverrideUrlLoading(ex.webView, "http://127.0.0.2/page.html"));
+        // another web site, even one whose name starts like the site's: loads in place
+        assertFalse(client.shouldOverrideUrlLoading(ex.webView, "http://127.0.0.10/page.html"));
+        // the location goes to the site's own pages alone, and is asked again each time
+        boolean[][] granted = new boolean[2][];
+        android.webkit.WebChromeClient chrome = shadowOf(ex.webView).getWebChromeClient();
+        chrome.onGeolocationPermissionsShowPrompt(server.baseUrl(), (origin, allow, retain) -> granted[0] = new boolean[]{allow, retain});
+        chrome.onGeolocationPermissionsShowPrompt("http://127.0.0.10/", (origin, allow, retain) -> granted[1] = new boolean[]{allow, retain});
+        assertTrue(granted[0][0]);
+        assertFalse(granted[0][1] || granted[1][0] || granted[1][1]);
+    }
+
+    @Test
+    public void shakeThePageAskedForEndsWithThePage() throws Exception {
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
+        org.robolectric.android.controller.ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra(WebViewActivity.URL, server.baseUrl() + "note/n1.html")).setup();
+        WebViewEx ex = browser(page.get());
+        callBridge(ex, "startShake", "5", "{\"delay\":\"0\"}");
+        assertTrue(shadowOf(sensors).hasListener(ex.jsApi.shakeDetector));
+        page.pause().stop().destroy(); // left without a shake
+        assertFalse(shadowOf(sensors).hasListener(ex.jsApi.shakeDetector));
     }
 
     @Test

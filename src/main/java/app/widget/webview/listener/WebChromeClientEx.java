@@ -57,7 +57,7 @@ public class WebChromeClientEx extends BaseChromeClient {
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         result.confirm();
-        return false;
+        return true;
     }
 
     @Override
@@ -83,7 +83,8 @@ public class WebChromeClientEx extends BaseChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, true);
+        // Only the site's own pages get the location, and the grant is not kept.
+        callback.invoke(origin, WebViewEx.isSiteDomain(Uri.parse(origin).getHost()), false);
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
@@ -104,7 +105,7 @@ public class WebChromeClientEx extends BaseChromeClient {
 
         try {
             if (BaseActivity.current != null && !TextUtils.isEmpty(title) && !view.getUrl().contains(title)) {
-                BaseActivity.current.sendBroadcast(new Intent("receive_wev_view_title").putExtra("title", title));
+                BaseActivity.current.sendBroadcast(new Intent("receive_wev_view_title").putExtra("title", title).setPackage(BaseActivity.current.getPackageName()));
             }
         } catch (Exception e) {
             Logger.printError(e);

@@ -250,6 +250,15 @@ public class WebViewEx extends RelativeLayout {
         return false;
     }
 
+    /** A shake that the page asked for and never got stops listening to the sensor with the page. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (jsApi != null && jsApi.shakeDetector.sensorManager != null) {
+            jsApi.shakeDetector.sensorManager.unregisterListener(jsApi.shakeDetector);
+        }
+    }
+
     public LoadingController.LoadingState getPullToRefreshState() {
         return pullRefreshWebView.getState();
     }

@@ -84,8 +84,9 @@ public class RecommendDialogListener implements View.OnClickListener {
                 }
 
                 ViewPager viewPager = listener.holder.topRecommendWidget.recommendWidget.viewPager;
+                // As in HomeFragment: index 1 skips the front padding; two or fewer are not padded.
                 if (viewPager != null) {
-                    viewPager.setCurrentItem(1, false);
+                    viewPager.setCurrentItem(recommendList.size() > 2 ? 1 : 0, false);
                 }
                 // The adapter must be a TopRecommendWidget.RecommendPagerAdapter, or the cast
                 // throws. selectedPosition is set to -1 before notifying, so observers see the

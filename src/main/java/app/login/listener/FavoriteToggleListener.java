@@ -16,6 +16,7 @@ import app.ad.LoginGuard;
 import app.network.api.ApiClient;
 import app.network.api.ResponseCallback;
 import app.device.info.ApiService;
+import com.kunminx.architecture.data.response.DataResult;
 import com.kunminx.architecture.data.response.ResponseResult;
 import retrofit2.Call;
 import app.util.AppUtils;
@@ -33,9 +34,8 @@ public final class FavoriteToggleListener implements View.OnClickListener {
             LoginGuard.requireLogin(context);
         } else if (this.$noteBean.favo_state == 0) {
             NoteBean noteBean = this.$noteBean;
-            // State, count, icon and label all change before the request is sent. The result
-            // listeners only toast and never restore them. For example, favo_count 12 becomes 13
-            // here.
+            // State, count, icon and label all change before the request is sent. A failed or
+            // rejected request puts them back. For example, favo_count 12 becomes 13 here.
             noteBean.favo_state = 1;
             noteBean.favo_count++;
             ImageView imageView = this.$imageView;
@@ -46,7 +46,13 @@ public final class FavoriteToggleListener implements View.OnClickListener {
             // The call is stored in apiClient.addFavoriteCall and replaces any earlier one.
             // removeFavoriteCall is handled the same way below.
             Call<ResponseResult<Bean>> call = apiClient.addFavoriteCall = apiClient.retrofit.create(ApiService.class).addFavorite(this.$noteBean.id);
-            new ResponseCallback<>(call, FavoriteResultListener.INSTANCE);
+            new ResponseCallback<>(call, new DataResult.Result<Bean>() {
+                @Override
+                public void onResult(DataResult<Bean> result) {
+                    FavoriteResultListener.INSTANCE.onResult(result);
+                    undoOnFailure(result, 0, R.drawable.icon_note_unfavorite);
+                }
+            });
         } else {
             NoteBean noteBean2 = this.$noteBean;
             noteBean2.favo_state = 0;
@@ -57,8 +63,28 @@ public final class FavoriteToggleListener implements View.OnClickListener {
             this.$textView.setText(app.util.AppUtils.formatCount(this.$noteBean.favo_count));
             ApiClient apiClient2 = ApiClient.getInstance();
             Call<ResponseResult<Bean>> call2 = apiClient2.removeFavoriteCall = apiClient2.retrofit.create(ApiService.class).removeFavorite(this.$noteBean.id);
-            new ResponseCallback<>(call2, FavoriteCancelResultListener.INSTANCE);
+            new ResponseCallback<>(call2, new DataResult.Result<Bean>() {
+                @Override
+                public void onResult(DataResult<Bean> result) {
+                    FavoriteCancelResultListener.INSTANCE.onResult(result);
+                    undoOnFailure(result, 1, R.drawable.icon_note_favorite);
+                }
+            });
         }
+    }
+
+    /**
+     * On a failed or rejected request, puts back the state from before the tap (favoState, with
+     * its count, icon and label), unless a later tap has already put it back.
+     */
+    private void undoOnFailure(DataResult result, int favoState, int iconId) {
+        if (result.getResponseStatus().isSuccess() || this.$noteBean.favo_state == favoState) {
+            return;
+        }
+        this.$noteBean.favo_state = favoState;
+        this.$noteBean.favo_count += favoState == 0 ? -1 : 1;
+        this.$imageView.setImageDrawable(ContextCompat.getDrawable(this.$imageView.getContext(), iconId));
+        this.$textView.setText(AppUtils.formatCount(this.$noteBean.favo_count));
     }
 
     public FavoriteToggleListener(ImageView imageView, NoteBean noteBean, TextView textView) {

@@ -50,7 +50,7 @@ public class HomeBarItemBinding extends AbstractHomeBarItemBinding {
         }
         final HomeBarItemBean homeBarItem = this.homeBarItem;
 
-        // When the bean is null, isSelect counts as false and the divider is hidden.
+        // When the bean is null, nothing is bound and the views keep what they show.
         boolean isSelectHomePageBarItem = false;
         boolean isSelectHomePageBarItemNull = (dirtyFlags & 0x3L) != 0;
         if (isSelectHomePageBarItemNull) {

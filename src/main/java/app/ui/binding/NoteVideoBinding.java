@@ -11,7 +11,7 @@ import com.cyveren.douguolite.data.bean.NoteBean;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
- * Abstract binding for the note video layout. Subclasses implement setNote; videoView is fixed
+ * Abstract binding for the note video layout. Subclasses implement setBean; videoView is fixed
  * when the binding is constructed.
  */
 public abstract class NoteVideoBinding extends ViewDataBinding {

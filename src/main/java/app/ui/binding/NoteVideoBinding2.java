@@ -75,8 +75,9 @@ public class NoteVideoBinding2 extends NoteVideoBinding {
     NoteBean bean = this.note;
     VideoBean videoBean;
 
-    // setBean sets bit 1 and invalidateAll sets bit 2, so either one runs this whole block.
-    if ((dirtyFlags & 0x3L) != 0) {
+    // setBean sets bit 1 and invalidateAll sets bit 2, so either one runs this whole block once a
+    // note is set.
+    if ((dirtyFlags & 0x3L) != 0 && bean != null) {
       // aspect ratio of the video, else of the first image, kept between 9:16 and 16:9
       RatioFrameLayout ratioLayout = this.ratioLayout;
       videoBean = bean.video;

@@ -189,7 +189,7 @@ public class PrivacyAuthorizationBinding extends PrivacyDialogBinding2 implement
                 }
 
                 if (attemptToApplyPrivacyListener) {
-                    boolean refuseCheckedValue = refuseChecked;
+                    boolean refuseCheckedValue = safeUnbox(refuseChecked);
                     app.util.AppUtils.trackEvent(App.instance, "PRIVACY_AUTHORIZATION_CANCEL_CLICKED", null);
                     EventDispatcher.getInstance().dispatch(0, null);
                     // When the value is false, the click only shows the cancel hint; when it is

@@ -98,10 +98,26 @@ public abstract class BaseActivity extends DataBindingActivity {
         }
         // Window setup runs before super.onCreate, where DataBindingActivity inflates the layout.
         super.onCreate(savedInstanceState);
-        // Static reference to the latest created activity; this class does not clear it.
+        // Static reference to the latest created (or resumed) activity; cleared when it is
+        // destroyed.
         BaseActivity.current = this;
         lastActivity = this;
         getLifecycle().addObserver(NetworkStateManager.getInstance());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Back in front, e.g. after the activity above it closed.
+        BaseActivity.current = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (BaseActivity.current == this) {
+            BaseActivity.current = null;
+        }
     }
 
     /**

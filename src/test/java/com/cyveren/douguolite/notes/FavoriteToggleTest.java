@@ -58,4 +58,17 @@ public class FavoriteToggleTest extends NotesTestBase {
         assertEquals("12", body(third).favoriteCountView.getText().toString());
         assertEquals(R.drawable.icon_note_unfavorite, icon(body(third)));
     }
+
+    @Test
+    public void failedFavouriteRequestPutsNoteBack() throws Exception {
+        logIn("13800000001");
+        NoteActivity a = openNote("n1");
+        NoteItemBinding2 body = body(a);
+        app.device.info.DeviceInfo.apiBaseUrl = "http://127.0.0.1:9/"; // network down
+        body.favoriteIcon.performClick();
+        assertEquals("13", body.favoriteCountView.getText().toString());
+        pumpUntil(() -> "12".equals(body.favoriteCountView.getText().toString()));
+        assertEquals("12", body.favoriteCountView.getText().toString());
+        assertEquals(R.drawable.icon_note_unfavorite, icon(body));
+    }
 }

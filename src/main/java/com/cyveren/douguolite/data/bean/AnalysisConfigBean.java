@@ -51,7 +51,8 @@ public class AnalysisConfigBean {
         } catch (Exception e) {
             Logger.printError(e);
         }
-        // Nothing stored (or unreadable): fall back to fixed limits instead of returning null.
+        // Nothing stored (Gson gives null for it): fall back to fixed limits instead of returning
+        // null.
         if (configBean == null) {
             configBean = new AnalysisConfigBean();
             configBean.ut = 10;

@@ -31,11 +31,14 @@ public class DrawerCoordinateManager implements DefaultLifecycleObserver {
         emptyState.setValue(activityNames.size() == 0);
     }
 
+    /** The only instance, to observe lifecycles with and to read emptyState from. */
+    public static final DrawerCoordinateManager INSTANCE;
+
     private DrawerCoordinateManager() {
     }
 
     static {
-        new DrawerCoordinateManager();
+        INSTANCE = new DrawerCoordinateManager();
     }
 
 }

@@ -17,15 +17,15 @@ public class AppConfigRequest extends BaseRequest implements DefaultLifecycleObs
     public final SingleLiveData<DataResult<ConfigurationBean>> configuration = new SingleLiveData<>();
 
     @Override
-    public void onStop(LifecycleOwner owner) {
-        // The call is kept on the repository singleton. A stop here cancels whatever homeFeedsCall
-        // is pending there, no matter which request stored it.
+    public void onDestroy(LifecycleOwner owner) {
+        // The config call is kept on the repository singleton. It is made once, when the screen is
+        // created, so it is cancelled only when the screen goes, not when it stops.
         ApiClient repository = ApiClient.getInstance();
-        Call call = repository.homeListCall;
+        Call call = repository.configurationCall;
         if (call != null && !call.isCanceled()) {
-            repository.homeListCall.cancel();
-            // Clearing the field makes a repeated stop skip the cancel until a new call is stored.
-            repository.homeListCall = null;
+            repository.configurationCall.cancel();
+            // Clearing the field makes a repeated call skip the cancel until a new call is stored.
+            repository.configurationCall = null;
         }
     }
 

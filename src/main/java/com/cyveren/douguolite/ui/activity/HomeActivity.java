@@ -55,8 +55,8 @@ public final class HomeActivity extends SplashActivity {
             }
         }
 
-        // Passes a copy rather than the same list instance.
-        homeViewModel.barItems.set(new ArrayList<>(list));
+        // Passes a copy rather than the same list instance (null while there is no list).
+        homeViewModel.barItems.set(list == null ? null : new ArrayList<>(list));
         homeViewModel.currentIndex.setValue(position);
     }
 

@@ -329,6 +329,7 @@ public class SettingInfoActivity extends BaseClipActivity {
             int lenght = io.available();
             byte[] buffer = new byte[lenght];
             io.read(buffer);
+            io.close();
             java.lang.String json = new java.lang.String(buffer, 0, buffer.length, "utf-8");
             // 获取result数据
             JSONObject object = new JSONObject(json);

@@ -80,7 +80,7 @@ public final class WebViewActivity extends BaseActivity {
                 if (intent.getAction() != null
                         && Intent.ACTION_VIEW.equals(intent.getAction())
                 ) {
-                    url = String.valueOf(intent.getData());
+                    url = intent.getDataString();
                     if (!TextUtils.isEmpty(url)) {
                         // A "url" query parameter in the data URI replaces the whole URI. Without
                         // one, the data URI itself is loaded.

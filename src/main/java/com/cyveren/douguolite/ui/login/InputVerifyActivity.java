@@ -181,6 +181,11 @@ public class InputVerifyActivity extends ImagePickerActivity {
             apiClient.stringCall.cancel();
             apiClient.stringCall = null;
         }
+        // A resend countdown still running stops with the screen.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @Override

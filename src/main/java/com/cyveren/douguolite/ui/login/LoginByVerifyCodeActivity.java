@@ -58,6 +58,8 @@ public class LoginByVerifyCodeActivity extends ImagePickerActivity {
     public boolean mobileLogin = true;
     /** Shown only while the soft keyboard is hidden (KeyboardVisibilityListener toggles it). */
     public View bottomView;
+    /** The layout listener added on resume; removed on pause. */
+    public KeyboardVisibilityListener keyboardVisibilityListener;
 
     public SplashViewModel viewModel;
 
@@ -155,9 +157,9 @@ public class LoginByVerifyCodeActivity extends ImagePickerActivity {
     public void onResume() {
         super.onResume();
         KeyboardCallbackHolder keyboardCallbackHolder = KeyboardCallbackHolder.instance;
-        // Every resume replaces the singleton callback and adds another layout listener to the
-        // decor view. When the keyboard hides, focus moves to the resend text so the phone field
-        // loses it.
+        // Every resume sets the singleton callback and adds a layout listener to the decor view;
+        // onPause takes both away again. When the keyboard hides, focus moves to the resend text
+        // so the phone field loses it.
         keyboardCallbackHolder.callback = new KeyboardListener() {
             @Override
             public void onKeyboardShow() {
@@ -174,12 +176,19 @@ public class LoginByVerifyCodeActivity extends ImagePickerActivity {
         View rootView = getWindow().getDecorView();
         rootView.getViewTreeObserver()
                 .addOnGlobalLayoutListener(
-                        new KeyboardVisibilityListener(
+                        keyboardVisibilityListener = new KeyboardVisibilityListener(
                                 keyboardCallbackHolder,
                                 rootView,
                                 this
                         )
                 );
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardVisibilityListener);
+        KeyboardCallbackHolder.instance.callback = null;
     }
 
 

@@ -140,9 +140,10 @@ public class HomeFragment extends ViewModelHostFragment {
                     }
 
                     int currentItem = 0;
-                    // Index 1 skips the front padding and opens on the first real banner. With
-                    // exactly two unpadded banners, this opens on the second one.
-                    if (sts.size() >= 2) {
+                    // Index 1 skips the front padding and opens on the first real banner. Two or
+                    // fewer banners are not padded (the widget wraps only past two), so they open
+                    // on index 0.
+                    if (sts.size() > 2) {
                         currentItem = 1;
                     }
                     b.topRecommendWidget.recommendWidget.setCurrentItem(currentItem);

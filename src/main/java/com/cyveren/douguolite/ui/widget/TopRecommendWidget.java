@@ -33,7 +33,7 @@ public class TopRecommendWidget extends FrameLayout {
     public float scale = 0f;
     public int lastOffsetPixels = -1;
     public RecommendListener listener;
-    public int currentPosition = -1;
+    public int currentPosition = 0;
     public Handler handler = new Handler();
     public int delay = 2000;
     public int autoMode = 1;
@@ -49,8 +49,8 @@ public class TopRecommendWidget extends FrameLayout {
             if (views.size() < 2)
                 return;
 
-            // currentPosition starts at -1, so the first run targets 0; past the last adapter item
-            // it wraps to 0.
+            // currentPosition starts at 0, the page the pager opens on, so the first run targets 1;
+            // past the last adapter item it wraps to 0.
             int pos = currentPosition + 1;
             if (pos >= viewPager.getAdapter().getCount())
                 pos = 0;

@@ -1004,7 +1004,9 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
     }
 
     public final void startLoader() {
-        pickerActivity.getLoaderManager().initLoader(0, null, this);
+        // Restarting, not reusing, loader 0: a fragment the system restored into the recreated
+        // activity may already have started it with its own, default filter.
+        pickerActivity.getLoaderManager().restartLoader(0, null, this);
     }
 
     public void handlePermissionGranted(int requestCode, List<String> granted) {

@@ -22,7 +22,8 @@ public class ShowControlsClickListener implements View.OnClickListener {
         // Removing before sending keeps only one message 2 queued.
         widget.uiHandler.removeMessages(2);
         widget.uiHandler.sendEmptyMessage(2);
-        // Controls hide again after 3000 ms unless another click cancels it.
+        // Controls hide again 3000 ms after the latest click.
+        widget.hideHandler.removeCallbacks(widget.hideRunnable);
         widget.hideHandler.postDelayed(widget.hideRunnable, 3000);
 
         ShortNativeVideoPlayerWidget.updatePlayTime(widget);

@@ -73,7 +73,7 @@ public class ImagePickerActivity extends AppCompatActivity {
 
     }
 
-    public void onImagesSelected() {
+    public void onImagesSelected(ArrayList<PickedPhoto> pickedPhotos) {
 
     }
 
@@ -133,15 +133,15 @@ public class ImagePickerActivity extends AppCompatActivity {
 
                             // An item whose path already equals the target, ignoring case, is
                             // skipped and not added to pickedPhotos.
-                            if (!image.path.equalsIgnoreCase(outputPath)) {
-                                app.util.AppUtils.copyFile(image.path, outputPath);
+                            if (!path.equalsIgnoreCase(outputPath)) {
+                                app.util.AppUtils.copyFile(path, outputPath);
                                 pickedPhotos.add(new PickedPhoto(outputPath, image));
                             }
                         }
 
                     }
                     // Called once after the loop, even when no item was handled.
-                    onImagesSelected();
+                    onImagesSelected(pickedPhotos);
                 } else {
                     String path = selectedImages.get(0).path;
                     if (TextUtils.isEmpty(path))

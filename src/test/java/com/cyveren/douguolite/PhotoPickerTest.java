@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,13 +21,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import app.photopicker.PickPhotoFragment;
+import app.photopicker.PickedPhoto;
+import app.ui.image.ImagePickerActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -201,5 +207,48 @@ public class PhotoPickerTest extends AppTestBase {
         f.viewPager.setCurrentItem(0, false); // leaving the video page stops it
         idle();
         assertEquals(View.VISIBLE, page.findViewById(R.id.fl_play_video_icon).getVisibility());
+    }
+
+    @Test
+    public void pickerRestoredWhileTheCameraIsOpenKeepsItsSetupAndPhotoPath() throws Exception {
+        FakeMediaStore.add(3, "Camera", 5000, 10000);
+        FakeMediaStore.add(1, "Camera", 2000, 0);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        Intent intent = pickerIntent(false, 2).putExtra("MAX_VIDEO_TIME", 3);
+        ActivityController<PickPhotoActivity> first = Robolectric.buildActivity(PickPhotoActivity.class, intent).setup();
+        String camera = first.get().outputPath;
+        Bundle saved = new Bundle();
+        first.saveInstanceState(saved).pause().stop().destroy();
+        Thread.sleep(5); // a path made now would be another file
+        advance(20);
+        PickPhotoActivity picker = Robolectric.buildActivity(PickPhotoActivity.class, intent).setup(saved).get();
+        assertTrue(waitUntil(() -> !picker.pickerFragment.allImages.isEmpty()));
+        assertEquals(1, picker.pickerFragment.allImages.size()); // still only the video
+        assertEquals(3, picker.pickerFragment.allImages.get(0).mediaType);
+        assertEquals(3, picker.pickerFragment.maxDurationMinutes);
+        picker.onActivityResult(10001, Activity.RESULT_OK, null);
+        ArrayList<ImageItem> picked = (ArrayList<ImageItem>) shadowOf(picker).getResultIntent().getSerializableExtra("SELECTED_IMAGES");
+        assertEquals(camera, picked.get(0).path);
+    }
+
+    public static class MultiPickHost extends ImagePickerActivity {
+        ArrayList<PickedPhoto> picked;
+
+        @Override
+        public void onImagesSelected(ArrayList<PickedPhoto> pickedPhotos) {
+            picked = pickedPhotos;
+        }
+    }
+
+    @Test
+    public void multiSelectResultCopiesFileUriPhotosAndHandsThemOver() throws Exception {
+        String photo = FakeMediaStore.add(1, "Camera", 2000, 0);
+        ImageItem item = new ImageItem();
+        item.path = "file://" + photo;
+        MultiPickHost host = Robolectric.buildActivity(MultiPickHost.class).setup().get();
+        host.onActivityResult(10002, Activity.RESULT_OK,
+                new Intent().putExtra("SELECTED_IMAGES", new ArrayList<>(Collections.singletonList(item))));
+        assertEquals(1, host.picked.size());
+        assertEquals(new File(photo).length(), new File(host.picked.get(0).path).length());
     }
 }

@@ -143,9 +143,8 @@ public class PickPhotoActivity extends ImagePickerActivity implements  PickPhoto
             rootView.setFitsSystemWindows(false);
             ViewCompat.requestApplyInsets(rootView);
         }
-        // Only the six keys saved in onSaveInstanceState are restored. After recreation,
-        // selectPhotoCount, mediaType, maxVideoTime and uploadEntryType fall back to 0, 1, 10 and
-        // -1.
+        // Only the keys saved in onSaveInstanceState are restored. After recreation,
+        // selectPhotoCount falls back to 0.
         if (savedInstanceState == null) {
             Intent intent = getIntent();
             selectItemSize = intent.getIntExtra("SELECT_ITEM_SIZE", 1);
@@ -165,9 +164,13 @@ public class PickPhotoActivity extends ImagePickerActivity implements  PickPhoto
             multiSelect = savedInstanceState.getBoolean("MULTI_SELECT", true);
             finishImmediatelyOnChoice = savedInstanceState.getBoolean("FINISH_CHOICE_IMMEDIATE_CLOSE", true);
             selectedIds = savedInstanceState.getStringArrayList("SELECTED_ITEMS_ID");
+            mediaType = savedInstanceState.getInt("MEDIA_TYPE", 1);
+            maxVideoTime = savedInstanceState.getInt("MAX_VIDEO_TIME", 10);
+            uploadEntryType = savedInstanceState.getInt("UPLOAD_ENTRY_TYPE", -1);
         }
-        // This is the path that onActivityResult records for request 10001.
-        outputPath = newImagePath();
+        // This is the path that onActivityResult records for request 10001. A recreated activity
+        // keeps the path the camera was given.
+        outputPath = savedInstanceState == null ? newImagePath() : savedInstanceState.getString("OUTPUT_PATH");
         addPickerFragment();
 
         backButton = (ImageView) findViewById(R.id.back_btn);
@@ -229,5 +232,9 @@ public class PickPhotoActivity extends ImagePickerActivity implements  PickPhoto
         outState.putBoolean("FINISH_CHOICE_IMMEDIATE_CLOSE", finishImmediatelyOnChoice);
         // selectedIds may be null here; getStringArrayList then returns null on restore.
         outState.putStringArrayList("SELECTED_ITEMS_ID", selectedIds);
+        outState.putInt("MEDIA_TYPE", mediaType);
+        outState.putInt("MAX_VIDEO_TIME", maxVideoTime);
+        outState.putInt("UPLOAD_ENTRY_TYPE", uploadEntryType);
+        outState.putString("OUTPUT_PATH", outputPath);
     }
 }

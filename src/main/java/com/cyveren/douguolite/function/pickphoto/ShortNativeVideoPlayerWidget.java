@@ -69,6 +69,7 @@ public class ShortNativeVideoPlayerWidget extends FrameLayout implements MediaPl
     public Matrix transformMatrix = new Matrix();
 
     public SurfaceTexture surfaceTexture;
+    public Surface surface;
 
     public VideoStateCallback videoStateCallback;
 
@@ -167,7 +168,9 @@ public class ShortNativeVideoPlayerWidget extends FrameLayout implements MediaPl
                 mediaPlayer.prepareAsync();
                 // Detaches any earlier surface before binding the new one.
                 mediaPlayer.setSurface(null);
-                mediaPlayer.setSurface(new Surface(surfaceTexture));
+                if (surface != null) surface.release();
+                surface = new Surface(surfaceTexture);
+                mediaPlayer.setSurface(surface);
                 mediaPlayer.setOnPreparedListener(new VideoPreparedListener(this));
                 mediaPlayer.setOnInfoListener(this);
                 mediaPlayer.setOnBufferingUpdateListener(this);
@@ -324,7 +327,9 @@ public class ShortNativeVideoPlayerWidget extends FrameLayout implements MediaPl
         }
 
         mediaPlayer.setSurface(null);
-        mediaPlayer.setSurface(new Surface(surfaceTexture));
+        if (surface != null) surface.release();
+        surface = new Surface(surfaceTexture);
+        mediaPlayer.setSurface(surface);
     }
 
 
@@ -339,7 +344,9 @@ public class ShortNativeVideoPlayerWidget extends FrameLayout implements MediaPl
         requestAudioFocus();
         surfaceTexture = surface;
         mediaPlayer.setSurface(null);
-        mediaPlayer.setSurface(new Surface(surfaceTexture));
+        if (this.surface != null) this.surface.release();
+        this.surface = new Surface(surfaceTexture);
+        mediaPlayer.setSurface(this.surface);
         mediaPlayer.start();
 
         mediaPlayer.setOnInfoListener(this);
@@ -414,7 +421,7 @@ public class ShortNativeVideoPlayerWidget extends FrameLayout implements MediaPl
         if (audioManager == null) {
             audioManager = (AudioManager) this.getContext().getSystemService(Context.AUDIO_SERVICE);
             if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) != 0) return;
-        } else if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0) return;
+        } else if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) != 0) return;
 
         // Volume becomes the maximum divided by resno, so resno must not be zero. For example, a
         // maximum of 15 with resno 3 gives 5.
@@ -525,7 +532,7 @@ public class ShortNativeVideoPlayerWidget extends FrameLayout implements MediaPl
                 int pg = seekBar.getProgress();
                 // Maps the dragged per-mille value back to milliseconds for the label. For
                 // example, progress 500 of a 60000 ms video shows 30000 ms.
-                int pos = mediaPlayer.getDuration() * pg / 1000;
+                long pos = mediaPlayer.getDuration() * (long) pg / 1000;
                 String positionStr = AppUtils.formatDuration(pos);
                 if (playedText != null) {
                     playedText.setText(positionStr);
@@ -551,11 +558,13 @@ public class ShortNativeVideoPlayerWidget extends FrameLayout implements MediaPl
             if (progressChanged) {
                 int duration = mediaPlayer.getDuration();
                 int pg = seekBar.getProgress();
-                int pos = pg * duration / 1000;
+                int pos = (int) ((long) pg * duration / 1000);
                 mediaPlayer.seekTo(pos);
-                // Restarts the time-update loop one second after the seek.
-                uiHandler.sendEmptyMessageDelayed(MSG_UPDATE_PLAYTIME, 1000);
             }
+            // Restarts the time-update loop one second after the release; the loop ended if it
+            // ran while seeking.
+            uiHandler.removeMessages(MSG_UPDATE_PLAYTIME);
+            uiHandler.sendEmptyMessageDelayed(MSG_UPDATE_PLAYTIME, 1000);
             // Releasing the bar always resumes playback, even if the video was paused before the
             // drag.
             mediaPlayer.start();

@@ -3,6 +3,6 @@ package b.a.a
 /**
  * A unique marker value, compared by identity (printed as <symbol>).
  */
-class o(@JvmField val symbol: String) {
+class Symbol(@JvmField val symbol: String) {
     override fun toString(): String = "<$symbol>"
 }

@@ -1,38 +1,38 @@
-@file:JvmName("a")
+@file:JvmName("ThreadContextUtilsKt")
 
 package b.a.a
 
 import b.a.ThreadContextElement
 import kotlin.coroutines.CoroutineContext
 
-// Updates the thread context for every ThreadContextElement and returns the state that a() restores
-fun b(context : CoroutineContext, oldState:Any?):Any? {
+// Updates the thread context for every ThreadContextElement and returns the state that restoreThreadContext() restores
+fun updateThreadContext(context : CoroutineContext, oldState:Any?):Any? {
     // Counting fold: it gives 0 with no elements, the element itself with one, otherwise the count
     // (two elements give 2).
-    val state = oldState ?: context.fold(0, b_4)!!
+    val state = oldState ?: context.fold(0, countAll)!!
     return when {
-        state==0->a_4
-        // Old values are stored in fold order, and a() replays them in that same order.
-        state is Int->context.fold(s(context,state), d)
+        state==0->ZERO
+        // Old values are stored in fold order, and restoreThreadContext() replays them in that same order.
+        state is Int->context.fold(ThreadState(context,state), updateState)
         else->(state as ThreadContextElement<*>).updateThreadContext(context)
     }
 }
-// Restores the thread context from a state returned by b()
-fun a(context: CoroutineContext,oldState:Any?){
-    if(oldState===a_4){
+// Restores the thread context from a state returned by updateThreadContext()
+fun restoreThreadContext(context: CoroutineContext,oldState:Any?){
+    if(oldState===ZERO){
         return
     }
-    if(oldState is s){
-        // Rewind the index so e reads the slots in the order d wrote them.
-        oldState.b=0
-        context.fold(oldState, e)
+    if(oldState is ThreadState){
+        // Rewind the index so restoreState reads the slots in the order updateState wrote them.
+        oldState.index=0
+        context.fold(oldState, restoreState)
     }else{
-        val element=context.fold<ThreadContextElement<*>?>(null, c_4) as ThreadContextElement<Any?>
+        val element=context.fold<ThreadContextElement<*>?>(null, findOne) as ThreadContextElement<Any?>
         element.restoreThreadContext(context, oldState)
     }
 }
 @JvmField
-val b_4:(Any?,CoroutineContext.Element)->Any?={ oldState,element->
+val countAll:(Any?,CoroutineContext.Element)->Any?={ oldState,element->
     var state=oldState
     if(element is ThreadContextElement<*>){
         // a single element is kept as itself, more elements are counted
@@ -43,26 +43,26 @@ val b_4:(Any?,CoroutineContext.Element)->Any?={ oldState,element->
     state
 }
 @JvmField
-val a_4=o("ZERO")
+val ZERO=Symbol("ZERO")
 @JvmField
-val c_4:(ThreadContextElement<*>?,CoroutineContext.Element)-> ThreadContextElement<*>? ={
+val findOne:(ThreadContextElement<*>?,CoroutineContext.Element)-> ThreadContextElement<*>? ={
     found,element->
     found ?: if(element is ThreadContextElement<*>) element else null
 }
 @JvmField
-val d:(s,CoroutineContext.Element)->s={ state, element->
+val updateState:(ThreadState,CoroutineContext.Element)->ThreadState={ state, element->
     if(element is ThreadContextElement<*>){
-        // keep the previous value so that e can put it back
-        val oldProperty=element.updateThreadContext(state.c)
-        state.a[state.b++]=oldProperty
+        // keep the previous value so that restoreState can put it back
+        val oldProperty=element.updateThreadContext(state.context)
+        state.values[state.index++]=oldProperty
     }
     state
 }
 @JvmField
-val e: (s,CoroutineContext.Element)-> s ={ state,element->
+val restoreState: (ThreadState,CoroutineContext.Element)-> ThreadState ={ state,element->
     if(element is ThreadContextElement<*>){
         element as ThreadContextElement<Any?>
-        element.restoreThreadContext(state.c,state.a[state.b++])
+        element.restoreThreadContext(state.context,state.values[state.index++])
     }
     state
 }

@@ -9,7 +9,7 @@ import android.os.Looper
  * Runs blocks on the thread of [handler] (the role of kotlinx.coroutines' android HandlerContext).
  * With [invokeImmediately], a block dispatched from that thread runs at once instead of being posted.
  */
-class b_2(@JvmField val handler: Handler, @JvmField val name: String?, @JvmField val invokeImmediately: Boolean) {
+class HandlerContext(@JvmField val handler: Handler, @JvmField val name: String?, @JvmField val invokeImmediately: Boolean) {
 
     fun isDispatchNeeded(): Boolean = !invokeImmediately || Looper.myLooper() != handler.looper
 
@@ -25,4 +25,4 @@ class b_2(@JvmField val handler: Handler, @JvmField val name: String?, @JvmField
 }
 
 /** The dispatcher for [handler]. */
-fun a(handler: Handler, name: String?, invokeImmediately: Boolean): b_2 = b_2(handler, name, invokeImmediately)
+fun createHandlerContext(handler: Handler, name: String?, invokeImmediately: Boolean): HandlerContext = HandlerContext(handler, name, invokeImmediately)

@@ -1,4 +1,4 @@
-@file:JvmName("c_2")
+@file:JvmName("MainHandlerFactoryKt")
 
 package b.a.z0
 
@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 
-fun a(looper:Looper,async:Boolean):Handler {
+fun createHandler(looper:Looper,async:Boolean):Handler {
     // on API 28+ Handler.createAsync is used
     if (async) {
         // createAsync is static, hence invoke(null, ...).
@@ -29,6 +29,6 @@ fun a(looper:Looper,async:Boolean):Handler {
 }
 
 // null when the main looper handler can't be created
-private val mainDispatcher: b_2? = runCatching {
-    a(a(Looper.getMainLooper(), true), null, false)
+private val mainDispatcher: HandlerContext? = runCatching {
+    createHandlerContext(createHandler(Looper.getMainLooper(), true), null, false)
 }.getOrNull()

@@ -71,7 +71,7 @@ public class ApiClient<T> {
 
     public Call<ResponseResult<SwitchesBean>> switchesCall;
 
-    public Call<ResponseResult<SwitchesBean>> switchesCall2;
+    public Call<ResponseResult<SwitchesBean>> setSwitchesCall;
 
     public Call<ResponseResult<ConfigurationBean>> configurationCall;
 
@@ -85,7 +85,7 @@ public class ApiClient<T> {
 
     public Call<ResponseResult<Bean>> beanCall2;
 
-    public Call<ResponseResult<Bean>> beanCall3;
+    public Call<ResponseResult<Bean>> agreementCall;
 
     public Call<ResponseResult<Bean>> beanCall4;
 
@@ -99,7 +99,7 @@ public class ApiClient<T> {
 
     public Call<ResponseResult<NoteDetailBean>> noteDetailCall;
 
-    public Call<ResponseResult<NoteDetailBean>> noteDetailCall2;
+    public Call<ResponseResult<NoteDetailBean>> relativeNotesCall;
 
     public Call<ResponseResult<NoteFavoriteListBean>> noteFavoriteListCall;
 
@@ -224,8 +224,8 @@ public class ApiClient<T> {
         new ResponseCallback<>(reportCall, callback);
     }
 
-    public void requestById(int id, DataResult.Result<Bean> callback) {
-        beanCall3 = retrofit.create(ApiService.class).agreeAgreement(id);
-        new ResponseCallback<>(beanCall3, callback);
+    public void requestAgreement(int id, DataResult.Result<Bean> callback) {
+        agreementCall = retrofit.create(ApiService.class).agreeAgreement(id);
+        new ResponseCallback<>(agreementCall, callback);
     }
 }

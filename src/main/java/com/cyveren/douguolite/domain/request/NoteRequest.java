@@ -28,12 +28,12 @@ public class NoteRequest extends BaseRequest implements DefaultLifecycleObserver
             repository.noteDetailCall = null;
         }
         ApiClient altRepository = ApiClient.getInstance();
-        Call altCall = altRepository.noteDetailCall2;
+        Call altCall = altRepository.relativeNotesCall;
         // Same cancel-and-clear as above for the second, independent call. Both live on the one
         // repository instance.
         if (altCall != null && !altCall.isCanceled()) {
-            altRepository.noteDetailCall2.cancel();
-            altRepository.noteDetailCall2 = null;
+            altRepository.relativeNotesCall.cancel();
+            altRepository.relativeNotesCall = null;
         }
     }
 

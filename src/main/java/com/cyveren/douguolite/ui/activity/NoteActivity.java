@@ -201,7 +201,7 @@ public final class NoteActivity extends SplashActivity {
         NoteRequest request = viewModel4.request;
         ApiClient apiClient = ApiClient.getInstance();
         RelativeNotesCallback callback = new RelativeNotesCallback(request);
-        Call<ResponseResult<NoteDetailBean>> call = apiClient.noteDetailCall2 = apiClient.retrofit.create(ApiService.class).getRelativeNotes(noteId, offset, pageSize);
+        Call<ResponseResult<NoteDetailBean>> call = apiClient.relativeNotesCall = apiClient.retrofit.create(ApiService.class).getRelativeNotes(noteId, offset, pageSize);
         new ResponseCallback<>(call, callback);
     }
 

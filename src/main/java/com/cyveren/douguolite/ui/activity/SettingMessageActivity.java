@@ -142,7 +142,7 @@ public class SettingMessageActivity extends ImagePickerActivity {
 
         ApiClient apiClient = ApiClient.getInstance();
         NoOpSwitchesCallback callback = new NoOpSwitchesCallback(this);
-        retrofit2.Call call = apiClient.switchesCall2 = apiClient.retrofit.create(ApiService.class).setMsgSwitch(map);
+        retrofit2.Call call = apiClient.setSwitchesCall = apiClient.retrofit.create(ApiService.class).setMsgSwitch(map);
         new ResponseCallback<>(call, callback);
     }
 

@@ -29,11 +29,6 @@ public final class AdLogTask implements Runnable {
 
     @Override
     public final void run() {
-        DspBean dsp = this.dsp;
-        int acId = this.acId;
-        Map extras = this.extras;
-        AdLogManager.AdLogCallback callback = this.callback;
-
         HashMap params = new HashMap();
         params.put("ad_id", dsp.id);
         // Numeric fields become strings by concatenation with ""; every parameter value is a

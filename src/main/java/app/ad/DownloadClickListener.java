@@ -15,8 +15,6 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        CyverenBean cyverenBean = this.cyverenBean;
-        DspBean dspBean = this.dspBean;
         // The pressed button is ignored; any click registers install tracking under the id derived
         // from cyverenBean.download_url, with a new InstallTracker each time.
         DspClickHandler.registerInstallTracking(new InstallTracker(), AppUtils.urlToId(cyverenBean.download_url), cyverenBean, dspBean);

@@ -15,8 +15,6 @@ public final class DownloadConfirmListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        CyverenBean cyverenBean = this.cyverenBean;
-        DspBean dspBean = this.dspBean;
         // Whichever button is pressed, install tracking is registered for the id derived from
         // cyverenBean.download_url, with a fresh InstallTracker per click.
         DspClickHandler.registerInstallTracking(new InstallTracker(), AppUtils.urlToId(cyverenBean.download_url), cyverenBean, dspBean);

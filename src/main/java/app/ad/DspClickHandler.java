@@ -149,7 +149,6 @@ public class DspClickHandler {
      * bean must be a CyverenBean. A cast failure is only logged, and nothing is registered.
      */
     public static void registerInstallTracking(InstallTracker installTracker, long trackerId, Bean bean, DspBean dsp) {
-        App context = App.instance;
         try {
             CyverenBean cyverenBean = (CyverenBean) bean;
             InstallTrackingInfo installTrackingInfo = new InstallTrackingInfo();

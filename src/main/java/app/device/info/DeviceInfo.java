@@ -279,8 +279,6 @@ public class DeviceInfo {
 
         try {
             model = Build.MODEL;
-            String brand = Build.BRAND;
-            String manufacturer = Build.MANUFACTURER;
             // The form is "SDK,RELEASE", for example "33,13".
             osVersion = Build.VERSION.SDK + "," + Build.VERSION.RELEASE;
             romVersion = Build.DISPLAY;

@@ -42,7 +42,6 @@ public class BaseUrlInterceptor implements Interceptor {
             } else if ("tdapi".equals(originalUrl)) {
                 urlType = DeviceInfo.tdApiUrl;
             } else if ("dgapi".equals(originalUrl)) {
-                String apiUrl = DeviceInfo.apiBaseUrl;
                 urlType = DeviceInfo.dgApiUrl;
             } else {
                 return chain.proceed(request);

@@ -39,9 +39,6 @@ public class GsonConverterFactory extends Converter.Factory {
      */
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-
-        GsonResponseBodyConverter<?> gsonResponseBodyConverter = new GsonResponseBodyConverter<>(gson, type);
-
-        return gsonResponseBodyConverter;
+        return new GsonResponseBodyConverter<>(gson, type);
     }
 }

@@ -50,8 +50,7 @@ public abstract class GzipJsonInterceptor implements Interceptor {
             MediaType contentType = responseBody.contentType();
             if (contentType != null) {
                 // Falls back to UTF-8 when the content type names no charset.
-                boolean b = contentType.charset(StandardCharsets.UTF_8) != null;
-                if (b) {
+                if (contentType.charset(StandardCharsets.UTF_8) != null) {
                     charset = contentType.charset(StandardCharsets.UTF_8);
                 }
             }

@@ -23,7 +23,6 @@ public class HeaderInterceptor implements Interceptor {
         Request.Builder mBuilder = request.newBuilder();
 
         if (request.tag(String.class) != null) {
-            ApiClient client = ApiClient.instance;
             // Report requests go out with just User-Agent and skip every header below.
             if ("report_url".equals(request.tag(String.class))) {
                 mBuilder.addHeader("User-Agent", DeviceInfo.userAgent);
@@ -95,8 +94,6 @@ public class HeaderInterceptor implements Interceptor {
             mBuilder.addHeader("sysmemory", DeviceInfo.totalMemory);
             mBuilder.addHeader("sysdisksize", DeviceInfo.storageSize);
 
-
-            String apiUrl = DeviceInfo.apiBaseUrl;
             // bootmark and updatemark are always sent empty.
             mBuilder.addHeader("bootmark", "");
             mBuilder.addHeader("updatemark", "");

@@ -5,7 +5,6 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import okhttp3.Response;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
 
@@ -20,14 +19,11 @@ public class ResultBodyConverter<T> implements Converter {
     }
 
     /**
-     * The body is read fully as a string so it can be parsed twice. Only the parse with the target
-     * type is returned.
+     * The body is read fully as a string and parsed with the target type.
      */
     @Override
     public Object convert(Object value) throws IOException {
         String bodyStr = ((ResponseBody) value).string();
-
-        Object responseResult = gson.fromJson(bodyStr, type);
-        return responseResult;
+        return gson.fromJson(bodyStr, type);
     }
 }

@@ -135,8 +135,8 @@ public class JsBridge {
                     int y = pagerInfo.top;
                     int height = pagerInfo.bottom - pagerInfo.top;
 
-                    int startY = (int) ((float) y * displayMetrics.density) + location[0][1];
-                    int endY = (int) ((float) (y + height) * displayMetrics.density) + location[0][1];
+                    int startY = (int) (y * displayMetrics.density) + location[0][1];
+                    int endY = (int) ((y + height) * displayMetrics.density) + location[0][1];
 
                     if (realY > startY && realY < endY) {
                         //在区间内

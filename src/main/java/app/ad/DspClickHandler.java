@@ -157,7 +157,7 @@ public class DspClickHandler {
             installTrackingInfo.startTrackers = cyverenBean.downloadStartTrackers;
             installTrackingInfo.endTrackers = cyverenBean.downloadEndTrackers;
             installTrackingInfo.completeTrackers = cyverenBean.installCompleteTrackers;
-            InstallTracker.track(1, installTrackingInfo);
+            InstallTracker.track(InstallTracker.STAGE_DOWNLOAD_START, installTrackingInfo);
             installTracker.download(trackerId, cyverenBean.download_url, installTrackingInfo);
             // Every info is added to PendingInstallTrackers. Only those with a package name also
             // wait for the install broadcast.

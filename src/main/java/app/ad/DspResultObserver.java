@@ -35,9 +35,9 @@ public class DspResultObserver implements androidx.lifecycle.Observer {
                 //广告请求成功，用当前广告替换列表中对应位置的数据
                 AdLogManager.submit(dsp, 4, null);
                 if (callback != null) {
-                    // callback must be a FeedAdapter$AdLoadCallback, or this cast throws.
+                    // callback must be a FeedAdapter.AdLoadCallback, or this cast throws.
                     FeedAdapter.AdLoadCallback feedCallback = (FeedAdapter.AdLoadCallback) callback;
-                    // Replaces only if the placeholder val$a is still listed and its slot holds a
+                    // Replaces only if the placeholder item is still listed and its slot holds a
                     // DspBean. type and style are copied from the placeholder first.
                     if (feedCallback.adapter.getItems().contains(feedCallback.item)) {
                         int index = feedCallback.adapter.getItems().indexOf(feedCallback.item);

@@ -52,8 +52,7 @@ import e.g.a.util.SpUtils;
 
 /**
  * The app's static helpers: view binding adapters, web page and toast helpers, analytics events,
- * files, preferences. (In the shrunk build this class was d.s.a, and callers also named it after
- * several other packages.)
+ * files, preferences.
  */
 public final class AppUtils {
 
@@ -362,7 +361,7 @@ public final class AppUtils {
         return u;
     }
 
-    /** The system page with this app's details and permissions (d.s.a.E). */
+    /** The system page with this app's details and permissions. */
     public static Intent appDetailsSettingsIntent(Context context) {
         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", context.getPackageName(), null));

@@ -131,7 +131,7 @@ public class DeviceInfo {
 
     /**
      * Returns the cached user agent when one is stored. Otherwise it builds one, stores it and
-     * returns it. When d.s.a.b0() is false, nothing is read or stored and the result is empty.
+     * returns it. When AppUtils.isPrivacyAgreed() is false, nothing is read or stored and the result is empty.
      */
     public static String userAgent(Context context) {
         if (app.util.AppUtils.isPrivacyAgreed()) {
@@ -207,7 +207,7 @@ public class DeviceInfo {
             long i = ParseUtils.parseLong(SpUtils.getInstance().preferences.getString("newbie_start_time", ""), 0)
                     + 15 * 24 * 3600;
 
-            // Logger.debug always gives "0". Otherwise the flag is "1" only while the current time
+            // Logger.debugEnabled always gives "0". Otherwise the flag is "1" only while the current time
             // in seconds is below i.
             newbieFlag = Logger.debugEnabled || System.currentTimeMillis() / 1000 >= i ? "0" : "1";
 
@@ -215,7 +215,7 @@ public class DeviceInfo {
             Logger.printError(e);
         }
 
-        // Only the fields above are always set. When d.s.a.b0() is false, every field below keeps
+        // Only the fields above are always set. When AppUtils.isPrivacyAgreed() is false, every field below keeps
         // its earlier value, which is empty at first.
         if (!app.util.AppUtils.isPrivacyAgreed()) {
             return;

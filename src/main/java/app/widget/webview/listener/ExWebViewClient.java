@@ -32,7 +32,7 @@ public class ExWebViewClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         Logger.logDebugWithTag("WebViewEx", "onPageStarted Url : " + url);
         try {
-            if (webView.isLoadFailed) {
+            if (webView.pageShown) {
                 webView.jsApi.sendEvent("onPageHide", null);
             }
         } catch (Exception e) {
@@ -46,7 +46,7 @@ public class ExWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         Logger.logDebugWithTag("WebViewEx", "--onPageFinished--");
-        webView.isLoadFailed = true;
+        webView.pageShown = true;
         LoadingController pullRefreshWebView = webView.pullRefreshWebView;
         if (pullRefreshWebView.isLoading()) {
             pullRefreshWebView.setState(LoadingController.LoadingState.RESET);

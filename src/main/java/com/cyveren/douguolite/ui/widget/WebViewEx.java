@@ -56,7 +56,7 @@ public class WebViewEx extends RelativeLayout {
 
     public PageLoadListener loadListener;
     public boolean isReady = false;
-    public boolean isLoadFailed = false;
+    public boolean pageShown = false;
 
     public View backView;
     public View nextView;

@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 /**
- * Pull-to-refresh container: a loading view (RingProgressDrawable) above the refreshable view made
+ * Pull-to-refresh container: a loading view (RotateLoadingLayout) above the refreshable view made
  * by the subclass. When the content is at its top (isReadyForPull) a downward drag pulls the
  * loading view in; releasing past its height starts a refresh and calls the OnRefreshListener,
  * and setState(RESET) brings the view back to rest. Mode.DISABLED turns pulling off.
@@ -39,7 +39,7 @@ public abstract class LoadingController<T extends View> extends LinearLayout {
     }
 
     public final T refreshableView;
-    public final BaseProgressDrawable loadingView;
+    public final LoadingLayout loadingView;
     public Mode mode = Mode.PULL_FROM_START;
     public LoadingState state = LoadingState.RESET;
     public OnRefreshListener<T> onRefreshListener;
@@ -52,7 +52,7 @@ public abstract class LoadingController<T extends View> extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        loadingView = new RingProgressDrawable(context, Style.VERTICAL, new Listener() {
+        loadingView = new RotateLoadingLayout(context, Style.VERTICAL, new Listener() {
             @Override
             public LoadingState getState() {
                 return state;

@@ -12,13 +12,13 @@ import android.widget.ImageView;
  * one image that subclasses animate. The controller calls setAngle while pulling, start when the
  * refresh begins, and resetAnimation when it returns to rest.
  */
-public abstract class BaseProgressDrawable extends FrameLayout {
+public abstract class LoadingLayout extends FrameLayout {
 
     public final ImageView headerImage;
     public final LoadingController.Style style;
     public final LoadingController.Listener listener;
 
-    public BaseProgressDrawable(Context context, LoadingController.Style style, LoadingController.Listener listener, TypedArray attrs) {
+    public LoadingLayout(Context context, LoadingController.Style style, LoadingController.Listener listener, TypedArray attrs) {
         super(context);
         this.style = style;
         this.listener = listener;

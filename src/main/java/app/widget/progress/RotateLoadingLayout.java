@@ -9,13 +9,13 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
-public class RingProgressDrawable extends BaseProgressDrawable {
+public class RotateLoadingLayout extends LoadingLayout {
     public final boolean keepRatio;
     public float halfWidth, halfHeight;
     public final Matrix headerMatrix = new Matrix();
     public final RotateAnimation rotateAnimation;
 
-    public RingProgressDrawable(Context ctx, LoadingController.Style style, LoadingController.Listener l, TypedArray a) {
+    public RotateLoadingLayout(Context ctx, LoadingController.Style style, LoadingController.Listener l, TypedArray a) {
         super(ctx, style, l, a);
 
         keepRatio = a == null || a.getBoolean(15, true);

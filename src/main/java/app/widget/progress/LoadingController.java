@@ -117,10 +117,10 @@ public abstract class LoadingController<T extends View> extends LinearLayout {
                 loadingView.resetAnimation();
                 break;
             case PULL_TO_REFRESH:
-                loadingView.stop();
+                loadingView.pullToRefresh();
                 break;
             case RELEASE_TO_REFRESH:
-                loadingView.reset();
+                loadingView.releaseToRefresh();
                 break;
             case REFRESHING:
                 scrollTo(0, -loadingView.getContentSize());
@@ -177,7 +177,7 @@ public abstract class LoadingController<T extends View> extends LinearLayout {
                 int pulled = Math.round(Math.max(0f, lastY - initialY) / 2f);
                 scrollTo(0, -pulled);
                 int size = Math.max(1, loadingView.getContentSize());
-                loadingView.setAngle(pulled / (float) size);
+                loadingView.onPull(pulled / (float) size);
                 LoadingState next = pulled >= size ? LoadingState.RELEASE_TO_REFRESH : LoadingState.PULL_TO_REFRESH;
                 if (next != state) {
                     setState(next);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 /**
  * The loading view shown above a LoadingController's content while it is pulled or refreshing:
- * one image that subclasses animate. The controller calls setAngle while pulling, start when the
+ * one image that subclasses animate. The controller calls onPull while pulling, start when the
  * refresh begins, and resetAnimation when it returns to rest.
  */
 public abstract class LoadingLayout extends FrameLayout {
@@ -35,7 +35,7 @@ public abstract class LoadingLayout extends FrameLayout {
         if (resId != 0) {
             Drawable drawable = getContext().getResources().getDrawable(resId, null);
             headerImage.setImageDrawable(drawable);
-            setDrawable(drawable);
+            onLoadingDrawableSet(drawable);
         }
     }
 
@@ -50,23 +50,23 @@ public abstract class LoadingLayout extends FrameLayout {
     }
 
     /** The pull went back below the refresh distance. */
-    public abstract void stop();
+    public abstract void pullToRefresh();
 
     /** The refresh started. */
     public abstract void start();
 
     /** The pull passed the refresh distance. */
-    public abstract void reset();
+    public abstract void releaseToRefresh();
 
     /** Back at rest: stops any animation. */
     public abstract void resetAnimation();
 
     /** A new image was set on the header. */
-    public abstract void setDrawable(Drawable drawable);
+    public abstract void onLoadingDrawableSet(Drawable drawable);
 
     /** Image shown by default, or 0 for none. */
     public abstract int getDefaultDrawableResId();
 
-    /** The pull moved: angle is the pulled distance over the view's height (1 = refresh distance). */
-    public abstract void setAngle(float angle);
+    /** The pull moved: pulledFraction is the pulled distance over the view's height (1 = refresh distance). */
+    public abstract void onPull(float pulledFraction);
 }

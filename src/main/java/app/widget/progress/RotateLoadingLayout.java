@@ -31,7 +31,7 @@ public class RotateLoadingLayout extends LoadingLayout {
     }
 
     @Override
-    public void stop() {
+    public void pullToRefresh() {
     }
 
     @Override
@@ -40,7 +40,7 @@ public class RotateLoadingLayout extends LoadingLayout {
     }
 
     @Override
-    public void reset() {
+    public void releaseToRefresh() {
     }
 
     @Override
@@ -51,7 +51,7 @@ public class RotateLoadingLayout extends LoadingLayout {
     }
 
     @Override
-    public void setDrawable(Drawable drawable) {
+    public void onLoadingDrawableSet(Drawable drawable) {
         if (drawable != null) {
             halfWidth = Math.round(drawable.getIntrinsicWidth() / 2f);
             halfHeight = Math.round(drawable.getIntrinsicHeight() / 2f);
@@ -64,12 +64,12 @@ public class RotateLoadingLayout extends LoadingLayout {
     }
 
     @Override
-    public void setAngle(float angle) {
+    public void onPull(float pulledFraction) {
         // While pulling the image turns a quarter turn per refresh distance; without keepRatio it
         // only starts turning past half the distance and stops at half a turn.
-        float currentGlobalAngleOffset = angle * 90f;
+        float currentGlobalAngleOffset = pulledFraction * 90f;
         if (!keepRatio) {
-            currentGlobalAngleOffset = Math.max(0, Math.min(180, angle * 360f - 180));
+            currentGlobalAngleOffset = Math.max(0, Math.min(180, pulledFraction * 360f - 180));
         }
         headerMatrix.setRotate(currentGlobalAngleOffset, halfWidth, halfHeight);
         headerImage.setImageMatrix(headerMatrix);

@@ -22,7 +22,7 @@ import com.cyveren.douguolite.ui.page.adapter.NoteAdapter;
 import com.cyveren.douguolite.ui.view.InterceptRecyclerView;
 import com.cyveren.douguolite.ui.widget.UserPhotoWidget;
 
-import app.ad.ImageLoadCallback;
+import app.ad.ListLoadCallback;
 import app.ad.ScrollLoadListener;
 import app.login.listener.ListBindingAdapters;
 import app.ui.listener.IndexedClickListener;
@@ -287,7 +287,7 @@ public class NoteDetailBinding extends NoteListBinding implements IndexedClickLi
 		} else if (7 == variableId) {
 			// No mask in executeBindings uses bit 32. onItemClick reads mClickHandler at click
 			// time, so the latest value is used without a rebind.
-			this.mClickHandler = (ImageLoadCallback) value;
+			this.mClickHandler = (ListLoadCallback) value;
 			synchronized (this) {
 				this.dirtyFlags |= 32L;
 			}
@@ -316,7 +316,7 @@ public class NoteDetailBinding extends NoteListBinding implements IndexedClickLi
 
 	@Override
 	public final void onItemClick(int position, android.view.View view) {
-		ImageLoadCallback handler = this.mClickHandler;
+		ListLoadCallback handler = this.mClickHandler;
 		boolean hasHandler = false;
 		if (handler != null) {
 			hasHandler = true;

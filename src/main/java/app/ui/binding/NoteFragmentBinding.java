@@ -18,7 +18,7 @@ import com.cyveren.douguolite.ui.page.adapter.NoteAdapter;
 import com.cyveren.douguolite.ui.view.InterceptRecyclerView;
 
 import app.ad.ScrollLoadListener;
-import app.ad.ImageLoadCallback;
+import app.ad.ListLoadCallback;
 import app.login.listener.ListBindingAdapters;
 import app.login.listener.LogoutClickListener;
 import app.lite.core.ui.state.NoteListViewModel;
@@ -97,7 +97,7 @@ public class NoteFragmentBinding extends RecyclerPageBinding {
             ScrollLoadListener touchListener = (ScrollLoadListener) variable;
         } else if (7 == variableId) {
             // accepted but not bound
-            ImageLoadCallback imageLoaderCallback = (ImageLoadCallback) variable;
+            ListLoadCallback imageLoaderCallback = (ListLoadCallback) variable;
         } else if (1 == variableId) {
             this.mAdapter = (NoteAdapter) variable;
             synchronized (this) {

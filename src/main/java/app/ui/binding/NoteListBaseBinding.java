@@ -12,7 +12,7 @@ import com.cyveren.douguolite.ui.page.adapter.NoteAdapter;
 import com.cyveren.douguolite.ui.view.InterceptRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.ad.ImageLoadCallback;
+import app.ad.ListLoadCallback;
 import app.ad.ScrollLoadListener;
 import app.lite.core.ui.state.NoteFragmentViewModel;
 
@@ -31,7 +31,7 @@ public abstract class NoteListBaseBinding extends ViewDataBinding {
     @Bindable
     public NoteFragmentViewModel mFragmentViewModel;
     @Bindable
-    public ImageLoadCallback mNoteListModel;
+    public ListLoadCallback mNoteListModel;
     @Bindable
     public ScrollLoadListener mNoteAdapterHolder;
     @Bindable

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.cyveren.douguolite.ui.page.adapter.NoteAdapter;
 import com.cyveren.douguolite.ui.view.InterceptRecyclerView;
 
-import app.ad.ImageLoadCallback;
+import app.ad.ListLoadCallback;
 import app.ad.ScrollLoadListener;
 import app.lite.core.ui.state.NoteDetailViewModel;
 
@@ -30,7 +30,7 @@ public abstract class NoteListBinding extends ViewDataBinding {
 
 
 	@Bindable
-	public ImageLoadCallback mClickHandler;
+	public ListLoadCallback mClickHandler;
 	@Bindable
 	public NoteDetailViewModel mViewModel;
 	@Bindable

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.ad.ImageLoadCallback;
+import app.ad.ListLoadCallback;
 import app.ad.ScrollLoadListener;
 import app.ui.listener.IndexedClickListener;
 import app.login.listener.ListBindingAdapters;
@@ -137,7 +137,7 @@ public class NoteListBinding2 extends NoteListBaseBinding implements IndexedClic
             super.requestRebind();
         }
         else if (7 == variableId) {
-            this.mNoteListModel = (ImageLoadCallback) variable;
+            this.mNoteListModel = (ListLoadCallback) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -252,7 +252,7 @@ public class NoteListBinding2 extends NoteListBaseBinding implements IndexedClic
         Boolean fragmentViewModelEmptyLiveDataGetValue = null;
         Boolean fragmentViewModelLoadMoreLiveDataGetValue = null;
         Boolean fragmentViewModelErrorLiveDataGetValue = null;
-        ImageLoadCallback noteListModel = mNoteListModel;
+        ListLoadCallback noteListModel = mNoteListModel;
         NoteAdapter adapter = mAdapter;
 
         // 0x23b is flags 0, 1, 3, 4, 5 and 9. Changes to the adapter, listener, load callback or
@@ -374,7 +374,7 @@ public class NoteListBinding2 extends NoteListBaseBinding implements IndexedClic
 
     @Override
     public final void onItemClick(int position, View callbackArg_0) {
-        ImageLoadCallback noteListModel = mNoteListModel;
+        ListLoadCallback noteListModel = mNoteListModel;
         boolean noteListModelJavaLangObjectNull = false;
 
 

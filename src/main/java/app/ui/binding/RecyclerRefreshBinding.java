@@ -12,7 +12,7 @@ import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.ui.view.InterceptRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.ad.ImageLoadCallback;
+import app.ad.ListLoadCallback;
 import app.ad.ScrollLoadListener;
 import app.feed.adapter.FeedAdapter;
 import app.home.UserInfoViewModel;
@@ -125,7 +125,7 @@ public class RecyclerRefreshBinding extends RefreshRecyclerBinding {
 
         UserInfoViewModel viewModel = this.viewModel;
         ScrollLoadListener itemDecoration = this.itemDecoration;
-        ImageLoadCallback retryHandler = this.retryHandler;
+        ListLoadCallback retryHandler = this.retryHandler;
         FeedAdapter adapter = this.adapter;
         boolean viewModelLoadingLiveDataLoading = false;
         boolean viewModelRefreshEnabledLiveDataVisible = false;
@@ -214,7 +214,7 @@ public class RecyclerRefreshBinding extends RefreshRecyclerBinding {
             notifyPropertyChanged(10);
             this.requestRebind();
         } else if (7 == variableId) {
-            this.retryHandler = (ImageLoadCallback) variable;
+            this.retryHandler = (ListLoadCallback) variable;
             synchronized (this) {
                 this.dirtyFlags |= 32L;
             }

@@ -10,7 +10,7 @@ import com.cyveren.douguolite.ui.view.InterceptRecyclerView;
 import com.cyveren.douguolite.ui.view.V23StatusBarSpaceView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.ad.ImageLoadCallback;
+import app.ad.ListLoadCallback;
 import app.ad.ScrollLoadListener;
 import app.home.HomeFeedsViewModel;
 import app.feed.adapter.FeedAdapter;
@@ -46,7 +46,7 @@ public abstract class RefreshListBinding extends ViewDataBinding {
   @Nullable
   public HomeFeedsViewModel itemModel;
   @Nullable
-  public ImageLoadCallback adapterModel;
+  public ListLoadCallback adapterModel;
   @Nullable
   public ScrollLoadListener pageModel;
   @Nullable

@@ -21,7 +21,7 @@ import com.cyveren.douguolite.ui.view.InterceptRecyclerView;
 import com.cyveren.douguolite.ui.view.V23StatusBarSpaceView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.ad.ImageLoadCallback;
+import app.ad.ListLoadCallback;
 import app.ad.ScrollLoadListener;
 import app.display.util.DensityUtils;
 import app.feed.adapter.FeedAdapter;
@@ -216,7 +216,7 @@ public class RefreshListBinding2 extends RefreshListBinding implements IndexedCl
 
         HomeFeedsViewModel viewModel = this.itemModel;
         ScrollLoadListener pageModel = this.pageModel;
-        ImageLoadCallback adapterModel = this.adapterModel;
+        ListLoadCallback adapterModel = this.adapterModel;
         FeedAdapter loadingModel = this.loadingModel;
         boolean errorLayoutLoadingState = false;
         String resultText = null;
@@ -354,7 +354,7 @@ public class RefreshListBinding2 extends RefreshListBinding implements IndexedCl
             notifyPropertyChanged(10);
             this.requestRebind();
         } else if (7 == variableId) {
-            this.adapterModel = (ImageLoadCallback) variable;
+            this.adapterModel = (ListLoadCallback) variable;
             synchronized (this) {
                 this.dirtyFlags |= 256L;
             }
@@ -378,7 +378,7 @@ public class RefreshListBinding2 extends RefreshListBinding implements IndexedCl
 
     @Override
     public final void onItemClick(int position, View view) {
-        ImageLoadCallback adapterModel = this.adapterModel;
+        ListLoadCallback adapterModel = this.adapterModel;
         boolean hasAdapterModel = adapterModel != null ? true : false;
         if (hasAdapterModel) {
             adapterModel.onLoadStart();

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import com.cyveren.douguolite.ui.view.InterceptRecyclerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.ad.ImageLoadCallback;
+import app.ad.ListLoadCallback;
 import app.ad.ScrollLoadListener;
 import app.feed.adapter.FeedAdapter;
 import app.home.UserInfoViewModel;
@@ -25,7 +25,7 @@ public abstract class RefreshRecyclerBinding extends ViewDataBinding {
 
     public ScrollLoadListener itemDecoration;
 
-    public ImageLoadCallback retryHandler;
+    public ListLoadCallback retryHandler;
 
     public FeedAdapter adapter;
 

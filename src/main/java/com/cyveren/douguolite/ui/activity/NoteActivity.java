@@ -22,7 +22,7 @@ import app.network.api.ApiClient;
 import app.network.api.ResponseCallback;
 import app.lite.core.domain.callback.NoteDetailCallback;
 import app.lite.core.domain.callback.RelativeNotesCallback;
-import app.ad.ImageLoadCallback;
+import app.ad.ListLoadCallback;
 import app.ad.ScrollLoadListener;
 import app.ui.image.SplashActivity;
 import app.settings.listeners.NoteDetailObserver;
@@ -137,7 +137,7 @@ public final class NoteActivity extends SplashActivity {
 
     @Override
     public BindingConfig getBindingConfig() {
-        ImageLoadCallback onListListener = new ImageLoadCallback() {
+        ListLoadCallback onListListener = new ListLoadCallback() {
 
             @Override
             public void onLoadStart() {

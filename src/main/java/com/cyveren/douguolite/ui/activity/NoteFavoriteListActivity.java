@@ -18,7 +18,7 @@ import app.device.info.ApiService;
 import app.network.api.ApiClient;
 import app.network.api.ResponseCallback;
 import app.lite.core.domain.callback.NoteFavoritesCallback;
-import app.ad.ImageLoadCallback;
+import app.ad.ListLoadCallback;
 import app.ad.ScrollLoadListener;
 import app.ui.image.SplashActivity;
 import app.settings.listeners.NoteFavoriteObserver;
@@ -95,7 +95,7 @@ public final class NoteFavoriteListActivity extends SplashActivity {
 
     @Override
     public BindingConfig getBindingConfig() {
-        ImageLoadCallback onListListener = new ImageLoadCallback() {
+        ListLoadCallback onListListener = new ListLoadCallback() {
 
             @Override
             public void onLoadStart() {
@@ -105,7 +105,7 @@ public final class NoteFavoriteListActivity extends SplashActivity {
             // Refresh clears offset and both collect ids before loading. The request then goes out
             // as offset 0 and limit 20, with neither id.
             @Override
-            public void onResourceReady(RefreshLayout refreshLayout) {
+            public void onPullRefresh(RefreshLayout refreshLayout) {
                 offset = ZERO;
                 noteCollectId = "";
                 recipeCollectId = "";

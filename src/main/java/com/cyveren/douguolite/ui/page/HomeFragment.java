@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ad.DspClickHandler;
-import app.ad.ImageLoadCallback;
+import app.ad.ListLoadCallback;
 import app.ad.ScrollLoadListener;
 import app.device.info.ApiService;
 import app.network.api.ApiClient;
@@ -306,7 +306,7 @@ public class HomeFragment extends ViewModelHostFragment {
 
         homeAdapter = new HomeListAdapter(requireContext());
 
-        ImageLoadCallback refreshListener = new ImageLoadCallback() {
+        ListLoadCallback refreshListener = new ListLoadCallback() {
             @Override
             public void onLoadStart() {
                 loadFeeds(1);
@@ -314,7 +314,7 @@ public class HomeFragment extends ViewModelHostFragment {
 
             // Clearing reportedPositions makes every visible item count as new after a refresh.
             @Override
-            public void onResourceReady(RefreshLayout draweeImage) {
+            public void onPullRefresh(RefreshLayout draweeImage) {
                 homeAdapter.feedTypes.clear();
                 loadFeeds(1);
             }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import app.ad.ImageLoadCallback;
+import app.ad.ListLoadCallback;
 import app.ad.ScrollLoadListener;
 import app.ui.image.ViewModelFragment;
 import app.home.UserInfoViewModel;
@@ -31,9 +31,9 @@ public class MineFragment extends ViewModelFragment {
     @Override
     public BindingConfig getBindingConfig() {
         mineAdapter=new MineHeaderAdapter(requireContext());
-        ImageLoadCallback refreshListener = new ImageLoadCallback() {
+        ListLoadCallback refreshListener = new ListLoadCallback() {
             @Override
-            public void onResourceReady(RefreshLayout draweeImage) {
+            public void onPullRefresh(RefreshLayout draweeImage) {
                 loadUserInfo();
             }
         };

@@ -43,8 +43,8 @@ public class ImageLoader {
             // gives 24 px.
             MultiTransformation<Bitmap> options = new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(AppUtils.dp2px(cornerRadius), 0, cornerType));
 
-            // The shrunk build also applied options to animated webp frames through Glide's webp
-            // integration; that library is not served, so webp images load as plain bitmaps.
+            // Glide's webp integration is not on the class path, so animated webp frames get no
+            // transform and webp images load as plain bitmaps.
             RequestBuilder<Drawable> request = Glide.with(context).load(url)
                     .optionalTransform(options);
             DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();

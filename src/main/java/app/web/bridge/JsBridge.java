@@ -18,7 +18,6 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import app.util.AppUtils;
-import app.util.AppUtils;
 import e.g.a.util.Logger;
 
 import java.net.URLEncoder;

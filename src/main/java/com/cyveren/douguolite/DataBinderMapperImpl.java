@@ -22,7 +22,7 @@ import app.ui.binding.NoteFragmentBinding;
 import app.ui.binding.NoteItemBinding2;
 import app.ui.binding.NoteItemBindingImpl;
 import app.ui.binding.NoteListBinding2;
-import app.ui.binding.NoteVideoBinding2;
+import app.ui.binding.NoteVideoBindingImpl;
 import app.ui.binding.PreviewToolbarBinding;
 import app.ui.binding.PrivacyAuthorizationBinding;
 import app.ui.binding.PrivacyDialogBinding;
@@ -317,7 +317,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ADAPTERNOTEVIDEO: {
           if ("layout/adapter_note_video_0".equals(tag)) {
-            return new NoteVideoBinding2(component, view);
+            return new NoteVideoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for adapter_note_video is invalid. Received: " + tag);
         }

@@ -14,7 +14,7 @@ import org.junit.Test;
 import app.feed.adapter.FeedAdapter;
 import app.ui.binding.NoteItemBinding2;
 import app.ui.binding.NoteListBinding;
-import app.ui.binding.NoteVideoBinding2;
+import app.ui.binding.NoteVideoBindingImpl;
 import stubhost.Host;
 
 import static org.junit.Assert.assertEquals;
@@ -35,7 +35,7 @@ public class NoteDetailTest extends NotesTestBase {
         String top = Host.visibleText(a.findViewById(R.id.top_bar));
         assertTrue(top, top.contains("阿楠的厨房"));
 
-        NoteVideoBinding2 media = row(list, 0);
+        NoteVideoBindingImpl media = row(list, 0);
         assertEquals(View.VISIBLE, media.banner.getVisibility());
         assertEquals(View.GONE, media.videoView.getVisibility());
 
@@ -81,7 +81,7 @@ public class NoteDetailTest extends NotesTestBase {
     @Test
     public void videoNoteShowsPlayerInMediaRow() throws Exception {
         NoteActivity a = openNote("n4");
-        NoteVideoBinding2 media = row(((NoteListBinding) a.binding).recyclerView, 0);
+        NoteVideoBindingImpl media = row(((NoteListBinding) a.binding).recyclerView, 0);
         assertEquals(NoteAdapter.TYPE_NOTE_HEADER, (int) a.adapter.viewTypes.get(0));
         assertEquals(View.VISIBLE, media.videoView.getVisibility());
     }

@@ -37,16 +37,16 @@ import xyz.doikki.videoplayer.player.VideoView;
  * Binds a NoteBean to a layout that holds an aspect-ratio frame, an image banner and a video
  * player. The video source is chosen each time a bind runs.
  */
-public class NoteVideoBinding2 extends NoteVideoBinding {
+public class NoteVideoBindingImpl extends NoteVideoBinding {
 
-  public NoteVideoBinding2(
+  public NoteVideoBindingImpl(
     @Nullable DataBindingComponent bindingComponent,
     @NonNull View root) {
     this(bindingComponent, root,
       ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
   }
 
-  private NoteVideoBinding2(DataBindingComponent bindingComponent, View root,
+  private NoteVideoBindingImpl(DataBindingComponent bindingComponent, View root,
                             Object[] bindings) {
     // mapBindings returns the four tagged views. Index 3 goes to the superclass as the video view,
     // and indexes 0 to 2 are cast below, so these indexes must match the layout tags.

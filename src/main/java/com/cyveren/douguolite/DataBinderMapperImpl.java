@@ -33,7 +33,7 @@ import app.ui.binding.SimpleNoteItemBinding;
 import app.ui.binding.SimpleNoteItemBinding2;
 import app.ui.binding.SplashBinding;
 import app.ui.binding.SplashBreatheBinding;
-import app.ui.binding.SplashFragmentBinding2;
+import app.ui.binding.SplashFragmentBindingImpl;
 import app.ui.binding.SplashFragmentBinding3;
 import app.ui.binding.TabBarBindingImpl;
 import app.ui.binding.ToolbarIncludeBinding;
@@ -254,7 +254,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_ACTIVITYNATIVESPLASH: {
           if ("layout/activity_native_splash_0".equals(tag)) {
             // Two splash layouts map to different classes: activity_native_splash to
-            // SplashFragmentBinding3 here, and v_splash to SplashFragmentBinding2 below.
+            // SplashFragmentBinding3 here, and v_splash to SplashFragmentBindingImpl below.
             return new SplashFragmentBinding3(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_native_splash is invalid. Received: " + tag);
@@ -387,7 +387,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VSPLASH: {
           if ("layout/v_splash_0".equals(tag)) {
-            return new SplashFragmentBinding2(component, view);
+            return new SplashFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for v_splash is invalid. Received: " + tag);
         }

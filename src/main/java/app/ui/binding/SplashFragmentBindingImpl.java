@@ -40,7 +40,7 @@ import app.ui.listener.IndexedClickListener;
  * breathe layout, 0x10 viewModel, 0x20 splashClickListener, 0x40 backHandler, 0x80 full pass.
  * 0x100 and 0x200 exist only in the local copy inside executeBindings.
  */
-public class SplashFragmentBinding2 extends SplashFragmentBinding implements IndexedClickListener.ItemClickCallback {
+public class SplashFragmentBindingImpl extends SplashFragmentBinding implements IndexedClickListener.ItemClickCallback {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -65,11 +65,11 @@ public class SplashFragmentBinding2 extends SplashFragmentBinding implements Ind
         sViewsWithIds.put(R.id.iv_vertical_line, 10);
     }
 
-    public SplashFragmentBinding2(DataBindingComponent bindingComponent, View root) {
+    public SplashFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private SplashFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SplashFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localFieldCount 4 covers the three LiveData fields (ids 0 to 2) and the include (id 3)
         // that onFieldChange dispatches on. The slot indexes here must match the static tables.
         super(bindingComponent, root, 4, (LinearLayout) bindings[6], (LinearLayout) bindings[3],

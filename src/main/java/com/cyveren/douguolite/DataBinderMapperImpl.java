@@ -11,6 +11,7 @@ import app.ui.binding.AdCloseBinding;
 import app.ui.binding.AdItemBinding;
 import app.ui.binding.CancelImageBinding;
 import app.ui.binding.ClickableLabelBinding;
+import app.ui.binding.ContainerBindingImpl;
 import app.ui.binding.DspAdBinding;
 import app.ui.binding.DspCaptionBinding;
 import app.ui.binding.ErrorLayoutBindingImpl;
@@ -34,7 +35,6 @@ import app.ui.binding.SimpleNoteItemBinding2;
 import app.ui.binding.SplashBinding;
 import app.ui.binding.SplashBreatheBinding;
 import app.ui.binding.SplashFragmentBindingImpl;
-import app.ui.binding.SplashFragmentBinding3;
 import app.ui.binding.TabBarBindingImpl;
 import app.ui.binding.ToolbarIncludeBinding;
 import app.ui.binding.TopRecommendContainerBinding;
@@ -254,8 +254,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_ACTIVITYNATIVESPLASH: {
           if ("layout/activity_native_splash_0".equals(tag)) {
             // Two splash layouts map to different classes: activity_native_splash to
-            // SplashFragmentBinding3 here, and v_splash to SplashFragmentBindingImpl below.
-            return new SplashFragmentBinding3(component, view);
+            // ContainerBindingImpl here, and v_splash to SplashFragmentBindingImpl below.
+            return new ContainerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_native_splash is invalid. Received: " + tag);
         }

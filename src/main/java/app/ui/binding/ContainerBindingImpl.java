@@ -20,16 +20,16 @@ import com.cyveren.douguolite.ui.page.SplashFragment;
  * Binds the splash layout to a SplashViewModel and follows its fragment LiveData. Dirty bits: 1
  * means the LiveData's value changed, 2 means a new view model was set, and 4 means a full rebind.
  */
-public class SplashFragmentBinding3 extends ContainerBinding {
+public class ContainerBindingImpl extends ContainerBinding {
     @NonNull
     public final FrameLayout mboundView1;
     public long mDirtyFlags;
 
-    public SplashFragmentBinding3(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ContainerBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, null));
     }
 
-    private SplashFragmentBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ContainerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (RelativeLayout) bindings[1]);
         // All bits stay set until invalidateAll narrows them to the full-rebind bit.
         this.mDirtyFlags = -1L;

@@ -19,7 +19,7 @@ import app.home.UserInfoViewModel;
 import app.util.AppUtils;
 
 /**
- * Same refresh-list binding as RefreshListBinding2, without the tip bar or included layout. Dirty
+ * Same refresh-list binding as RefreshListBindingImpl, without the tip bar or included layout. Dirty
  * bits: 1 loading, 2 refresh enabled, 4 finish refresh, 8 viewModel, 16 itemDecoration, 32
  * retryHandler, 64 adapter, 128 full rebind.
  */

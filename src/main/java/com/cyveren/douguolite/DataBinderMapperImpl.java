@@ -29,7 +29,7 @@ import app.ui.binding.PrivacyAuthorizationBinding;
 import app.ui.binding.PrivacyDialogBinding;
 import app.ui.binding.RatioAdItemBinding;
 import app.ui.binding.RecyclerRefreshBinding;
-import app.ui.binding.RefreshListBinding2;
+import app.ui.binding.RefreshListBindingImpl;
 import app.ui.binding.SimpleNoteItemBinding;
 import app.ui.binding.SimpleNoteItemBinding2;
 import app.ui.binding.SplashBinding;
@@ -323,9 +323,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTHOME: {
           if ("layout/fragment_home_0".equals(tag)) {
-            // fragment_home uses RefreshListBinding2, while fragment_mine below uses
+            // fragment_home uses RefreshListBindingImpl, while fragment_mine below uses
             // RecyclerRefreshBinding.
-            return new RefreshListBinding2(component, view);
+            return new RefreshListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
         }

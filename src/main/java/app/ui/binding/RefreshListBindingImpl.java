@@ -34,7 +34,7 @@ import app.util.AppUtils;
  * binding, 4 result text, 8 refresh enabled, 16 finish refresh, 32 retry visible, 64 itemModel,
  * 128 pageModel, 256 adapterModel, 512 loadingModel, 1024 full rebind.
  */
-public class RefreshListBinding2 extends RefreshListBinding implements IndexedClickListener.ItemClickCallback {
+public class RefreshListBindingImpl extends RefreshListBinding implements IndexedClickListener.ItemClickCallback {
 
     public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewsWithIds;
@@ -57,11 +57,11 @@ public class RefreshListBinding2 extends RefreshListBinding implements IndexedCl
         viewsWithIds.put(R.id.v23, 6);
     }
 
-    public RefreshListBinding2(DataBindingComponent DataBindingComponent, View root) {
+    public RefreshListBindingImpl(DataBindingComponent DataBindingComponent, View root) {
         this(DataBindingComponent, root, ViewDataBinding.mapBindings(DataBindingComponent, root, 7, includedLayouts, viewsWithIds));
     }
 
-    private RefreshListBinding2(DataBindingComponent DataBindingComponent, View root, Object[] bindings) {
+    private RefreshListBindingImpl(DataBindingComponent DataBindingComponent, View root, Object[] bindings) {
         // Six local fields match the six cases in n(). The slot indexes used here must agree with
         // the static tables above.
         super(DataBindingComponent, root, 6, (ErrorLayoutBinding) bindings[5], (InterceptRecyclerView) bindings[2], (SmartRefreshLayout) bindings[1], (V23StatusBarSpaceView) bindings[6]);

@@ -30,7 +30,7 @@ import e.g.a.util.SpUtils;
  * is the listener, and 8 is a full rebind. The listener bit drives no view, because the listener
  * is only read when a click arrives.
  */
-public class PrivacyAuthorizationBinding extends PrivacyDialogBinding2 implements IndexedClickListener.ItemClickCallback {
+public class PrivacyAuthorizationBinding extends PrivacyAuthorizationBindingBase implements IndexedClickListener.ItemClickCallback {
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     @Nullable

@@ -34,7 +34,7 @@ public class PrivacyDialogBinding extends MainBinding {
     @NonNull
     public final FrameLayout privacyContainer;
     @NonNull
-    public final PrivacyDialogBinding2 privacyAuthorization;
+    public final PrivacyAuthorizationBindingBase privacyAuthorization;
 
     static {
         // Three binding slots. Slot 0 holds the show_privacy_authorization include, which goes
@@ -57,7 +57,7 @@ public class PrivacyDialogBinding extends MainBinding {
         this.rootLayout.setTag(null);
         this.privacyContainer = (FrameLayout) bindings[0];
         this.privacyContainer.setTag(null);
-        this.privacyAuthorization = (PrivacyDialogBinding2) bindings[2];
+        this.privacyAuthorization = (PrivacyAuthorizationBindingBase) bindings[2];
         // Registered so that changes in the included binding reach this one.
         setContainedBinding(this.privacyAuthorization);
         setRootTag(root);

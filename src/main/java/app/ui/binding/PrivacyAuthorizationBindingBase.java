@@ -14,7 +14,7 @@ import com.cyveren.douguolite.ui.widget.PrivacyAuthorizationView;
  * Keeps three of the eight views it receives. The three setters are abstract, so how a new value
  * leads to rebinding is left to the subclass. The Boolean fields start null.
  */
-public abstract class PrivacyDialogBinding2 extends ViewDataBinding {
+public abstract class PrivacyAuthorizationBindingBase extends ViewDataBinding {
     public final FrameLayout containerLayout;
     public final PrivacyAuthorizationView pAuthorizationContainer;
     public final TextView pText1;
@@ -25,7 +25,7 @@ public abstract class PrivacyDialogBinding2 extends ViewDataBinding {
 
     public Boolean refuseChecked;
 
-    public PrivacyDialogBinding2(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout containerLayout, TextView cText1, PrivacyAuthorizationView pAuthorizationContainer, ScrollView pScrollView, TextView pTextAgree, TextView pTextRefuse, TextView pText1, TextView cText3) {
+    public PrivacyAuthorizationBindingBase(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout containerLayout, TextView cText1, PrivacyAuthorizationView pAuthorizationContainer, ScrollView pScrollView, TextView pTextAgree, TextView pTextRefuse, TextView pText1, TextView cText3) {
         super(_bindingComponent, _root, _localFieldCount);
         this.containerLayout = containerLayout;
         this.pAuthorizationContainer = pAuthorizationContainer;

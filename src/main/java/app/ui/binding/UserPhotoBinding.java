@@ -14,7 +14,7 @@ import com.cyveren.douguolite.ui.view.RatioImageView;
 /**
  * Binds a user photo layout with no variables or LiveData. Nothing is ever written to the views.
  */
-public class UserPhotoBinding extends UserCardBinding2 {
+public class UserPhotoBinding extends UserPhotoBindingBase {
 
     public static final SparseIntArray viewsWithIds;
     public long dirtyFlags = -1L;

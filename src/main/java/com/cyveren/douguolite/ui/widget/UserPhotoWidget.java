@@ -15,7 +15,7 @@ import com.cyveren.douguolite.App;
 import com.cyveren.douguolite.R;
 
 import app.ad.ImageLoader;
-import app.ui.binding.UserCardBinding2;
+import app.ui.binding.UserPhotoBindingBase;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -53,7 +53,7 @@ public class UserPhotoWidget extends RelativeLayout {
                 Context.LAYOUT_INFLATER_SERVICE);
         // The layout is attached here, so the child views exist by the time onFinishInflate looks
         // them up.
-        UserCardBinding2 inflate = DataBindingUtil.inflate(inflater, R.layout.v_user_photo, this, true);
+        UserPhotoBindingBase inflate = DataBindingUtil.inflate(inflater, R.layout.v_user_photo, this, true);
 
     }
 

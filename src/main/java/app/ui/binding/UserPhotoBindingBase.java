@@ -8,14 +8,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cyveren.douguolite.ui.view.RatioImageView;
 
-public abstract class UserCardBinding2 extends ViewDataBinding {
+public abstract class UserPhotoBindingBase extends ViewDataBinding {
     public final RelativeLayout contentContainer;
 
     /**
      * Seven views are passed in, but only contentContainer is kept. The other arguments are not
      * stored.
      */
-    public UserCardBinding2(Object _bindingComponent, View _root, int _localFieldCount, ImageView imgUserPhotoPendant, ImageView outLine, RelativeLayout userOtherContainer, RatioImageView userPhoto, RelativeLayout userPhotoContainer, RelativeLayout contentContainer, ImageView userVerified) {
+    public UserPhotoBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ImageView imgUserPhotoPendant, ImageView outLine, RelativeLayout userOtherContainer, RatioImageView userPhoto, RelativeLayout userPhotoContainer, RelativeLayout contentContainer, ImageView userVerified) {
         super(_bindingComponent, _root, _localFieldCount);
         this.contentContainer = contentContainer;
     }

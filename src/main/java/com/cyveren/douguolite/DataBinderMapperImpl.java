@@ -18,9 +18,9 @@ import app.ui.binding.ErrorLayoutBindingImpl;
 import app.ui.binding.HomeBarItemBinding;
 import app.ui.binding.HomeContentBindingImpl;
 import app.ui.binding.ListEndingBinding;
+import app.ui.binding.NoteContentBinding;
 import app.ui.binding.NoteDetailBinding;
 import app.ui.binding.NoteFragmentBinding;
-import app.ui.binding.NoteItemBinding2;
 import app.ui.binding.NoteItemBindingImpl;
 import app.ui.binding.NoteListBinding2;
 import app.ui.binding.NoteVideoBindingImpl;
@@ -299,7 +299,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ADAPTERNOTECONTENT: {
           if ("layout/adapter_note_content_0".equals(tag)) {
-            return new NoteItemBinding2(component, view);
+            return new NoteContentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for adapter_note_content is invalid. Received: " + tag);
         }

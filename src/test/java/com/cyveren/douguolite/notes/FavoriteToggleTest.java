@@ -8,26 +8,26 @@ import com.cyveren.douguolite.ui.login.LoginByVerifyCodeActivity;
 
 import org.junit.Test;
 
-import app.ui.binding.NoteItemBinding2;
+import app.ui.binding.NoteContentBinding;
 import app.ui.binding.NoteListBinding;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FavoriteToggleTest extends NotesTestBase {
-    private static NoteItemBinding2 body(NoteActivity a) {
+    private static NoteContentBinding body(NoteActivity a) {
         RecyclerView list = ((NoteListBinding) a.binding).recyclerView;
         return row(list, 1);
     }
 
-    private static int icon(NoteItemBinding2 body) {
+    private static int icon(NoteContentBinding body) {
         return shadowOf(body.favoriteIcon.getDrawable()).getCreatedFromResId();
     }
 
     @Test
     public void loggedOutFavouriteOpensLoginAndLeavesNote() throws Exception {
         NoteActivity a = openNote("n1");
-        NoteItemBinding2 body = body(a);
+        NoteContentBinding body = body(a);
         body.favoriteIcon.performClick();
         idle();
         assertEquals(LoginByVerifyCodeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -40,7 +40,7 @@ public class FavoriteToggleTest extends NotesTestBase {
     public void loggedInFavouriteThenUnfavouriteChangesServerState() throws Exception {
         logIn("13800000001");
         NoteActivity a = openNote("n1");
-        NoteItemBinding2 body = body(a);
+        NoteContentBinding body = body(a);
         body.favoriteIcon.performClick();
         assertEquals("13", body.favoriteCountView.getText().toString());
         assertEquals(R.drawable.icon_note_favorite, icon(body));
@@ -48,7 +48,7 @@ public class FavoriteToggleTest extends NotesTestBase {
         assertEquals("n1", server.records("note/add_favo").get(0).get("note_id"));
 
         NoteActivity again = openNote("n1");
-        NoteItemBinding2 body2 = body(again);
+        NoteContentBinding body2 = body(again);
         assertEquals("13", body2.favoriteCountView.getText().toString());
         assertEquals(R.drawable.icon_note_favorite, icon(body2));
         body2.favoriteIcon.performClick();
@@ -63,7 +63,7 @@ public class FavoriteToggleTest extends NotesTestBase {
     public void failedFavouriteRequestPutsNoteBack() throws Exception {
         logIn("13800000001");
         NoteActivity a = openNote("n1");
-        NoteItemBinding2 body = body(a);
+        NoteContentBinding body = body(a);
         app.device.info.DeviceInfo.apiBaseUrl = "http://127.0.0.1:9/"; // network down
         body.favoriteIcon.performClick();
         assertEquals("13", body.favoriteCountView.getText().toString());

@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import app.feed.adapter.FeedAdapter;
-import app.ui.binding.NoteItemBinding2;
+import app.ui.binding.NoteContentBinding;
 import app.ui.binding.NoteListBinding;
 import app.ui.binding.NoteVideoBindingImpl;
 import stubhost.Host;
@@ -39,7 +39,7 @@ public class NoteDetailTest extends NotesTestBase {
         assertEquals(View.VISIBLE, media.banner.getVisibility());
         assertEquals(View.GONE, media.videoView.getVisibility());
 
-        NoteItemBinding2 body = row(list, 1);
+        NoteContentBinding body = row(list, 1);
         assertEquals("第1篇 番茄炒蛋的三个小窍门", body.titleView.getText().toString());
         assertTrue(body.contentView.getText().toString().startsWith("鸡蛋先炒到七成熟"));
         assertEquals("3天前", body.createdTimeView.getText().toString());

@@ -25,7 +25,7 @@ import app.util.AppUtils;
 /**
  * Binding for one note row. Dirty bits: 1 note, 4 full rebind.
  */
-public class NoteItemBinding2 extends NoteItemBaseBinding {
+public class NoteContentBinding extends NoteItemBaseBinding {
 
 	public static final SparseIntArray viewIdMap;
 
@@ -46,12 +46,12 @@ public class NoteItemBinding2 extends NoteItemBaseBinding {
 	public final TextView expandView;
 
 
-	public NoteItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+	public NoteContentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
 		// Seven slots: five tagged views plus the two ids above.
 		this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, viewIdMap));
 	}
 
-	private NoteItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @Nullable Object[] bindings) {
+	private NoteContentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @Nullable Object[] bindings) {
 		// Local field count 0: nothing here is observed, so onFieldChange always returns false.
 		super(bindingComponent, root, 0, (TextView) bindings[5], (TextView) bindings[6], (ImageView) bindings[4], (TextView) bindings[1]);
 		this.favoriteIcon.setTag(null);

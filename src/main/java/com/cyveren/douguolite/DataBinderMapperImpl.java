@@ -20,9 +20,9 @@ import app.ui.binding.HomeContentBindingImpl;
 import app.ui.binding.ListEndingBinding;
 import app.ui.binding.NoteContentBinding;
 import app.ui.binding.NoteDetailBinding;
+import app.ui.binding.NoteFavoriteListBinding;
 import app.ui.binding.NoteFragmentBinding;
 import app.ui.binding.NoteItemBindingImpl;
-import app.ui.binding.NoteListBinding2;
 import app.ui.binding.NoteVideoBindingImpl;
 import app.ui.binding.PreviewToolbarBinding;
 import app.ui.binding.PrivacyAuthorizationBinding;
@@ -226,7 +226,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ANOTEFAVORITELIST: {
           if ("layout/a_note_favorite_list_0".equals(tag)) {
-            return new NoteListBinding2(component, view);
+            return new NoteFavoriteListBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for a_note_favorite_list is invalid. Received: " + tag);
         }

@@ -9,8 +9,8 @@ import org.junit.Test;
 
 import app.device.info.ApiService;
 import app.network.api.ApiClient;
+import app.ui.binding.NoteFavoriteListBinding;
 import app.ui.binding.NoteListBaseBinding;
-import app.ui.binding.NoteListBinding2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +48,7 @@ public class FavoriteListTest extends NotesTestBase {
         assertEquals("0", server.records("user/favo_notes").get(2).get("offset"));
         assertFalse(server.records("user/favo_notes").get(2).containsKey("note_collect_id"));
         assertEquals(20, a.adapter.beans.size());
-        assertEquals(View.GONE, ((NoteListBinding2) a.binding).emptyViewBinding.getRoot().getVisibility());
+        assertEquals(View.GONE, ((NoteFavoriteListBinding) a.binding).emptyViewBinding.getRoot().getVisibility());
     }
 
     @Test
@@ -66,7 +66,7 @@ public class FavoriteListTest extends NotesTestBase {
         NoteFavoriteListActivity a = open(NoteFavoriteListActivity.class, intent(NoteFavoriteListActivity.class));
         pumpUntil(() -> a.viewModel6.emptyLiveData.getValue() == Boolean.TRUE);
         idle();
-        View empty = ((NoteListBinding2) a.binding).emptyViewBinding.getRoot();
+        View empty = ((NoteFavoriteListBinding) a.binding).emptyViewBinding.getRoot();
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertTrue(a.adapter.isEmpty());
         assertEquals(before + 1, server.count("user/favo_notes"));

@@ -29,7 +29,7 @@ import app.util.AppUtils;
  * Binds the note list layout. It also serves as the click callback for the error container,
  * through the IndexedClickListener created in the constructor.
  */
-public class NoteListBinding2 extends NoteListBaseBinding implements IndexedClickListener.ItemClickCallback {
+public class NoteFavoriteListBinding extends NoteListBaseBinding implements IndexedClickListener.ItemClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -55,10 +55,10 @@ public class NoteListBinding2 extends NoteListBaseBinding implements IndexedClic
     @Nullable
     public final View.OnClickListener mCallback3;
 
-    public NoteListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public NoteFavoriteListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private NoteListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private NoteFavoriteListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 observed local fields, ids 0 to 4, match the onFieldChange switch. The error include
         // in slot 4 goes to the superclass; the empty-view include in slot 5 is kept here.
         super(bindingComponent, root, 5

@@ -31,11 +31,11 @@ import app.ui.binding.RatioAdItemBinding;
 import app.ui.binding.RecyclerRefreshBinding;
 import app.ui.binding.RefreshListBindingImpl;
 import app.ui.binding.SimpleNoteItemBinding;
-import app.ui.binding.SimpleNoteItemBinding2;
 import app.ui.binding.SplashBinding;
 import app.ui.binding.SplashBreatheBinding;
 import app.ui.binding.SplashFragmentBindingImpl;
 import app.ui.binding.TabBarBindingImpl;
+import app.ui.binding.ThreeImageNoteItemBinding;
 import app.ui.binding.ToolbarIncludeBinding;
 import app.ui.binding.TopRecommendContainerBinding;
 import app.ui.binding.UserCardBindingImpl;
@@ -311,7 +311,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ADAPTERNOTETHREE: {
           if ("layout/adapter_note_three_0".equals(tag)) {
-            return new SimpleNoteItemBinding2(component, view);
+            return new ThreeImageNoteItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for adapter_note_three is invalid. Received: " + tag);
         }

@@ -26,7 +26,7 @@ import app.util.AppUtils;
  * Dirty bits: 0x1 note set, 0x2 full pass. No field is observed, so changes inside the bean show
  * only after setNote is called again.
  */
-public class SimpleNoteItemBinding2 extends SimpleNoteItemBaseBinding {
+public class ThreeImageNoteItemBinding extends SimpleNoteItemBaseBinding {
 
     public static final SparseIntArray sViewsWithIds;
     // views
@@ -46,12 +46,12 @@ public class SimpleNoteItemBinding2 extends SimpleNoteItemBaseBinding {
         sViewsWithIds.put(R.id.userInfo, 8);
     }
 
-    public SimpleNoteItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public ThreeImageNoteItemBinding(DataBindingComponent bindingComponent, View root) {
         // Nine slots with no includes. image_container (7) and userInfo (8) are id-only.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
-    private SimpleNoteItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ThreeImageNoteItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localFieldCount 0 means there are no observable fields, so onFieldChange always returns
         // false.
         super(bindingComponent, root, 0, (LinearLayout) bindings[7], (TextView) bindings[5], (TextView) bindings[1],

@@ -22,7 +22,7 @@ public class ClickableLabelBinding extends AbstractEmptyBinding {
     public final TextView label;
 
     /**
-     * Only bit 0x1 is used, and j() sets it.
+     * Only bit 0x1 is used, and invalidateAll() sets it.
      */
     public long dirtyFlags = -1;
 
@@ -49,7 +49,7 @@ public class ClickableLabelBinding extends AbstractEmptyBinding {
             this.dirtyFlags = 0;
         }
 
-        // A new HomeRedirectClickListener is installed on each full pass after j(), replacing any
+        // Each full pass after invalidateAll() installs a new HomeRedirectClickListener, replacing any
         // earlier one.
         if ((dirtyFlags & 0x1L) != 0) {
             this.label.setOnClickListener(new HomeRedirectClickListener());

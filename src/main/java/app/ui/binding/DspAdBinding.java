@@ -42,7 +42,7 @@ public class DspAdBinding extends AbstractDspBinding {
     public final AdCloseBindingBase closeBinding;
 
     /**
-     * Bits: 0x1 position, 0x2 itemViewModel, 0x4 dspBean, 0x8 full rebind set by j().
+     * Bits: 0x1 position, 0x2 itemViewModel, 0x4 dspBean, 0x8 full rebind set by invalidateAll().
      */
     public long dirtyFlags = -1;
 
@@ -123,7 +123,7 @@ public class DspAdBinding extends AbstractDspBinding {
         if ((dirtyFlags & 0x9L) != 0) {
             this.closeBinding.setPosition(position);
         }
-        // Both includes get f() on every pass, even when none of this binding's flags were set.
+        // Both includes are executed on every pass, even when none of this binding's flags were set.
         executeBindingsOn(this.promptBinding);
         executeBindingsOn(this.closeBinding);
     }
@@ -149,7 +149,7 @@ public class DspAdBinding extends AbstractDspBinding {
     }
 
     /**
-     * Assigning 8 drops any other pending bits. That is harmless because 8 lies in every mask e()
+     * Assigning 8 drops other pending bits, harmlessly, as 8 lies in every mask executeBindings()
      * tests. Both includes are reset as well.
      */
     @Override

@@ -14,7 +14,7 @@ import com.cyveren.douguolite.data.bean.DspBean;
 
 /**
  * Binds a DspBean's caption into the prompt text. Bit 1 of dirtyFlags marks a new bean and bit 2
- * is the full rebind set by j().
+ * is the full rebind set by invalidateAll().
  */
 public class DspCaptionBinding extends AdPromptBindingBase {
 
@@ -44,7 +44,7 @@ public class DspCaptionBinding extends AdPromptBindingBase {
 
         final DspBean dspBean = this.mDspBean;
 
-        // Mask 3 covers both bits, so the first pass after j() runs even if no bean was ever set.
+        // Mask 3 covers both bits, so the pass after invalidateAll() runs even if no bean was ever set.
         boolean dspBeanNull = (dirtyFlags & 3) != 0;
         if (dspBeanNull) {
             if (dspBean != null) {

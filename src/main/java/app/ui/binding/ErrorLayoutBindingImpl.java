@@ -42,7 +42,7 @@ public class ErrorLayoutBindingImpl extends ErrorLayoutBinding {
     }
 
     /**
-     * There are no expressions to apply, so this only clears the flags, which makes i() false
+     * With no expressions to apply, this only clears the flags, which makes hasPendingBindings() false
      * afterwards.
      */
     @Override
@@ -60,7 +60,7 @@ public class ErrorLayoutBindingImpl extends ErrorLayoutBinding {
     }
 
     /**
-     * Sets 0x1 so the binding reports pending changes until e() runs.
+     * Sets 0x1 so the binding reports pending changes until executeBindings() runs.
      */
     @Override
     public void invalidateAll() {

@@ -22,7 +22,7 @@ public class HomeBarItemBinding extends AbstractHomeBarItemBinding {
     public final android.view.View divider;
 
     /**
-     * Bits: 0x1 a new homeBarItem, 0x2 the full rebind set by j().
+     * Bits: 0x1 a new homeBarItem, 0x2 the full rebind set by invalidateAll().
      */
     public long dirtyFlags = -1;
 

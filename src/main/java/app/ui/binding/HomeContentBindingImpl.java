@@ -35,7 +35,7 @@ public class HomeContentBindingImpl extends HomeContentBinding {
     }
 
     private HomeContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // localFieldCount 2 matches the two observed LiveData, indexes 0 and 1 in n().
+        // localFieldCount 2 matches the two observed LiveData, indexes 0 and 1 in onFieldChange().
         super(bindingComponent, root, 2,
                 (HomeBarWidget) bindings[2]);
         this.homeBar.setTag(null);
@@ -68,7 +68,7 @@ public class HomeContentBindingImpl extends HomeContentBinding {
                 // Mask 0x15 covers currentIndex, viewModel or the initial bind, so a new viewModel
                 // also re-reads the index.
                 LiveData currentIndex = viewModelCopy != null ? viewModelCopy.currentIndex : null;
-                // Index 0 is the one n() routes to onChangeViewModelCurrentIndex.
+                // Index 0 is the one onFieldChange() routes to onChangeViewModelCurrentIndex.
                 updateLiveDataRegistration(0, currentIndex);
                 Integer currentIndexIntegerValCurrent;
                 currentIndexIntegerValCurrent = currentIndex != null ? (Integer) currentIndex.getValue() : null;
@@ -121,7 +121,7 @@ public class HomeContentBindingImpl extends HomeContentBinding {
     }
 
     /**
-     * Indexes match the u() calls in e(): 0 is currentIndex, 1 is dataAdapter.
+     * Indexes match the updateLiveDataRegistration calls: 0 is currentIndex, 1 is dataAdapter.
      */
     @Override
     public boolean onFieldChange(int index, Object obj, int bindingId) {
@@ -171,7 +171,7 @@ public class HomeContentBindingImpl extends HomeContentBinding {
     }
 
     /**
-     * Private, so only reachable through t() with id 14. clickHandler uses id 4.
+     * Private, so only reachable through setVariable() with id 14. clickHandler uses id 4.
      */
     private void setViewModel(HomeViewModel viewModel) {
         this.viewModel = viewModel;

@@ -35,7 +35,7 @@ public class NoteItemBindingImpl extends NoteItemBinding {
         sViewsWithIds.put(R.id.image_container, 8);
     }
     /**
-     * Dirty bits: 0x1 means note was set, 0x2 means the initial bind from j().
+     * Dirty bits: 0x1 means note was set, 0x2 means the initial bind from invalidateAll().
      */
     public long mDirtyFlags = -1;
 

@@ -34,7 +34,7 @@ public class RecyclerRefreshBinding extends RefreshRecyclerBinding {
     }
 
     private RecyclerRefreshBinding(DataBindingComponent DataBindingComponent, View root, Object[] bindings) {
-        // Three local fields match the three cases in n().
+        // Three local fields match the three cases in onFieldChange().
         super(DataBindingComponent, root, 3, (InterceptRecyclerView) bindings[2], (SmartRefreshLayout) bindings[1]);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
@@ -58,7 +58,7 @@ public class RecyclerRefreshBinding extends RefreshRecyclerBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 128 alone triggers every branch of e(), since each mask includes it.
+            // Bit 128 alone triggers every branch of executeBindings(), since each mask includes it.
             this.dirtyFlags = 128L;
         }
 

@@ -43,7 +43,7 @@ public class RefreshListBindingImpl extends RefreshListBinding implements Indexe
     public final TextView tipText;
     public final View.OnClickListener retryClickListener;
     /**
-     * Starts with every bit set. The constructor's call to j() narrows it to 1024 before any
+     * Starts with every bit set. The constructor's invalidateAll() narrows it to 1024 before any
      * binding pass reads it.
      */
     public long dirtyFlags = -1L;
@@ -62,7 +62,7 @@ public class RefreshListBindingImpl extends RefreshListBinding implements Indexe
     }
 
     private RefreshListBindingImpl(DataBindingComponent DataBindingComponent, View root, Object[] bindings) {
-        // Six local fields match the six cases in n(). The slot indexes used here must agree with
+        // Six local fields match the six cases in onFieldChange(). The slot indexes here must agree with
         // the static tables above.
         super(DataBindingComponent, root, 6, (ErrorLayoutBinding) bindings[5], (InterceptRecyclerView) bindings[2], (SmartRefreshLayout) bindings[1], (V23StatusBarSpaceView) bindings[6]);
         ErrorLayoutBinding includedBinding = this.toolbarBinding;
@@ -82,7 +82,7 @@ public class RefreshListBindingImpl extends RefreshListBinding implements Indexe
         this.refreshLayout.setTag((Object) null);
         // Lets the data binding library find this binding again from the root view.
         root.setTag(R.id.dataBinding, this);
-        // Built once, and attached to retryView only when bit 1024 is set in e().
+        // Built once, and attached to retryView only when bit 1024 is set in executeBindings().
         this.retryClickListener = new IndexedClickListener(this, 1);
         this.invalidateAll();
     }
@@ -118,7 +118,7 @@ public class RefreshListBindingImpl extends RefreshListBinding implements Indexe
             case 0:
                 return this.onChangeErrorLayoutLoadingLiveDataLoading((MutableLiveData) object, fieldId);
             case 1:
-                // Bit 2 is not part of any mask in e(), so it only keeps i() reporting pending
+                // Bit 2 is in no executeBindings() mask, so it only makes hasPendingBindings() report pending
                 // work until the next pass clears it.
                 return this.onChangeToolbarBinding((ErrorLayoutBinding) object, fieldId);
             case 2:
@@ -338,7 +338,7 @@ public class RefreshListBindingImpl extends RefreshListBinding implements Indexe
         boolean variableSet = true;
         if (14 == variableId) {
             this.itemModel = (HomeFeedsViewModel) variable;
-            // The bit is set under the same lock that e() uses to read and clear the flags.
+            // The bit is set under the lock that executeBindings() uses to read and clear the flags.
             synchronized (this) {
                 this.dirtyFlags |= 64L;
             }

@@ -13,7 +13,7 @@ import app.feed.adapter.FeedAdapter;
 import app.home.UserInfoViewModel;
 
 /**
- * Holds the variables that RecyclerRefreshBinding reads in e(). All four start null. A null
+ * Holds the variables RecyclerRefreshBinding reads in executeBindings(). All four start null. A null
  * viewModel there means every LiveData is treated as absent and its Boolean as false.
  */
 public abstract class RefreshRecyclerBinding extends ViewDataBinding {

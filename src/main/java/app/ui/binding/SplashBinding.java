@@ -35,7 +35,7 @@ public class SplashBinding extends TopRecommendBinding {
     }
 
     private SplashBinding(DataBindingComponent DataBindingComponent, View root, Object[] bindings) {
-        // Zero local fields, matching n() having no cases.
+        // Zero local fields, matching onFieldChange() having no cases.
         super(DataBindingComponent, root, 0, (CirclePageIndicator) bindings[3], (ReactPageIndicator) bindings[4], (RatioImageView) bindings[2], (TopRecommendWidget) bindings[0], (ViewPager) bindings[1]);
         this.recommendWidget.setTag((Object) null);
         root.setTag(R.id.dataBinding, this);
@@ -56,7 +56,7 @@ public class SplashBinding extends TopRecommendBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 1 is the only bit used; e() just clears it.
+            // Bit 1 is the only bit used; executeBindings() just clears it.
             this.dirtyFlags = 1L;
         }
 

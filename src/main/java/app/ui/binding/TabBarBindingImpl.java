@@ -36,7 +36,7 @@ public class TabBarBindingImpl extends TabBarBinding{
     }
 
     private TabBarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // localFieldCount 1 matches the single observed barItems, index 0 in n().
+        // localFieldCount 1 matches the single observed barItems, index 0 in onFieldChange().
         super(bindingComponent, root, 1);
 
         this.rootLayout = (LinearLayout) bindings[0];
@@ -148,7 +148,7 @@ public class TabBarBindingImpl extends TabBarBinding{
     }
 
     /**
-     * Each setter marks its own bit (0x4 here, 0x2 for viewModel) before calling q().
+     * Each setter marks its own bit (0x4 here, 0x2 for viewModel) before calling requestRebind().
      */
     @Override
     public void setClickHandler(HomeActivity.ClickProxy clickHandler) {

@@ -33,7 +33,7 @@ public class TopRecommendContainerBinding extends AbstractTopRecommendContainerB
     }
 
     private TopRecommendContainerBinding(DataBindingComponent boundComponent, View root, Object[] bindings) {
-        // One local field, which n() handles as localFieldId 0.
+        // One local field, which onFieldChange() handles as localFieldId 0.
         super(boundComponent, root, 1, (TopRecommendBinding) bindings[1]);
         TopRecommendBinding topRecommendBinding = topRecommendWidget;
         if (topRecommendBinding != null) {
@@ -60,7 +60,7 @@ public class TopRecommendContainerBinding extends AbstractTopRecommendContainerB
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only fieldId 0 on local field 0 sets 0x1 and returns true. Any other field id returns
-        // false. e() later just clears the bit.
+        // false. executeBindings() later just clears the bit.
         switch (localFieldId) {
             case 0: {
                 TopRecommendBinding changedWidget = (TopRecommendBinding) object;

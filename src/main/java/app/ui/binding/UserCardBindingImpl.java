@@ -42,8 +42,8 @@ public class UserCardBindingImpl extends UserCardBinding {
         sViewsWithIds.put(R.id.recent_browse, 12);
     }
     /**
-     * Dirty bits: 0x1 means user was set, 0x2 means the initial bind from j(). The value starts at
-     * -1 (all bits) until j() runs.
+     * Dirty bits: 0x1 means user was set, 0x2 the initial bind from invalidateAll(). The value starts at
+     * -1 (all bits) until invalidateAll() runs.
      */
     public long mDirtyFlags = -1;
 
@@ -204,7 +204,7 @@ public class UserCardBindingImpl extends UserCardBinding {
     }
 
     /**
-     * Null is allowed; e() then uses an empty avatar and keeps the nickname text.
+     * Null is allowed; executeBindings() then uses an empty avatar and keeps the nickname text.
      */
     @Override
     public void setUser(UserBean User) {

@@ -39,7 +39,7 @@ public class WebPageBinding extends ImageBindingBase {
     }
 
     private WebPageBinding(DataBindingComponent DataBindingComponent, View root, Object[] bindings) {
-        // Two local fields: 0 is the title LiveData and 1 is the URL LiveData registered in e().
+        // Two local fields: 0 the title LiveData, 1 the URL LiveData, registered in executeBindings().
         super(DataBindingComponent, root, 2, (ImageView) bindings[1]);
         this.imageView.setTag((Object) null);
         this.contentLayout = (LinearLayout) bindings[0];
@@ -74,7 +74,7 @@ public class WebPageBinding extends ImageBindingBase {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 8 alone covers a full pass, since every mask in e() includes 8. The included
+            // Bit 8 alone covers a full pass, as every mask in executeBindings() includes 8. The included
             // binding is reset too.
             this.dirtyFlags = 8L;
         }

@@ -11,7 +11,7 @@ public class HostedFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Throws ClassCastException if f() returns anything other than an ImagePickerActivity.
+        // Throws ClassCastException if the activity is anything other than an ImagePickerActivity.
         pickerActivity = (ImagePickerActivity) getActivity();
     }
 }

@@ -31,12 +31,12 @@ import app.ui.binding.RatioAdItemBinding;
 import app.ui.binding.RecyclerRefreshBinding;
 import app.ui.binding.RefreshListBindingImpl;
 import app.ui.binding.SimpleNoteItemBinding;
-import app.ui.binding.SplashBinding;
 import app.ui.binding.SplashBreatheBinding;
 import app.ui.binding.SplashFragmentBindingImpl;
 import app.ui.binding.TabBarBindingImpl;
 import app.ui.binding.ThreeImageNoteItemBinding;
 import app.ui.binding.ToolbarIncludeBinding;
+import app.ui.binding.TopRecommendBindingImpl;
 import app.ui.binding.TopRecommendContainerBinding;
 import app.ui.binding.UserCardBindingImpl;
 import app.ui.binding.UserPhotoBinding;
@@ -280,7 +280,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_ADAPTERHOMETOPBANNER: {
           if ("layout/adapter_home_top_banner_0".equals(tag)) {
             // adapter_home_top_banner is bound to TopRecommendContainerBinding, and
-            // v_top_recommend_widget below is bound to SplashBinding.
+            // v_top_recommend_widget below is bound to TopRecommendBindingImpl.
             return new TopRecommendContainerBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for adapter_home_top_banner is invalid. Received: " + tag);
@@ -405,7 +405,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VTOPRECOMMENDWIDGET: {
           if ("layout/v_top_recommend_widget_0".equals(tag)) {
-            return new SplashBinding(component, view);
+            return new TopRecommendBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for v_top_recommend_widget is invalid. Received: " + tag);
         }

@@ -17,7 +17,7 @@ import com.kunminx.architecture.ui.viewpagerindicator.ReactPageIndicator;
  * Binds a layout with no variables and no LiveData. Slot 0 is the root widget and slots 1–4 are
  * found by id. Nothing is ever pushed to the views.
  */
-public class SplashBinding extends TopRecommendBinding {
+public class TopRecommendBindingImpl extends TopRecommendBinding {
 
     public static final SparseIntArray viewsWithIds;
     public long dirtyFlags = -1L;
@@ -30,11 +30,11 @@ public class SplashBinding extends TopRecommendBinding {
         viewsWithIds.put(R.id.react_page_indicator, 4);
     }
 
-    public SplashBinding(DataBindingComponent DataBindingComponent, View root) {
+    public TopRecommendBindingImpl(DataBindingComponent DataBindingComponent, View root) {
         this(DataBindingComponent, root, ViewDataBinding.mapBindings(DataBindingComponent, root, 5, null, viewsWithIds));
     }
 
-    private SplashBinding(DataBindingComponent DataBindingComponent, View root, Object[] bindings) {
+    private TopRecommendBindingImpl(DataBindingComponent DataBindingComponent, View root, Object[] bindings) {
         // Zero local fields, matching onFieldChange() having no cases.
         super(DataBindingComponent, root, 0, (CirclePageIndicator) bindings[3], (ReactPageIndicator) bindings[4], (RatioImageView) bindings[2], (TopRecommendWidget) bindings[0], (ViewPager) bindings[1]);
         this.recommendWidget.setTag((Object) null);

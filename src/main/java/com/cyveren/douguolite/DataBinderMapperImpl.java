@@ -18,6 +18,7 @@ import app.ui.binding.ErrorLayoutBindingImpl;
 import app.ui.binding.HomeBarItemBinding;
 import app.ui.binding.HomeContentBindingImpl;
 import app.ui.binding.ListEndingBinding;
+import app.ui.binding.MainBindingImpl;
 import app.ui.binding.NoteContentBinding;
 import app.ui.binding.NoteDetailBinding;
 import app.ui.binding.NoteFavoriteListBinding;
@@ -26,7 +27,6 @@ import app.ui.binding.NoteItemBindingImpl;
 import app.ui.binding.NoteVideoBindingImpl;
 import app.ui.binding.PreviewToolbarBinding;
 import app.ui.binding.PrivacyAuthorizationBinding;
-import app.ui.binding.PrivacyDialogBinding;
 import app.ui.binding.RatioAdItemBinding;
 import app.ui.binding.RecyclerRefreshBinding;
 import app.ui.binding.RefreshListBindingImpl;
@@ -207,8 +207,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_AMAIN: {
           if ("layout/a_main_0".equals(tag)) {
-            // a_main, the layout MainActivity uses, is bound to PrivacyDialogBinding.
-            return new PrivacyDialogBinding(component, view);
+            // a_main, the layout MainActivity uses, is bound to MainBindingImpl.
+            return new MainBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for a_main is invalid. Received: " + tag);
         }

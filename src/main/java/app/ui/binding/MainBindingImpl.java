@@ -18,11 +18,11 @@ import app.util.AppUtils;
 import app.viewmodel.MainViewModel;
 
 /**
- * Binding for the privacy dialog layout. It wraps the included show_privacy_authorization binding.
+ * Binding for MainActivity's layout a_main. It wraps the included show_privacy_authorization binding.
  * Dirty bits: 1 refuse, 2 splash and 4 agreement LiveData; 8 view model; 16 click proxy; 32 full
  * rebind.
  */
-public class PrivacyDialogBinding extends MainBinding {
+public class MainBindingImpl extends MainBinding {
 
     @Nullable
     public static final IncludedLayouts sIncludes;
@@ -46,11 +46,11 @@ public class PrivacyDialogBinding extends MainBinding {
                 , new int[]{R.layout.show_privacy_authorization});
     }
 
-    public PrivacyDialogBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public MainBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, null));
     }
 
-    private PrivacyDialogBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @Nullable Object[] bindings) {
+    private MainBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @Nullable Object[] bindings) {
         // Local field count 3 must match the registration ids 0 to 2 used in executeBindings.
         super(bindingComponent, root, 3, (RelativeLayout) bindings[1]);
         // Drops the tag that mapBindings matched this view by.

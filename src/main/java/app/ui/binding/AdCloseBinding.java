@@ -36,7 +36,7 @@ public class AdCloseBinding extends AdCloseBindingBase {
         super(bindingComponent, root, 0, (ImageView) bindings[1]);
         this.mDirtyFlags = -1L;
         this.closeContainer = (LinearLayout) bindings[0];
-        this.closeContainer.setTag((Object) null);
+        this.closeContainer.setTag(null);
         root.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }

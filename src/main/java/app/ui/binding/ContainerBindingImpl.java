@@ -33,9 +33,9 @@ public class ContainerBindingImpl extends ContainerBinding {
         super(bindingComponent, root, 1, (RelativeLayout) bindings[1]);
         // All bits stay set until invalidateAll narrows them to the full-rebind bit.
         this.mDirtyFlags = -1L;
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.mboundView1 = (FrameLayout) bindings[0];
-        this.mboundView1.setTag((Object) null);
+        this.mboundView1.setTag(null);
         root.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }

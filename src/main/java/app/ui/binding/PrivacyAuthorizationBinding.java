@@ -49,9 +49,9 @@ public class PrivacyAuthorizationBinding extends PrivacyAuthorizationBindingBase
         super(bindingComponent, root, 0, (FrameLayout) bindings[2], (TextView) bindings[6], (PrivacyAuthorizationView) bindings[0], (ScrollView) bindings[4],
                 (TextView) bindings[7], (TextView) bindings[5], (TextView) bindings[1], (TextView) bindings[3]);
         this.mDirtyFlags = -1L;
-        this.containerLayout.setTag((Object) null);
-        this.pAuthorizationContainer.setTag((Object) null);
-        this.pText1.setTag((Object) null);
+        this.containerLayout.setTag(null);
+        this.pAuthorizationContainer.setTag(null);
+        this.pText1.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // These are created once, before the first rebind, so they exist when executeBindings
         // attaches them. Taps on mboundView0 report source 2, and taps on privacyText report

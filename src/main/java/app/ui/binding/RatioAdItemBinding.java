@@ -50,18 +50,18 @@ public class RatioAdItemBinding extends RatioAdItemBindingBase {
         super(bindingComponent, root, 0, (RatioFrameLayout) bindings[7], (TextView) bindings[1], (LinearLayout) bindings[3]);
         this.mDirtyFlags = -1L;
         this.root = (RelativeLayout) bindings[0];
-        this.root.setTag((Object) null);
+        this.root.setTag(null);
         this.adImage = (ImageView) bindings[2];
-        this.adImage.setTag((Object) null);
+        this.adImage.setTag(null);
         this.promptBinding = (AdPromptBindingBase) bindings[5];
         // Registers the include as a child of this binding.
         setContainedBinding(this.promptBinding);
         this.closeBinding = (AdCloseBindingBase) bindings[6];
         setContainedBinding(this.closeBinding);
         this.adLabel = (TextView) bindings[4];
-        this.adLabel.setTag((Object) null);
-        this.adText.setTag((Object) null);
-        this.container.setTag((Object) null);
+        this.adLabel.setTag(null);
+        this.adText.setTag(null);
+        this.container.setTag(null);
         root.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }

@@ -37,9 +37,9 @@ public class RecyclerRefreshBinding extends RefreshRecyclerBinding {
         // Three local fields match the three cases in onFieldChange().
         super(DataBindingComponent, root, 3, (InterceptRecyclerView) bindings[2], (SmartRefreshLayout) bindings[1]);
         this.rootLayout = (RelativeLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
-        this.recyclerView.setTag((Object) null);
-        this.refreshLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
+        this.recyclerView.setTag(null);
+        this.refreshLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }

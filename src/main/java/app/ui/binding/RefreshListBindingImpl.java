@@ -73,13 +73,13 @@ public class RefreshListBindingImpl extends RefreshListBinding implements Indexe
 
         this.rootLayout = (RelativeLayout) bindings[0];
         // Clears the tag that data binding left on the inflated view.
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.tipLayout = (LinearLayout) bindings[3];
-        this.tipLayout.setTag((Object) null);
+        this.tipLayout.setTag(null);
         this.tipText = (TextView) bindings[4];
-        this.tipText.setTag((Object) null);
-        this.recyclerView.setTag((Object) null);
-        this.refreshLayout.setTag((Object) null);
+        this.tipText.setTag(null);
+        this.recyclerView.setTag(null);
+        this.refreshLayout.setTag(null);
         // Lets the data binding library find this binding again from the root view.
         root.setTag(R.id.dataBinding, this);
         // Built once, and attached to retryView only when bit 1024 is set in executeBindings().

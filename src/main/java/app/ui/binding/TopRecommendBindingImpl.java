@@ -37,7 +37,7 @@ public class TopRecommendBindingImpl extends TopRecommendBinding {
     private TopRecommendBindingImpl(DataBindingComponent DataBindingComponent, View root, Object[] bindings) {
         // Zero local fields, matching onFieldChange() having no cases.
         super(DataBindingComponent, root, 0, (CirclePageIndicator) bindings[3], (ReactPageIndicator) bindings[4], (RatioImageView) bindings[2], (TopRecommendWidget) bindings[0], (ViewPager) bindings[1]);
-        this.recommendWidget.setTag((Object) null);
+        this.recommendWidget.setTag(null);
         root.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }

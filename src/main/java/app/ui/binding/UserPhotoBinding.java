@@ -38,7 +38,7 @@ public class UserPhotoBinding extends UserPhotoBindingBase {
         // Slots are passed in the superclass parameter order, not slot order: pendant 4, outline
         // 3, other container 5, photo 2, photo container 1, root 0, verified 6.
         super(DataBindingComponent, root, 0, (ImageView) bindings[4], (ImageView) bindings[3], (RelativeLayout) bindings[5], (RatioImageView) bindings[2], (RelativeLayout) bindings[1], (RelativeLayout) bindings[0], (ImageView) bindings[6]);
-        this.contentContainer.setTag((Object) null);
+        this.contentContainer.setTag(null);
         setRootTag(root);
         this.invalidateAll();
     }

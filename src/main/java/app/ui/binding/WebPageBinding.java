@@ -41,9 +41,9 @@ public class WebPageBinding extends ImageBindingBase {
     private WebPageBinding(DataBindingComponent DataBindingComponent, View root, Object[] bindings) {
         // Two local fields: 0 the title LiveData, 1 the URL LiveData, registered in executeBindings().
         super(DataBindingComponent, root, 2, (ImageView) bindings[1]);
-        this.imageView.setTag((Object) null);
+        this.imageView.setTag(null);
         this.contentLayout = (LinearLayout) bindings[0];
-        this.contentLayout.setTag((Object) null);
+        this.contentLayout.setTag(null);
         this.webView = (WebViewBinding) bindings[3];
         // Slot 3 may be null, so the check guards the field assignment.
         if (this.webView != null) {
@@ -51,7 +51,7 @@ public class WebPageBinding extends ImageBindingBase {
         }
 
         this.titleText = (TextView) bindings[2];
-        this.titleText.setTag((Object) null);
+        this.titleText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }

@@ -42,7 +42,7 @@ public class WebViewControlBinding extends WebViewBinding {
                 (RelativeLayout) bindings[9], (LinearLayout) bindings[11], (LinearLayout) bindings[10], (ImageView) bindings[7],
                 (LinearLayout) bindings[6], (PullToRefreshWebView) bindings[8], (RelativeLayout) bindings[1], (WebViewEx) bindings[0]);
         this.mDirtyFlags = -1L;
-        this.webView.setTag((Object) null);
+        this.webView.setTag(null);
         root.setTag(R.id.dataBinding, this);
         this.invalidateAll();
     }

@@ -18,7 +18,6 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.cyveren.douguolite.App;
@@ -351,7 +350,7 @@ public class SplashFragmentBindingImpl extends SplashFragmentBinding implements 
                 ImageView view = this.logoView;
                 if (viewModelSpCount != null) {
                     int channel = viewModelSpCount.channel;
-                    ArrayList imageUrls;
+                    ArrayList<String> imageUrls;
                     // Channel 0 reads URLs from the bean and channel 1 from its cyverenBean. Any
                     // other channel gets null and is reported as a failure.
                     if (channel == 0) {
@@ -373,8 +372,8 @@ public class SplashFragmentBindingImpl extends SplashFragmentBinding implements 
                     // Only the first URL is used. A null or empty list, or an empty first entry,
                     // counts as a failure.
                     if (imageUrls != null && !imageUrls.isEmpty()
-                            && !TextUtils.isEmpty((CharSequence) imageUrls.get(0))) {
-                        ((RequestBuilder) Glide.with(App.instance).load((String) imageUrls.get(0)).diskCacheStrategy(DiskCacheStrategy.NONE))
+                            && !TextUtils.isEmpty(imageUrls.get(0))) {
+                        Glide.with(App.instance).load(imageUrls.get(0)).diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .listener(new DspImageLoadListener(viewModelSpCount, splashClickListener)).into(view);
                     } else if (splashClickListener != null) {
                         splashClickListener.onLoadFailed();

@@ -195,7 +195,7 @@ public class PrivacyAuthorizationBinding extends PrivacyAuthorizationBindingBase
                     // When the value is false, the click only shows the cancel hint; when it is
                     // true, the activity is closed.
                     if (!refuseCheckedValue) {
-                        MainViewModel mainViewModel = privacyListener.mainActivity.splashViewModel;
+                        MainViewModel mainViewModel = privacyListener.mainActivity.mainViewModel;
                         mainViewModel.cancelHintVisible.setValue(Boolean.TRUE);
                     } else {
                         privacyListener.mainActivity.finish();
@@ -218,7 +218,7 @@ public class PrivacyAuthorizationBinding extends PrivacyAuthorizationBindingBase
                     SpUtils.getInstance().preferences.edit().putBoolean("SHOW_PERMISSION_DIALOG", true).apply();
                     DeviceInfo.collectDeviceInfo(privacyListener.mainActivity);
                     app.util.AppUtils.trackEvent(App.instance, "PRIVACY_AUTHORIZATION_CONSENT_CLICKED", null);
-                    MainViewModel mainViewModel = privacyListener.mainActivity.splashViewModel;
+                    MainViewModel mainViewModel = privacyListener.mainActivity.mainViewModel;
                     mainViewModel.privacyVisible.setValue(Boolean.FALSE);
                     EventDispatcher.getInstance().dispatch(1, null);
                     Activity activity = privacyListener.mainActivity;

@@ -14,8 +14,8 @@ import app.viewmodel.MainViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MainActivity extends SplashActivity {
-    public MainViewModel splashViewModel;
-    public SplashViewModel mainViewModel;
+    public MainViewModel mainViewModel;
+    public SplashViewModel appViewModel;
 
     public static final int initialStep = 0;
 
@@ -24,8 +24,7 @@ public final class MainActivity extends SplashActivity {
         // The theme is set before super.onCreate so it applies to the window created there.
         setTheme(R.style.start);
         super.onCreate(bundle);
-        mainViewModel = getAppViewModel(SplashViewModel.class);
-        SplashViewModel appViewModel = this.mainViewModel;
+        appViewModel = getAppViewModel(SplashViewModel.class);
         Intrinsics.checkNotNull(appViewModel);
         // The activity observes needFinish from the shared AppViewModel.
         appViewModel.homeCreated.observe(this, new FinishOnChangeObserver(this));
@@ -34,21 +33,17 @@ public final class MainActivity extends SplashActivity {
         // hidden and no splash fragment is created. When it is true, a local SplashFragment is
         // handed to the view model.
         if (!SpUtils.getInstance().preferences.getBoolean("SHOW_PERMISSION_DIALOG", false)) {
-            // splashViewModel is assigned only in initParam. If that has not run by this point,
+            // mainViewModel is assigned only in initParam. If that has not run by this point,
             // checkNotNull throws.
-            MainViewModel mainViewModel = splashViewModel;
             Intrinsics.checkNotNull(mainViewModel);
             mainViewModel.privacyVisible.setValue(Boolean.TRUE);
-            MainViewModel mainViewModel2 = splashViewModel;
-            Intrinsics.checkNotNull(mainViewModel2);
-            mainViewModel2.cancelHintVisible.setValue(Boolean.FALSE);
+            Intrinsics.checkNotNull(mainViewModel);
+            mainViewModel.cancelHintVisible.setValue(Boolean.FALSE);
         } else {
-            MainViewModel mainViewModel3 = splashViewModel;
-            Intrinsics.checkNotNull(mainViewModel3);
-            mainViewModel3.privacyVisible.setValue(Boolean.FALSE);
+            Intrinsics.checkNotNull(mainViewModel);
+            mainViewModel.privacyVisible.setValue(Boolean.FALSE);
             //加载本地的闪屏页作为默认显示
             splashFragment = new SplashFragment();
-            MainViewModel mainViewModel = splashViewModel;
             Intrinsics.checkNotNull(mainViewModel);
             mainViewModel.splashLiveData.setValue(splashFragment);
         }
@@ -63,7 +58,7 @@ public final class MainActivity extends SplashActivity {
 
     @Override
     public BindingConfig getBindingConfig() {
-        BindingConfig dataBindingConfig = new BindingConfig(Integer.valueOf(R.layout.a_main), Integer.valueOf(BR.vm), splashViewModel);
+        BindingConfig dataBindingConfig = new BindingConfig(Integer.valueOf(R.layout.a_main), Integer.valueOf(BR.vm), mainViewModel);
         dataBindingConfig.addExtraBinding(Integer.valueOf(BR.click), new MainActivity.ClickProxy());
         // The string is only the message used if the value were null.
         Intrinsics.checkNotNullExpressionValue(dataBindingConfig, "DataBindingConfig(\n            R.layout.a_main,\n            BR.vm,\n            mState!!\n        ).addBindingParam(BR.click, ClickProxy())");
@@ -72,7 +67,7 @@ public final class MainActivity extends SplashActivity {
 
     @Override
     public void initParam() {
-        splashViewModel = getActivityViewModel(MainViewModel.class);
+        mainViewModel = getActivityViewModel(MainViewModel.class);
     }
 
     public SplashFragment splashFragment;

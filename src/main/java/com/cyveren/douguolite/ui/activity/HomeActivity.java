@@ -2,6 +2,7 @@ package com.cyveren.douguolite.ui.activity;
 
 import android.os.Bundle;
 
+import com.cyveren.douguolite.BR;
 import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.data.bean.HomeBarItemBean;
 import com.cyveren.douguolite.domain.request.AppConfigRequest;
@@ -100,9 +101,9 @@ public final class HomeActivity extends SplashActivity {
     public BindingConfig getBindingConfig() {
         return new BindingConfig(
                 R.layout.a_home,
-                14,
+                BR.vm,
                 homeViewModel
-        ).addExtraBinding(4, new HomeActivity.ClickProxy());
+        ).addExtraBinding(BR.click, new HomeActivity.ClickProxy());
     }
 
     @Override

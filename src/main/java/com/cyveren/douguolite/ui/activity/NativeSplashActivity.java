@@ -2,6 +2,7 @@ package com.cyveren.douguolite.ui.activity;
 
 import android.os.Bundle;
 
+import com.cyveren.douguolite.BR;
 import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.ui.page.SplashFragment;
 
@@ -34,7 +35,7 @@ public final class NativeSplashActivity extends SplashActivity {
     public BindingConfig getBindingConfig() {
         return new BindingConfig(
                 R.layout.activity_native_splash,
-                14,
+                BR.vm,
                 splashViewModel
         );
     }

@@ -2,6 +2,7 @@ package com.cyveren.douguolite.ui.activity;
 
 import android.os.Bundle;
 
+import com.cyveren.douguolite.BR;
 import com.cyveren.douguolite.R;
 
 import androidx.lifecycle.MutableLiveData;
@@ -34,7 +35,7 @@ public final class TestListActivity extends SplashActivity {
 
     @Override
     public BindingConfig getBindingConfig() {
-        return new BindingConfig(R.layout.a_test_list, 14, viewModel7);
+        return new BindingConfig(R.layout.a_test_list, BR.vm, viewModel7);
     }
 
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 
+import com.cyveren.douguolite.BR;
 import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.data.bean.UserBean;
 
@@ -45,6 +46,6 @@ public final class UserPhotoActivity extends BaseActivity {
 
     @Override
     public BindingConfig getBindingConfig() {
-        return new BindingConfig(R.layout.a_user_photo, 14, viewModel);
+        return new BindingConfig(R.layout.a_user_photo, BR.vm, viewModel);
     }
 }

@@ -25,6 +25,7 @@ import app.home.RecommendAdapterListener;
 import app.feed.adapter.FeedAdapter;
 
 import com.cyveren.douguolite.App;
+import com.cyveren.douguolite.BR;
 import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.data.bean.Bean;
 import com.cyveren.douguolite.data.bean.DspBean;
@@ -405,12 +406,11 @@ public class HomeFragment extends ViewModelHostFragment {
 
 
         //把viewModel注册到xml变量中
-        BindingConfig bindingConfig = new BindingConfig(R.layout.fragment_home, 14, homeViewModel);
-        // MineFragment passes adapter, refresh listener and scroll listener under the same ids 1,
-        // 7 and 10.
-        bindingConfig.addExtraBinding(1, homeAdapter);
-        bindingConfig.addExtraBinding(7, refreshListener);
-        bindingConfig.addExtraBinding(10, scrollListener);
+        BindingConfig bindingConfig = new BindingConfig(R.layout.fragment_home, BR.vm, homeViewModel);
+        // MineFragment passes adapter, refresh listener and scroll listener under the same ids.
+        bindingConfig.addExtraBinding(BR.adapter, homeAdapter);
+        bindingConfig.addExtraBinding(BR.listListener, refreshListener);
+        bindingConfig.addExtraBinding(BR.scrollListener, scrollListener);
 
         return bindingConfig;
     }

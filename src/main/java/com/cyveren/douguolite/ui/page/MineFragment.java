@@ -11,6 +11,7 @@ import app.ui.image.ViewModelFragment;
 import app.home.UserInfoViewModel;
 import app.feed.adapter.MineHeaderAdapter;
 
+import com.cyveren.douguolite.BR;
 import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.data.bean.UserBean;
 import com.cyveren.douguolite.data.bean.UserInfo;
@@ -47,10 +48,10 @@ public class MineFragment extends ViewModelFragment {
         // shown.
         loadMoreListener.canLoadMore = false;
         mineAdapter.hasFooter = false;
-        BindingConfig config = new BindingConfig(R.layout.fragment_mine, 14, viewModel10);
-        config.addExtraBinding(1, mineAdapter);
-        config.addExtraBinding(7, refreshListener);
-        config.addExtraBinding(10, loadMoreListener);
+        BindingConfig config = new BindingConfig(R.layout.fragment_mine, BR.vm, viewModel10);
+        config.addExtraBinding(BR.adapter, mineAdapter);
+        config.addExtraBinding(BR.listListener, refreshListener);
+        config.addExtraBinding(BR.scrollListener, loadMoreListener);
         return config;
     }
 

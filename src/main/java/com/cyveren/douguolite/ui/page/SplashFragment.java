@@ -16,6 +16,7 @@ import app.home.SplashCountDownTimer;
 import app.home.SplashDataObserver;
 import app.home.SplashViewModel;
 
+import com.cyveren.douguolite.BR;
 import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.data.bean.DspBean;
 import com.cyveren.douguolite.ui.activity.HomeActivity;
@@ -252,9 +253,9 @@ public class SplashFragment extends ViewModelHostFragment {
     @Override
     public BindingConfig getBindingConfig() {
         //把viewModel注册到xml变量中
-        BindingConfig bindingConfig = new BindingConfig(R.layout.v_splash, 14, splashViewModel);
-        bindingConfig.addExtraBinding(9, new AdClickListener());
-        bindingConfig.addExtraBinding(4, new SkipClickListener());
+        BindingConfig bindingConfig = new BindingConfig(R.layout.v_splash, BR.vm, splashViewModel);
+        bindingConfig.addExtraBinding(BR.proxy, new AdClickListener());
+        bindingConfig.addExtraBinding(BR.click, new SkipClickListener());
 
         return bindingConfig;
     }

@@ -34,7 +34,7 @@ public final class NoteDetailObserver implements Observer {
       // On failure, show the error state only when nothing is listed yet. Otherwise keep the list
       // and set pendingRefresh.
       if (activity.adapter.isEmpty()) {
-        activity.viewModel4.errorLiveData.setValue(Boolean.TRUE);
+        activity.noteViewModel.errorLiveData.setValue(Boolean.TRUE);
       } else {
         activity.adapter.pendingRefresh = true;
         activity.adapter.notifyItemRangeChanged(activity.adapter.getItemCount() - 1, 1);
@@ -44,7 +44,7 @@ public final class NoteDetailObserver implements Observer {
       // A success without a note is shown like a failure.
       if (noteDetailBean == null || noteDetailBean.note == null) {
         if (activity.adapter.isEmpty()) {
-          activity.viewModel4.errorLiveData.setValue(Boolean.TRUE);
+          activity.noteViewModel.errorLiveData.setValue(Boolean.TRUE);
         }
         return;
       }
@@ -72,7 +72,7 @@ public final class NoteDetailObserver implements Observer {
         Logger.printError(e);
       }
 
-      activity.viewModel4.detailLiveData.setValue(noteDetailBean);
+      activity.noteViewModel.detailLiveData.setValue(noteDetailBean);
       activity.adapter.detailLoaded = true;
       // The index in viewTypes is used as the item position. The old TYPE_NOTE_LEFT row is removed
       // first so repeated loads never duplicate it, and the same applies to TYPE_NOTE_SINGLE.

@@ -19,13 +19,13 @@ public final class NoteFavoriteObserver implements Observer {
     DataResult result = (DataResult) o;
     // Only the first page, at offset 0, sets the loading state, whatever the result.
     if (activity.offset == 0) {
-      activity.viewModel6.loadMoreLiveData.setValue(Boolean.TRUE);
+      activity.favoritesViewModel.loadMoreLiveData.setValue(Boolean.TRUE);
       // The first page ends the refresh, so the list takes touches again and the spinner stops.
-      activity.viewModel6.refreshLiveData.setValue(Boolean.FALSE);
+      activity.favoritesViewModel.refreshLiveData.setValue(Boolean.FALSE);
     }
     if (!result.getResponseStatus().isSuccess()) {
       if (activity.adapter.isEmpty()) {
-        activity.viewModel6.errorLiveData.setValue(Boolean.TRUE);
+        activity.favoritesViewModel.errorLiveData.setValue(Boolean.TRUE);
       } else {
         activity.adapter.pendingRefresh = true;
         activity.adapter.notifyItemRangeChanged(activity.adapter.getItemCount() - 1, 1);
@@ -35,12 +35,12 @@ public final class NoteFavoriteObserver implements Observer {
       // A first page (also after a pull to refresh) replaces the rows listed so far.
       if (activity.offset == 0) {
         activity.adapter.clearItems();
-        activity.viewModel6.emptyLiveData.setValue(Boolean.FALSE);
+        activity.favoritesViewModel.emptyLiveData.setValue(Boolean.FALSE);
       }
       // An empty first page shows the empty text and forces end to 1, so paging stops below.
       if (activity.offset == 0 && noteFavoriteListBean.notes.size() == 0) {
         activity.adapter.emptyText = "暂无数据";
-        activity.viewModel6.emptyLiveData.setValue(Boolean.TRUE);
+        activity.favoritesViewModel.emptyLiveData.setValue(Boolean.TRUE);
         ((NoteFavoriteListBean) result.getResult()).end = 1;
       }
       // The offset advances even for an empty page.

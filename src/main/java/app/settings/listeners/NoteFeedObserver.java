@@ -21,7 +21,7 @@ public final class NoteFeedObserver implements Observer {
     // empty.
     if (!result.getResponseStatus().isSuccess()) {
       if (activity.adapter.isEmpty()) {
-        activity.viewModel4.errorLiveData.setValue(Boolean.TRUE);
+        activity.noteViewModel.errorLiveData.setValue(Boolean.TRUE);
       } else {
         activity.adapter.pendingRefresh = true;
         activity.adapter.notifyItemRangeChanged(activity.adapter.getItemCount() - 1, 1);

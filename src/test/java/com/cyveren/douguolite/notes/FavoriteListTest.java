@@ -64,7 +64,7 @@ public class FavoriteListTest extends NotesTestBase {
         logIn("13800000002");
         int before = server.count("user/favo_notes");
         NoteFavoriteListActivity a = open(NoteFavoriteListActivity.class, intent(NoteFavoriteListActivity.class));
-        pumpUntil(() -> a.viewModel6.emptyLiveData.getValue() == Boolean.TRUE);
+        pumpUntil(() -> a.favoritesViewModel.emptyLiveData.getValue() == Boolean.TRUE);
         idle();
         View empty = ((NoteFavoriteListBinding) a.binding).emptyViewBinding.getRoot();
         assertEquals(View.VISIBLE, empty.getVisibility());

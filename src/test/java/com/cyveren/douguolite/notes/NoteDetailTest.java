@@ -58,7 +58,7 @@ public class NoteDetailTest extends NotesTestBase {
     public void unknownNoteShowsErrorViewAndReloadAsksAgain() throws Exception {
         int before = server.count("note/relative");
         NoteActivity a = open(NoteActivity.class, intent(NoteActivity.class).putExtra("NOTE_ID", "gone"));
-        pumpUntil(() -> a.viewModel4.errorLiveData.getValue() == Boolean.TRUE);
+        pumpUntil(() -> a.noteViewModel.errorLiveData.getValue() == Boolean.TRUE);
         idle();
         NoteListBinding b = (NoteListBinding) a.binding;
         assertEquals(View.VISIBLE, b.errorItem.getRoot().getVisibility());

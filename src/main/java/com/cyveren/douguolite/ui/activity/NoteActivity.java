@@ -71,7 +71,7 @@ public final class NoteActivity extends SplashActivity {
     /**
      * 笔记详情ViewModel
      */
-    public NoteDetailViewModel viewModel4;
+    public NoteDetailViewModel noteViewModel;
 
     /**
      * 滑动监听
@@ -80,7 +80,7 @@ public final class NoteActivity extends SplashActivity {
 
     /**
      * Reads the note id and the optional detail bean from the intent extras. adapter and
-     * viewModel4 are used here but assigned in createDataBindingConfig and initViewModel, so both
+     * noteViewModel are used here but assigned in createDataBindingConfig and initViewModel, so both
      * must already have run.
      */
     @Override
@@ -108,19 +108,19 @@ public final class NoteActivity extends SplashActivity {
             adapter.addItem(noteBean, NoteAdapter.TYPE_NOTE_HEADER, -1);
             adapter.addItem(noteBean, NoteAdapter.TYPE_NOTE_BODY, -1);
         }
-        getLifecycle().addObserver(viewModel4.request);
+        getLifecycle().addObserver(noteViewModel.request);
         getLifecycle().addObserver(adapter);
 
         // Both observers are bound to this activity's lifecycle and attached before any request
         // below is issued.
-        viewModel4.request.noteDetail.observe(this, new NoteDetailObserver(this));
-        viewModel4.request.noteDetailAlt.observe(this, new NoteFeedObserver(this));
-        viewModel4.errorLiveData.setValue(false);
+        noteViewModel.request.noteDetail.observe(this, new NoteDetailObserver(this));
+        noteViewModel.request.noteDetailAlt.observe(this, new NoteFeedObserver(this));
+        noteViewModel.errorLiveData.setValue(false);
         // These are the same three steps loadNotes runs before each of its requests.
         scrollListener.canLoadMore = false;
         adapter.hasFooter = true;
         // 请求笔记详情
-        NoteRequest request = viewModel4.request;
+        NoteRequest request = noteViewModel.request;
         ApiClient apiClient = ApiClient.getInstance();
         NoteDetailCallback callback = new NoteDetailCallback(request);
         // The new call replaces whatever noteDetailCall held before.
@@ -132,7 +132,7 @@ public final class NoteActivity extends SplashActivity {
 
     @Override
     public void initParam() {
-        viewModel4 = getActivityViewModel(NoteDetailViewModel.class);
+        noteViewModel = getActivityViewModel(NoteDetailViewModel.class);
     }
 
     @Override
@@ -172,7 +172,7 @@ public final class NoteActivity extends SplashActivity {
 
         adapter = new NoteAdapter(this);
         adapter.netWorkClickListener = new NoteRetryClickListener(this);
-        return new BindingConfig(R.layout.a_note, BR.vm, viewModel4)
+        return new BindingConfig(R.layout.a_note, BR.vm, noteViewModel)
             .addExtraBinding(BR.adapter, adapter)
             .addExtraBinding(BR.listListener, onListListener)
             .addExtraBinding(BR.scrollListener, scrollListener);
@@ -182,9 +182,9 @@ public final class NoteActivity extends SplashActivity {
      * Sends the detail request again (the same request onCreate sends), e.g. after it failed.
      */
     public final void loadDetail() {
-        viewModel4.errorLiveData.setValue(false);
+        noteViewModel.errorLiveData.setValue(false);
         ApiClient apiClient = ApiClient.getInstance();
-        NoteDetailCallback callback = new NoteDetailCallback(viewModel4.request);
+        NoteDetailCallback callback = new NoteDetailCallback(noteViewModel.request);
         Call<ResponseResult<NoteDetailBean>> call = apiClient.noteDetailCall = apiClient.retrofit.create(ApiService.class).getNoteDetail(noteId);
         new ResponseCallback<>(call, callback);
     }
@@ -194,11 +194,11 @@ public final class NoteActivity extends SplashActivity {
      * asks for the notes from position 20 on. The new call replaces relativeNotesCall.
      */
     public final void loadNotes() {
-        viewModel4.errorLiveData.setValue(false);
+        noteViewModel.errorLiveData.setValue(false);
         scrollListener.canLoadMore = false;
         adapter.hasFooter = true;
         // 分页请求相关笔记
-        NoteRequest request = viewModel4.request;
+        NoteRequest request = noteViewModel.request;
         ApiClient apiClient = ApiClient.getInstance();
         RelativeNotesCallback callback = new RelativeNotesCallback(request);
         Call<ResponseResult<NoteDetailBean>> call = apiClient.relativeNotesCall = apiClient.retrofit.create(ApiService.class).getRelativeNotes(noteId, offset, pageSize);

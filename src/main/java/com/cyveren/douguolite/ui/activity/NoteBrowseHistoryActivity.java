@@ -24,7 +24,7 @@ public final class NoteBrowseHistoryActivity extends SplashActivity {
     /**
      * 浏览历史记录列表ViewModel
      */
-    public NoteListViewModel viewModel5;
+    public NoteListViewModel historyViewModel;
 
     /**
      * 笔记列表适配器
@@ -32,7 +32,7 @@ public final class NoteBrowseHistoryActivity extends SplashActivity {
     public NoteAdapter adapter;
 
     /**
-     * Loads the saved note list stored under "NOTE_DETAIL_BEAN". adapter and viewModel5 must
+     * Loads the saved note list stored under "NOTE_DETAIL_BEAN". adapter and historyViewModel must
      * already be set by createDataBindingConfig and initViewModel.
      */
     @Override
@@ -53,19 +53,19 @@ public final class NoteBrowseHistoryActivity extends SplashActivity {
             adapter.hasFooter = true;
             adapter.isError = true;
         } else {
-            viewModel5.emptyLiveData.setValue(true);
+            historyViewModel.emptyLiveData.setValue(true);
         }
     }
 
     @Override
     public BindingConfig getBindingConfig() {
         adapter = new NoteAdapter(this);
-        return new BindingConfig(R.layout.a_note_browse_history, BR.vm, viewModel5)
+        return new BindingConfig(R.layout.a_note_browse_history, BR.vm, historyViewModel)
             .addExtraBinding(BR.adapter, adapter);
     }
 
     @Override
     public void initParam() {
-        viewModel5 = getActivityViewModel(NoteListViewModel.class);
+        historyViewModel = getActivityViewModel(NoteListViewModel.class);
     }
 }

@@ -69,7 +69,7 @@ public final class NoteFavoriteListActivity extends SplashActivity {
     /**
      * 收藏列表ViewModel
      */
-    public NoteFragmentViewModel viewModel6;
+    public NoteFragmentViewModel favoritesViewModel;
 
     /**
      * 滑动监听
@@ -83,14 +83,14 @@ public final class NoteFavoriteListActivity extends SplashActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLifecycle().addObserver(viewModel6.request);
-        viewModel6.request.favorites.observe(this, new NoteFavoriteObserver(this));
-        viewModel6.refreshLiveData.setValue(true);
+        getLifecycle().addObserver(favoritesViewModel.request);
+        favoritesViewModel.request.favorites.observe(this, new NoteFavoriteObserver(this));
+        favoritesViewModel.refreshLiveData.setValue(true);
     }
 
     @Override
     public void initParam() {
-        viewModel6 = getActivityViewModel(NoteFragmentViewModel.class);
+        favoritesViewModel = getActivityViewModel(NoteFragmentViewModel.class);
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class NoteFavoriteListActivity extends SplashActivity {
 
         adapter = new NoteAdapter(this);
         adapter.netWorkClickListener = new NoteFavoriteRetryListener(this);
-        return new BindingConfig(R.layout.a_note_favorite_list, BR.vm, viewModel6)
+        return new BindingConfig(R.layout.a_note_favorite_list, BR.vm, favoritesViewModel)
             .addExtraBinding(BR.adapter, adapter)
             .addExtraBinding(BR.listListener, onListListener)
             .addExtraBinding(BR.scrollListener, scrollListener);
@@ -146,10 +146,10 @@ public final class NoteFavoriteListActivity extends SplashActivity {
      * limit=20}.
      */
     public final void loadFavorites() {
-        viewModel6.errorLiveData.setValue(false);
+        favoritesViewModel.errorLiveData.setValue(false);
         scrollListener.canLoadMore = false;
         adapter.hasFooter = true;
-        NoteFavoritesRequest request = viewModel6.request;
+        NoteFavoritesRequest request = favoritesViewModel.request;
         ApiClient apiClient = ApiClient.getInstance();
         NoteFavoritesCallback callback = new NoteFavoritesCallback(request);
         // 收藏ID为空时不传，对应参数不参与分页

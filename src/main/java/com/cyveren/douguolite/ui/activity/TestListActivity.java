@@ -14,20 +14,19 @@ import e.g.a.databinding.BindingConfig;
 public final class TestListActivity extends SplashActivity {
 
 
-    public NoteViewModel viewModel7;
+    public NoteViewModel noteViewModel;
 
     @Override
     public void initParam() {
         // The NoteHeaderData instance is also read as a NoteViewModel in onCreate.
-        viewModel7= getActivityViewModel(NoteViewModel.class);
+        noteViewModel= getActivityViewModel(NoteViewModel.class);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The null check covers the view model not yet being set by initParam.
-        NoteViewModel viewModel = viewModel7;
-        MutableLiveData<String> text = viewModel == null ? null : viewModel.text;
+        MutableLiveData<String> text = noteViewModel == null ? null : noteViewModel.text;
         if (text != null) {
             text.setValue("Debug");
         }
@@ -35,7 +34,7 @@ public final class TestListActivity extends SplashActivity {
 
     @Override
     public BindingConfig getBindingConfig() {
-        return new BindingConfig(R.layout.a_test_list, BR.vm, viewModel7);
+        return new BindingConfig(R.layout.a_test_list, BR.vm, noteViewModel);
     }
 
 

@@ -25,7 +25,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  */
 public class MineFragment extends ViewModelFragment {
 
-    public UserInfoViewModel viewModel10;
+    public UserInfoViewModel userInfoViewModel;
     public MineHeaderAdapter mineAdapter;
     public ScrollLoadListener loadMoreListener;
 
@@ -48,7 +48,7 @@ public class MineFragment extends ViewModelFragment {
         // shown.
         loadMoreListener.canLoadMore = false;
         mineAdapter.hasFooter = false;
-        BindingConfig config = new BindingConfig(R.layout.fragment_mine, BR.vm, viewModel10);
+        BindingConfig config = new BindingConfig(R.layout.fragment_mine, BR.vm, userInfoViewModel);
         config.addExtraBinding(BR.adapter, mineAdapter);
         config.addExtraBinding(BR.listListener, refreshListener);
         config.addExtraBinding(BR.scrollListener, loadMoreListener);
@@ -58,10 +58,10 @@ public class MineFragment extends ViewModelFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLifecycle().addObserver(viewModel10.userInfoRequest);
+        getLifecycle().addObserver(userInfoViewModel.userInfoRequest);
 
         // These three come from the inherited viewModel. The request result below comes from
-        // viewModel10.
+        // userInfoViewModel.
         viewModel.reloadLiveData.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean bean) {
@@ -80,12 +80,12 @@ public class MineFragment extends ViewModelFragment {
                 showUser(null);
             }
         });
-        viewModel10.userInfoRequest.userInfo.observe(this, new Observer<DataResult<UserBean>>() {
+        userInfoViewModel.userInfoRequest.userInfo.observe(this, new Observer<DataResult<UserBean>>() {
             @Override
             public void onChanged(DataResult<UserBean> result) {
                 // Refresh ends on failure too. Only a successful, non-null user is stored and
                 // shown; otherwise the current header stays.
-                viewModel10.finishRefreshLiveData.setValue(true);
+                userInfoViewModel.finishRefreshLiveData.setValue(true);
                 if (result.getResponseStatus().isSuccess()) {
                     UserBean userBean = result.getResult();
                     if (userBean != null) {
@@ -111,7 +111,7 @@ public class MineFragment extends ViewModelFragment {
 
     @Override
     public void initParam() {
-        viewModel10 = getViewModel(UserInfoViewModel.class);
+        userInfoViewModel = getViewModel(UserInfoViewModel.class);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class MineFragment extends ViewModelFragment {
 
     public void loadUserInfo() {
         String userId = UserInfo.getInstance().getUserBean().user_id;
-        viewModel10.userInfoRequest.requestUserInfo();
+        userInfoViewModel.userInfoRequest.requestUserInfo();
 
     }
 }

@@ -26,7 +26,7 @@ public class VerifyFailTask implements Runnable {
 
     @Override
     public void run() {
-        InputVerifyActivity activity = callback.this$0;
+        InputVerifyActivity activity = callback.activity;
         AppUtils.dismissProgress();
         if (activity.destroyed) {
             return;

@@ -23,7 +23,7 @@ public class VerifySuccessTask implements Runnable {
 
     @Override
     public void run() {
-        final InputVerifyActivity activity = callback.this$0;
+        final InputVerifyActivity activity = callback.activity;
         AppUtils.dismissProgress();
         if (activity.destroyed) {
             return;

@@ -105,13 +105,13 @@ public class InputVerifyActivity extends ImagePickerActivity {
 
     /**
      * The verify request's callback: VerifyResultListener reaches this screen through
-     * {@code this$0} to post VerifySuccessTask or VerifyFailTask.
+     * {@code activity} to post VerifySuccessTask or VerifyFailTask.
      */
     public static class VerifyCallback implements VerifyRequest.Callback {
-        public final InputVerifyActivity this$0;
+        public final InputVerifyActivity activity;
 
         public VerifyCallback(InputVerifyActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
     }
 

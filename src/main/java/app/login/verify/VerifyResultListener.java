@@ -26,14 +26,14 @@ public class VerifyResultListener implements DataResult.Result<String> {
                     // The callback must be an InputVerifyActivity.VerifyCallback. Any other
                     // Callback type throws ClassCastException, which the catch only logs.
                     InputVerifyActivity.VerifyCallback verifyCallback = (InputVerifyActivity.VerifyCallback) callback;
-                    verifyCallback.activity.handler.post(new VerifySuccessTask(verifyCallback));
+                    verifyCallback.activity.countdownHandler.post(new VerifySuccessTask(verifyCallback));
                 }
             }else{
                 VerifyRequest.Callback callback = request.callback;
                 if(callback!=null){
                     ResponseResult responseResult = result.getResponseStatus().getResponseResult();
                     InputVerifyActivity.VerifyCallback verifyCallback = (InputVerifyActivity.VerifyCallback) callback;
-                    verifyCallback.activity.handler.post(new VerifyFailTask(verifyCallback, responseResult));
+                    verifyCallback.activity.countdownHandler.post(new VerifyFailTask(verifyCallback, responseResult));
                 }
             }
         } catch (Exception e) {

@@ -98,12 +98,6 @@ public class InputVerifyActivity extends ImagePickerActivity {
     };
 
     /**
-     * Runs the verify-code results (VerifyResultListener posts them here): the countdownHandler
-     * under the name they use.
-     */
-    public Handler handler = countdownHandler;
-
-    /**
      * The verify request's callback: VerifyResultListener reaches this screen through
      * {@code activity} to post VerifySuccessTask or VerifyFailTask.
      */

@@ -27,11 +27,6 @@ public class LooperThread extends Thread {
         }
     }
 
-    /** The same as {@link #postDelayedTask} (the name the Settings screen uses). */
-    public void enqueue(Runnable r, long delay) {
-        postDelayedTask(r, delay);
-    }
-
     @Override
     public void run() {
         Looper.prepare();

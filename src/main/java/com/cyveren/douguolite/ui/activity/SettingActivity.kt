@@ -41,7 +41,7 @@ class SettingActivity : ImagePickerActivity(){
         pickCount = 3100
         findViewById<View>(R.id.toolbar).findViewById<TextView>(R.id.tv_title_name).text="设置"
         viewModel.finishEvent.observe(this,FinishActivityObserver(this))
-        GlobalLogQueueHolder.globalLogQueue.enqueue(CacheSizeCalculator(this), 0L)
+        GlobalLogQueueHolder.globalLogQueue.postDelayedTask(CacheSizeCalculator(this), 0L)
         findViewById<RelativeLayout>(R.id.setting_info_layout).visibility = if (UserInfo.getInstance().hasLogin()) View.VISIBLE else View.GONE
         findViewById<RelativeLayout>(R.id.setting_message_layout).visibility = if (UserInfo.getInstance().hasLogin()) View.VISIBLE else View.GONE
         findViewById<RelativeLayout>(R.id.setting_info_layout).setOnClickListener(OpenInfoSettingsListener(this))

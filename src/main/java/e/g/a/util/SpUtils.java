@@ -71,7 +71,7 @@ public final class SpUtils {
         return preferences.getString(key, "");
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         // apply writes to disk asynchronously; reads right after still see the new value in
         // memory.
         preferences.edit().putString(key, value).apply();

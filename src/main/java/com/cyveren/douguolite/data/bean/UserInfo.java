@@ -247,7 +247,7 @@ public class UserInfo implements Serializable {
         // valueSwitch needs at least 7 entries, or this throws ArrayIndexOutOfBoundsException.
         // Values are stored as decimal strings such as "0", which getMsgSwitch parses back.
         for (int i = 0; i < keysSwitch.length; i++) {
-            SpUtils.getInstance().putString2(keysSwitch[i], valueSwitch[i] + "");
+            SpUtils.getInstance().putString(keysSwitch[i], valueSwitch[i] + "");
         }
     }
 

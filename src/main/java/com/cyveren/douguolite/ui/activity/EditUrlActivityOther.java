@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cyveren.douguolite.App;
 import com.cyveren.douguolite.R;
@@ -129,7 +130,7 @@ public class EditUrlActivityOther extends ImagePickerActivity {
                             SpUtils.getInstance().preferences.edit().putString("LOGS_HOST", DeviceInfo.logsUrl).apply();
                             SpUtils.getInstance().preferences.edit().putString("M_HOST", DeviceInfo.mobileUrl).apply();
 
-                            AppUtils.showToast(App.instance, "设置成功", 0, 107);
+                            AppUtils.showToast(App.instance, "设置成功", Toast.LENGTH_SHORT, 107);
                             finish();
                         }
                     });

@@ -208,8 +208,7 @@ class SettingActivity : ImagePickerActivity(){
                     if (it.isDirectory || it.mkdirs()) it else null
                 }
             }else {
-                // 6 is Log.ERROR.
-                if (Log.isLoggable("Glide", 6)) {
+                if (Log.isLoggable("Glide", Log.ERROR)) {
                     Log.e("Glide", "default disk cache dir is null")
                 }
                 null

@@ -135,7 +135,7 @@ public class SettingInfoActivity extends BaseClipActivity {
         // 状态栏使用深色图标，兼容MIUI
         Activity statusBarActivity = activity;
         // Window flags for the status bar, applied before the MIUI-specific flag below.
-        statusBarActivity.getWindow().getDecorView().setSystemUiVisibility(9216);
+        statusBarActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         Window window = statusBarActivity.getWindow();
         if (window != null) {
             Class<?> windowClass = window.getClass();

@@ -24,12 +24,12 @@ public class InterceptRecyclerView extends RecyclerView {
         int x = (int) motionEvent.getX();
         int y = (int) motionEvent.getY();
         int action = motionEvent.getAction();
-        // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. Every other action goes to the default
+        // Only ACTION_DOWN and ACTION_MOVE are handled here. Every other action goes to the default
         // handling.
-        if (action != 0) {
+        if (action != MotionEvent.ACTION_DOWN) {
             // Travel is measured from the last down. For example, dx 30 against dy 10 is never
             // intercepted, and a tie goes to the default.
-            if (action == 2 && Math.abs(x - this.downX) > Math.abs(y - this.downY)) {
+            if (action == MotionEvent.ACTION_MOVE && Math.abs(x - this.downX) > Math.abs(y - this.downY)) {
                 return false;
             }
         } else {

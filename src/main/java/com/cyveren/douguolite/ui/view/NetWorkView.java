@@ -81,8 +81,8 @@ public class NetWorkView extends RelativeLayout {
     }
 
     public void setBottomFloatVisibility(boolean z) {
-        // 0 is VISIBLE and 8 is GONE, so a hidden space takes no room.
-        this.fixBottomFloat.setVisibility(z ? 0 : 8);
+        // Hidden means GONE, so a hidden space takes no room.
+        this.fixBottomFloat.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     public void setListResultBaseBean(ListResultBaseBean listResultBaseBean) {
@@ -97,11 +97,11 @@ public class NetWorkView extends RelativeLayout {
         // Any exception, such as one from fields still null before inflation, is dropped and
         // leaves the views half updated.
         try {
-            this.moreItemsView.setVisibility(8);
-            this.progressView.setVisibility(8);
+            this.moreItemsView.setVisibility(View.GONE);
+            this.progressView.setVisibility(View.GONE);
             this.loadAnimation.stop();
-            this.noDataView.setVisibility(0);
-            this.listEndingView.setVisibility(8);
+            this.noDataView.setVisibility(View.VISIBLE);
+            this.listEndingView.setVisibility(View.GONE);
             ((TextView) this.noDataView.findViewById(R.id.no_data_text)).setText(str);
         } catch (Exception unused) {
         }

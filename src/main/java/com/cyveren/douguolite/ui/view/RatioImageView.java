@@ -46,7 +46,7 @@ public class RatioImageView extends AppCompatImageView {
             // For example, a width of 300 with ratio 1.5 gives a height of 200. Both sides are
             // then fixed with EXACTLY.
             int height = (int) (((float) measuredWidth) / currentRatio);
-            super.onMeasure(View.MeasureSpec.makeMeasureSpec(measuredWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(height, 1073741824));
+            super.onMeasure(View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         }
     }
 

@@ -71,7 +71,7 @@ public class SplashBreatheLayout extends FrameLayout {
                     SplashBreatheLayout.this.shadowAnimator.setDuration(1500L);
                 }
                 SplashBreatheLayout.this.shadowAnimator.start();
-                SplashBreatheLayout.this.promptShadowImage.setVisibility(0);
+                SplashBreatheLayout.this.promptShadowImage.setVisibility(View.VISIBLE);
                 // Each run schedules the next after 2500 ms, leaving a 1 second pause after each
                 // 1.5 second slide. No condition ends this loop.
                 SplashBreatheLayout.this.handler.postDelayed(new Runnable() {

@@ -17,6 +17,6 @@ public class V23StatusBarSpaceView extends View {
     @Override // android.view.View
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Height is forced to exactly the status bar height, and width follows the parent.
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(StatusBarUtils.getStatusBarHeight(), 1073741824));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(StatusBarUtils.getStatusBarHeight(), View.MeasureSpec.EXACTLY));
     }
 }

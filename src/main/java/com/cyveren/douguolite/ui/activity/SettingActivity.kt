@@ -104,7 +104,7 @@ class SettingActivity : ImagePickerActivity(){
         val brandName = Build.BRAND
         // The brand is lowercased first, so "Redmi" or "XIAOMI" match. Each vendor screen is tried
         // inside try because startActivity throws when nothing resolves the intent; the last
-        // fallback is a.E(activity).
+        // fallback is the app details page (AppUtils.appDetailsSettingsIntent).
         if (TextUtils.equals(brandName.toLowerCase(), "redmi")||TextUtils.equals(brandName.toLowerCase(), "xiaomi") ) {
             try {
                 val localIntent = Intent("miui.intent.action.APP_PERM_EDITOR")

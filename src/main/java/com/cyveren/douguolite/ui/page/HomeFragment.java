@@ -298,7 +298,7 @@ public class HomeFragment extends ViewModelHostFragment {
 
     @Override
     public void initParam() {
-        // onCreate and C0 dereference homeViewModel, so this must have run first.
+        // onCreate and getBindingConfig dereference homeViewModel, so this must have run first.
         homeViewModel = getViewModel(HomeFeedsViewModel.class);
     }
 

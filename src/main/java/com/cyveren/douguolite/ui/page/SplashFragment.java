@@ -262,7 +262,7 @@ public class SplashFragment extends ViewModelHostFragment {
 
     @Override
     public void initParam() {
-        // onCreate and C0 use splashViewModel, so it must be set first.
+        // onCreate and getBindingConfig use splashViewModel, so it must be set first.
         splashViewModel = getViewModel(SplashViewModel.class);
     }
 }

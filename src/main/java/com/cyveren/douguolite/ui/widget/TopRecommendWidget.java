@@ -272,7 +272,6 @@ public class TopRecommendWidget extends FrameLayout {
                 currentPosition = position;
             }
         };
-        // h0 may still be null here, so it is created before the listener is added.
         viewPager.addOnPageChangeListener(pageChangeListener);
 
     }

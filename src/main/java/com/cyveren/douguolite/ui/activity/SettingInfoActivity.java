@@ -251,10 +251,10 @@ public class SettingInfoActivity extends BaseClipActivity {
         sexList.add("男");
 
         Activity activity = this.activity;
-        GenderPickerListener secondaryPicker = new GenderPickerListener(this, sexList);
+        GenderPickerListener genderListener = new GenderPickerListener(this, sexList);
         PickerConfig genderConfig = new PickerConfig(1);
         genderConfig.context = activity;
-        genderConfig.optionsSelectListener = secondaryPicker;
+        genderConfig.optionsSelectListener = genderListener;
         GenderPickerBinder genderBinder = new GenderPickerBinder(this);
         genderConfig.layoutRes = R.layout.v_update_user_inf;
         genderConfig.customListener = genderBinder;
@@ -300,17 +300,17 @@ public class SettingInfoActivity extends BaseClipActivity {
         //职业
         java.lang.String jsonProfession = app.util.AppUtils.readString(App.instance, "professions");
 
-        com.google.gson.Gson temp = new com.google.gson.Gson();
-        ProfessionBean professionBean = temp.fromJson(jsonProfession, ProfessionBean.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        ProfessionBean professionBean = gson.fromJson(jsonProfession, ProfessionBean.class);
         // Parsed from the stored "professions" string. Nothing in this method catches a failure
         // here.
         ArrayList<ProfessionListBean.Profession> pl = professionBean.result.pl;
 
         Activity activity2 = activity;
-        ProfessionPicker secondaryPicker3 = new ProfessionPicker(this, pl);
+        ProfessionPicker professionListener = new ProfessionPicker(this, pl);
         PickerConfig professionConfig = new PickerConfig(1);
         professionConfig.context = activity2;
-        professionConfig.optionsSelectListener = secondaryPicker3;
+        professionConfig.optionsSelectListener = professionListener;
         ProfessionPickerLayout professionLayout = new ProfessionPickerLayout(this);
         professionConfig.layoutRes = R.layout.v_update_user_inf;
         professionConfig.customListener = professionLayout;

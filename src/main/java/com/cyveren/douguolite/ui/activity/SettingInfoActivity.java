@@ -259,10 +259,9 @@ public class SettingInfoActivity extends BaseClipActivity {
         genderConfig.layoutRes = R.layout.v_update_user_inf;
         genderConfig.customListener = genderBinder;
         genderConfig.dividerType = dividerType;
-        OptionsPicker instance = new OptionsPicker<>(genderConfig);
-        genderPicker = instance;
+        genderPicker = new OptionsPicker<>(genderConfig);
 
-        instance.setPicker(sexList, null, null);
+        genderPicker.setPicker(sexList, null, null);
         //生日
         final Calendar selectedDate = Calendar.getInstance();
         final Calendar start = Calendar.getInstance();
@@ -271,10 +270,9 @@ public class SettingInfoActivity extends BaseClipActivity {
         final Calendar end = Calendar.getInstance();
         end.set(2069, 2, 28);
 
-        Activity activity22 = activity;
         ProfessionPickerCallback customPickerCallback = new ProfessionPickerCallback(this);
         PickerConfig birthdayConfig = new PickerConfig(2);
-        birthdayConfig.context = activity22;
+        birthdayConfig.context = activity;
         birthdayConfig.timeSelectListener = customPickerCallback;
         birthdayConfig.date = selectedDate;
         birthdayConfig.startDate = start;
@@ -306,17 +304,15 @@ public class SettingInfoActivity extends BaseClipActivity {
         // here.
         ArrayList<ProfessionListBean.Profession> pl = professionBean.result.pl;
 
-        Activity activity2 = activity;
         ProfessionPicker professionListener = new ProfessionPicker(this, pl);
         PickerConfig professionConfig = new PickerConfig(1);
-        professionConfig.context = activity2;
+        professionConfig.context = activity;
         professionConfig.optionsSelectListener = professionListener;
         ProfessionPickerLayout professionLayout = new ProfessionPickerLayout(this);
         professionConfig.layoutRes = R.layout.v_update_user_inf;
         professionConfig.customListener = professionLayout;
         professionConfig.dividerType = dividerType;
-        OptionsPicker instance3 = new OptionsPicker<>(professionConfig);
-        professionPicker = instance3;
+        professionPicker = new OptionsPicker<>(professionConfig);
         professionPicker.setPicker(pl, null, null);
 
         //地区
@@ -395,11 +391,10 @@ public class SettingInfoActivity extends BaseClipActivity {
             apiClient.userCall.cancel();
             apiClient.userCall = null;
         }
-        ApiClient apiClient1 = ApiClient.getInstance();
-        retrofit2.Call uploadImageCall = apiClient1.uploadImageCall;
+        retrofit2.Call uploadImageCall = apiClient.uploadImageCall;
         if (uploadImageCall != null && !uploadImageCall.isCanceled()) {
-            apiClient1.uploadImageCall.cancel();
-            apiClient1.uploadImageCall = null;
+            apiClient.uploadImageCall.cancel();
+            apiClient.uploadImageCall = null;
         }
     }
 

@@ -25,9 +25,9 @@ public class Logger {
         }
     }
 
-    public static void logThrowable(Throwable paramThrowable) {
+    public static void logThrowable(Throwable throwable) {
         if (debugEnabled) {
-            Log.e("App_Log", paramThrowable.getMessage(), paramThrowable);
+            Log.e("App_Log", throwable.getMessage(), throwable);
         }
     }
 

@@ -315,7 +315,7 @@ public class HomeFragment extends ViewModelHostFragment {
 
             // Clearing reportedPositions makes every visible item count as new after a refresh.
             @Override
-            public void onPullRefresh(RefreshLayout draweeImage) {
+            public void onPullRefresh(RefreshLayout refreshLayout) {
                 homeAdapter.feedTypes.clear();
                 loadFeeds(1);
             }

@@ -34,7 +34,7 @@ public class MineFragment extends ViewModelFragment {
         mineAdapter=new MineHeaderAdapter(requireContext());
         ListLoadCallback refreshListener = new ListLoadCallback() {
             @Override
-            public void onPullRefresh(RefreshLayout draweeImage) {
+            public void onPullRefresh(RefreshLayout refreshLayout) {
                 loadUserInfo();
             }
         };

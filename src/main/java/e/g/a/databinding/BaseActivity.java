@@ -39,7 +39,7 @@ public abstract class BaseActivity extends DataBindingActivity {
     @Override
     public Resources getResources() {
         // Orientation comes from the application resources, not this activity's.
-        boolean isVert = AppContext.get().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? true : false;
+        boolean isVert = AppContext.get().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         if (isVert) {
             Resources resources = super.getResources();
             DisplayMetrics displayMetrics = DisplayUtils.getDisplayMetrics(resources);
@@ -70,7 +70,7 @@ public abstract class BaseActivity extends DataBindingActivity {
         window.getDecorView().setSystemUiVisibility(lightStatusBar
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         window.setStatusBarColor(Color.TRANSPARENT);
-        ViewGroup contentView = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup contentView = findViewById(android.R.id.content);
         // A view tagged TAG_STATUS_BAR is reused when present, so a second placeholder is not
         // added.
         View statusBarView = contentView.findViewWithTag("TAG_STATUS_BAR");
@@ -92,7 +92,7 @@ public abstract class BaseActivity extends DataBindingActivity {
         // and apply their own color.
         if (!(this instanceof HomeActivity)) {
             int statusBarColor = getStatusBarColor();
-            ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+            getWindow().getDecorView().findViewById(android.R.id.content)
                     .setPadding(0, StatusBarUtils.getStatusBarHeight(), 0, 0);
             getWindow().setStatusBarColor(statusBarColor);
         }

@@ -25,7 +25,7 @@ public abstract class DataBindingActivity extends AppCompatActivity {
         int layoutId = bindingConfig.layoutId;
 
         setContentView(layoutId);
-        ViewGroup rootView = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup rootView = getWindow().getDecorView().findViewById(android.R.id.content);
         // The layout is already inside android.R.id.content after setContentView; this binds those
         // views.
         binding = DataBindingUtil.bind(rootView.getChildAt(rootView.getChildCount() - 1));

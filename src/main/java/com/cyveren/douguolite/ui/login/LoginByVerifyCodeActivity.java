@@ -102,29 +102,29 @@ public class LoginByVerifyCodeActivity extends ImagePickerActivity {
         // On any failure the clause keeps its plain text, and the click listener set above still
         // applies.
         try {
-            String beanCope = confirmationClauseText.getText().toString();
-            SpannableString spannableString = new SpannableString(beanCope);
+            String clauseText = confirmationClauseText.getText().toString();
+            SpannableString spannableString = new SpannableString(clauseText);
             String userHint = "《用户协议》";
             int startUser;
             int endUser;
             // Only a hint found after position 0 is linked. A hint at index 7 spans 7 to 13, since
             // "《用户协议》" has 6 characters.
-            if ((startUser = beanCope.indexOf(userHint)) > 0) {
+            if ((startUser = clauseText.indexOf(userHint)) > 0) {
                 endUser = startUser + userHint.length();
-                UserAgreementSpan securityAgreementSpan =
+                UserAgreementSpan userAgreementSpan =
                         new UserAgreementSpan(
                                 LoginByVerifyCodeActivity.this,
                                 DeviceInfo.mobileUrl + "platapp/agreement/fastuser?open=0"
                         );
 
                 // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge out of the span.
-                spannableString.setSpan(securityAgreementSpan, startUser, endUser, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(userAgreementSpan, startUser, endUser, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             String privacyHint = "《隐私政策》";
             int startPrivacy;
             int endPrivacy;
             // Same rule as the agreement link: the hint must occur after position 0 to get a span.
-            if ((startPrivacy = beanCope.indexOf(privacyHint)) > 0) {
+            if ((startPrivacy = clauseText.indexOf(privacyHint)) > 0) {
                 endPrivacy = startPrivacy + privacyHint.length();
                 PrivacyPolicySpan privacyPolicySpan
                         = new PrivacyPolicySpan(

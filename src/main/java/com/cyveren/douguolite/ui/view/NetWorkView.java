@@ -45,10 +45,9 @@ public class NetWorkView extends RelativeLayout {
         super.onFinishInflate();
         // Each child id must exist in the inflated layout, or the listener and cast calls below
         // throw during inflation.
-        View findViewById = findViewById(R.id.more_items);
-        this.moreItemsView = findViewById;
+        this.moreItemsView = findViewById(R.id.more_items);
         // A click is forwarded only when a listener is set; with none it is ignored.
-        findViewById.setOnClickListener(new View.OnClickListener() {
+        this.moreItemsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ClickListener listener = NetWorkView.this.clickListener;
@@ -57,9 +56,8 @@ public class NetWorkView extends RelativeLayout {
                 }
             }
         });
-        View findViewById2 = findViewById(R.id.progress);
-        this.progressView = findViewById2;
-        this.loadImage = (ImageView) findViewById2.findViewById(R.id.load_image);
+        this.progressView = findViewById(R.id.progress);
+        this.loadImage = this.progressView.findViewById(R.id.load_image);
         // The load_image drawable must be an AnimationDrawable, or this cast throws.
         this.loadAnimation = (AnimationDrawable) this.loadImage.getDrawable();
         // Swallows clicks so they do not reach the views below.
@@ -69,10 +67,9 @@ public class NetWorkView extends RelativeLayout {
             }
         });
         this.noDataView = findViewById(R.id.no_data);
-        View findViewById3 = findViewById(R.id.list_ending);
-        this.listEndingView = findViewById3;
+        this.listEndingView = findViewById(R.id.list_ending);
         // Like the progress view, this absorbs clicks.
-        findViewById3.setOnClickListener(new View.OnClickListener() {
+        this.listEndingView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
@@ -80,9 +77,9 @@ public class NetWorkView extends RelativeLayout {
         this.fixBottomFloat = (Space) findViewById(R.id.fix_bottom_float);
     }
 
-    public void setBottomFloatVisibility(boolean z) {
+    public void setBottomFloatVisibility(boolean visible) {
         // Hidden means GONE, so a hidden space takes no room.
-        this.fixBottomFloat.setVisibility(z ? View.VISIBLE : View.GONE);
+        this.fixBottomFloat.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setListResultBaseBean(ListResultBaseBean listResultBaseBean) {
@@ -93,7 +90,7 @@ public class NetWorkView extends RelativeLayout {
         this.clickListener = clickListener;
     }
 
-    public void showNoData(String str) {
+    public void showNoData(String text) {
         // Any exception, such as one from fields still null before inflation, is dropped and
         // leaves the views half updated.
         try {
@@ -102,7 +99,7 @@ public class NetWorkView extends RelativeLayout {
             this.loadAnimation.stop();
             this.noDataView.setVisibility(View.VISIBLE);
             this.listEndingView.setVisibility(View.GONE);
-            ((TextView) this.noDataView.findViewById(R.id.no_data_text)).setText(str);
+            ((TextView) this.noDataView.findViewById(R.id.no_data_text)).setText(text);
         } catch (Exception unused) {
         }
     }

@@ -196,16 +196,16 @@ public class InputVerifyActivity extends ImagePickerActivity {
      */
     public void sendVerifyCode(String phone, String countryCode) {
         app.util.AppUtils.showProgress(this, false);
-        VerifyRequest callback =
+        VerifyRequest request =
                 new VerifyRequest(
                         App.instance, phone, countryCode,
                         new VerifyCallback(this)
                 );
         // 请求
         ApiClient apiClient = ApiClient.getInstance();
-        String source = callback.source;
-        String name = callback.name;
-        VerifyResultListener resultListener = new VerifyResultListener(callback);
+        String source = request.source;
+        String name = request.name;
+        VerifyResultListener resultListener = new VerifyResultListener(request);
         // Kept on ApiClient.stringCall so onDestroy can cancel it. A new request replaces any
         // earlier reference.
         apiClient.stringCall = apiClient.retrofit.create(ApiService.class).getVerifyCode(source, name);

@@ -94,9 +94,9 @@ public class SettingMessageActivity extends ImagePickerActivity {
                             return;
                         }
                         // Flips 0 and 1, and the icon follows the new state.
-                        int nor = switchStates[index] == 0 ? 1 : 0;
+                        int newState = switchStates[index] == 0 ? 1 : 0;
                         ImageView view = ((ImageView) v);
-                        if (nor != 0) {
+                        if (newState != 0) {
                             view.setImageResource(R.drawable.btn_on);
                             switchStates[index] = 1;
                         } else {

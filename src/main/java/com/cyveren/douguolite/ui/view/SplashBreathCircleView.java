@@ -24,9 +24,8 @@ public class SplashBreathCircleView extends View {
 
     public SplashBreathCircleView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0, 0);
-        Paint paint = new Paint();
-        this.paint = paint;
-        paint.setStyle(Paint.Style.STROKE);
+        this.paint = new Paint();
+        this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setAntiAlias(true);
         this.paint.setColor(getContext().getResources().getColor(R.color.main));
     }

@@ -153,7 +153,6 @@ public final class WebViewActivity extends BaseActivity {
             if (!TextUtils.isEmpty(atitle)) {
                 title = atitle;
             }
-            String absoluteTitle = parse.getQueryParameter("dt");
         } catch (Exception e) {
             Logger.printError(e);
         }

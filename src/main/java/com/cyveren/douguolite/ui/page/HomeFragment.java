@@ -380,7 +380,6 @@ public class HomeFragment extends ViewModelHostFragment {
                         int position = holder.getAdapterPosition();
                         // Fully visible means the local visible rect spans the whole item height.
                         if (rect.top == 0 && rect.bottom == height) {
-                            long now = System.currentTimeMillis();
                             // Positions past the data (the footer) are left out.
                             if (position >= 0 && position < adapter.beans.size()) {
                                 visiblePositions.add(position);

@@ -35,21 +35,21 @@ import app.network.api.ResponseCallback;
 import app.settings.listeners.AvatarPickerClickListener;
 import app.settings.listeners.AvatarUploadCallback;
 import app.settings.listeners.BirthdayPickerLayout;
-import app.settings.listeners.EditNicknameClickListener;
+import app.settings.listeners.EditSignatureClickListener;
 import app.settings.listeners.FinishOnClickListener;
 import app.settings.listeners.GenderPickerBinder;
 import app.settings.listeners.GenderPickerListener;
 import app.settings.listeners.HometownPickerBinder;
 import app.settings.listeners.LocationPicker;
 import app.settings.listeners.ProfessionPicker;
-import app.settings.listeners.ProfessionPickerCallback;
+import app.settings.listeners.BirthdayPickerCallback;
 import app.settings.listeners.ProfessionPickerLayout;
 import app.settings.listeners.SettingInfoHolder;
 import app.settings.listeners.SettingInfoSaveListener;
-import app.settings.listeners.ShowPrimaryPickerListener;
-import app.settings.listeners.ShowQuaternaryPickerListener;
-import app.settings.listeners.ShowSecondaryPickerListener;
-import app.settings.listeners.ShowTertiaryPickerListener;
+import app.settings.listeners.ShowGenderPickerListener;
+import app.settings.listeners.ShowRegionPickerListener;
+import app.settings.listeners.ShowBirthdayPickerListener;
+import app.settings.listeners.ShowProfessionPickerListener;
 import appkit.main.pickerview.widget.view.OptionsPicker;
 import e.g.a.util.Logger;
 
@@ -175,11 +175,11 @@ public class SettingInfoActivity extends BaseClipActivity {
         provinceText = (TextView) findViewById(R.id.province);
         signatureText = (TextView) findViewById(R.id.signature);
         findViewById(R.id.user_avatar_container).setOnClickListener(new AvatarPickerClickListener(this));
-        findViewById(R.id.sex_container).setOnClickListener(new ShowPrimaryPickerListener(this));
-        findViewById(R.id.birthday_container).setOnClickListener(new ShowSecondaryPickerListener(this));
-        findViewById(R.id.profession_container).setOnClickListener(new ShowTertiaryPickerListener(this));
-        findViewById(R.id.province_container).setOnClickListener(new ShowQuaternaryPickerListener(this));
-        findViewById(R.id.signature_container).setOnClickListener(new EditNicknameClickListener(this));
+        findViewById(R.id.sex_container).setOnClickListener(new ShowGenderPickerListener(this));
+        findViewById(R.id.birthday_container).setOnClickListener(new ShowBirthdayPickerListener(this));
+        findViewById(R.id.profession_container).setOnClickListener(new ShowProfessionPickerListener(this));
+        findViewById(R.id.province_container).setOnClickListener(new ShowRegionPickerListener(this));
+        findViewById(R.id.signature_container).setOnClickListener(new EditSignatureClickListener(this));
         textV.setOnClickListener(new SettingInfoSaveListener(this));
 
         // 监听内容布局变化
@@ -270,7 +270,7 @@ public class SettingInfoActivity extends BaseClipActivity {
         final Calendar end = Calendar.getInstance();
         end.set(2069, 2, 28);
 
-        ProfessionPickerCallback customPickerCallback = new ProfessionPickerCallback(this);
+        BirthdayPickerCallback customPickerCallback = new BirthdayPickerCallback(this);
         PickerConfig birthdayConfig = new PickerConfig(2);
         birthdayConfig.context = activity;
         birthdayConfig.timeSelectListener = customPickerCallback;

@@ -5,23 +5,23 @@ import android.view.View;
 import com.cyveren.douguolite.ui.activity.SettingInfoActivity;
 
 /**
- * 显示第三个选择器
+ * 显示第二个选择器
  */
-public class ShowTertiaryPickerListener implements View.OnClickListener {
+public class ShowBirthdayPickerListener implements View.OnClickListener {
     public final SettingInfoActivity activity;
 
-    public ShowTertiaryPickerListener(SettingInfoActivity activity) {
+    public ShowBirthdayPickerListener(SettingInfoActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Opens the profession picker. d.s.a.U runs first, only when d.s.a.h0 accepts the context.
+     * Opens the birthday picker. d.s.a.U runs first, only when d.s.a.h0 accepts the context.
      */
     @Override
     public void onClick(View v) {
         if (app.util.AppUtils.isContextAlive(activity.activity)) {
             app.util.AppUtils.hideKeyboard(activity.activity);
         }
-        activity.professionPicker.show();
+        activity.birthdayPicker.show();
     }
 }

@@ -12,12 +12,12 @@ import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.ui.activity.SettingInfoActivity;
 
 /**
- * 编辑昵称点击监听器
+ * 编辑签名点击监听器
  */
-public class EditNicknameClickListener implements View.OnClickListener {
+public class EditSignatureClickListener implements View.OnClickListener {
     public final SettingInfoActivity activity;
 
-    public EditNicknameClickListener(SettingInfoActivity activity) {
+    public EditSignatureClickListener(SettingInfoActivity activity) {
         this.activity = activity;
     }
 

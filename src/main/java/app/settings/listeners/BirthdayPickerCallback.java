@@ -11,20 +11,20 @@ import java.util.Locale;
 import app.wheelview.listener.WheelListenerMarker;
 
 /**
- * 选择职业监听器回调类
+ * 选择生日监听器回调类
  */
-public class ProfessionPickerCallback implements WheelListenerMarker {
+public class BirthdayPickerCallback implements WheelListenerMarker {
   /**
    * Holds the settings activity and defines no methods of its own.
    */
   public final SettingInfoActivity activity;
 
-  public ProfessionPickerCallback(SettingInfoActivity activity) {
+  public BirthdayPickerCallback(SettingInfoActivity activity) {
     this.activity = activity;
   }
 
   /**
-   * The birthday picker's listener (despite its name): the picked date becomes the birthday, as
+   * The birthday picker's listener: the picked date becomes the birthday, as
    * yyyy-MM-dd, shown and sent on save.
    */
   @Override

@@ -8,12 +8,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.wheelview.listener.WheelListenerMarker;
+import app.wheelview.listener.OnTimeSelectListener;
 
 /**
  * 选择生日监听器回调类
  */
-public class BirthdayPickerCallback implements WheelListenerMarker {
+public class BirthdayPickerCallback implements OnTimeSelectListener {
   /**
    * Holds the settings activity and defines no methods of its own.
    */

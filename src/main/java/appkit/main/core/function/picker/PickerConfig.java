@@ -13,7 +13,7 @@ import java.util.Calendar;
 import app.wheelview.listener.OnItemViewListener;
 import app.wheelview.listener.OnViewClickListener;
 import app.wheelview.listener.VoidCallback;
-import app.wheelview.listener.WheelListenerMarker;
+import app.wheelview.listener.OnTimeSelectListener;
 
 /**
  * Everything a picker is built from (Android-PickerView's PickerOptions): the listeners, the
@@ -27,7 +27,7 @@ public class PickerConfig {
     public static final int TYPE_PICKER_TIME = 2;
 
     public OnItemViewListener optionsSelectListener;
-    public WheelListenerMarker timeSelectListener;
+    public OnTimeSelectListener timeSelectListener;
     public VoidCallback timeSelectChangeListener;
     public View.OnClickListener cancelListener;
     /** Called with the picker's inflated layout, to set its title and buttons. */

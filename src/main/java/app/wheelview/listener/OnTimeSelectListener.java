@@ -7,7 +7,7 @@ import java.util.Date;
 /**
  * Listener of a time picker: receives the date picked when it is confirmed.
  */
-public interface WheelListenerMarker {
+public interface OnTimeSelectListener {
 
     /**
      * The date picked in a time picker, with the view that confirmed it (may be null).

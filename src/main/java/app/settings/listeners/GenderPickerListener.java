@@ -6,12 +6,12 @@ import com.cyveren.douguolite.ui.activity.SettingInfoActivity;
 
 import java.util.ArrayList;
 
-import app.wheelview.listener.OnItemViewListener;
+import app.wheelview.listener.OnOptionsSelectListener;
 
 /**
  * 选择性别点击监听器
  */
-public class GenderPickerListener implements OnItemViewListener {
+public class GenderPickerListener implements OnOptionsSelectListener {
   public final SettingInfoActivity activity;
   public final ArrayList options;
 
@@ -21,7 +21,7 @@ public class GenderPickerListener implements OnItemViewListener {
   }
 
   @Override
-  public void onItemView(int options1, int options2, int options3, View v) {
+  public void onOptionsSelect(int options1, int options2, int options3, View v) {
     // options1 must be a valid index into options.
     String value = (String) options.get(options1);
     activity.sexText.setText(value);

@@ -2,14 +2,14 @@ package app.settings.listeners;
 
 import android.view.View;
 
-import app.wheelview.listener.OnItemViewListener;
+import app.wheelview.listener.OnOptionsSelectListener;
 
 import com.cyveren.douguolite.data.bean.EditUserInfoLocation;
 import com.cyveren.douguolite.ui.activity.SettingInfoActivity;
 
 import java.util.List;
 
-public class LocationPicker implements OnItemViewListener {
+public class LocationPicker implements OnOptionsSelectListener {
     public final SettingInfoActivity activity;
     public final List provinces;
     public final List cities;
@@ -27,7 +27,7 @@ public class LocationPicker implements OnItemViewListener {
      * in cities and the entry in districts. The lists must stay parallel by province.
      */
     @Override
-    public void onItemView(int firstPosition, int secondPosition, int thirdPosition, View view) {
+    public void onOptionsSelect(int firstPosition, int secondPosition, int thirdPosition, View view) {
         EditUserInfoLocation l = null;
         if (provinces.size() > 0) {
             l = (EditUserInfoLocation) provinces.get(firstPosition);

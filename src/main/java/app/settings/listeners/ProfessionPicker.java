@@ -2,14 +2,14 @@ package app.settings.listeners;
 
 import android.view.View;
 
-import app.wheelview.listener.OnItemViewListener;
+import app.wheelview.listener.OnOptionsSelectListener;
 
 import com.cyveren.douguolite.data.bean.ProfessionListBean;
 import com.cyveren.douguolite.ui.activity.SettingInfoActivity;
 
 import java.util.ArrayList;
 
-public class ProfessionPicker implements OnItemViewListener {
+public class ProfessionPicker implements OnOptionsSelectListener {
     public final SettingInfoActivity activity;
     public final ArrayList professions;
 
@@ -26,7 +26,7 @@ public class ProfessionPicker implements OnItemViewListener {
      * activity and its p text is shown.
      */
     @Override
-    public void onItemView(int firstPosition, int secondPosition, int thirdPosition, View view) {
+    public void onOptionsSelect(int firstPosition, int secondPosition, int thirdPosition, View view) {
         ProfessionListBean.Profession profession = (ProfessionListBean.Profession) professions.get(firstPosition);
         activity.profession = profession;
         activity.professionText.setText(profession.p);

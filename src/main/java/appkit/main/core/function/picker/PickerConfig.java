@@ -10,7 +10,7 @@ import com.cyveren.douguolite.function.pickerView.WheelView;
 
 import java.util.Calendar;
 
-import app.wheelview.listener.OnItemViewListener;
+import app.wheelview.listener.OnOptionsSelectListener;
 import app.wheelview.listener.OnViewClickListener;
 import app.wheelview.listener.VoidCallback;
 import app.wheelview.listener.OnTimeSelectListener;
@@ -26,7 +26,7 @@ public class PickerConfig {
     /** A time picker (year, month, day, hour, minute, second columns). */
     public static final int TYPE_PICKER_TIME = 2;
 
-    public OnItemViewListener optionsSelectListener;
+    public OnOptionsSelectListener optionsSelectListener;
     public OnTimeSelectListener timeSelectListener;
     public VoidCallback timeSelectChangeListener;
     public View.OnClickListener cancelListener;

@@ -79,7 +79,7 @@ public class OptionsPicker<T> extends BasePickerPopup {
     public void submit() {
         if (config.optionsSelectListener != null) {
             int[] current = wheelOptions.getCurrentItems();
-            config.optionsSelectListener.onItemView(current[0], current[1], current[2], clickView);
+            config.optionsSelectListener.onOptionsSelect(current[0], current[1], current[2], clickView);
         }
     }
 }

@@ -32,7 +32,7 @@ public final class WheelFlingTask implements Runnable {
         }
         if (Math.abs(currentVelocityY) >= 0.0F && Math.abs(currentVelocityY) <= 20F) {
             wheelView.cancelScheduledTask();
-            wheelView.getMessageHandler().sendEmptyMessage(2000);
+            wheelView.getMessageHandler().sendEmptyMessage(WheelView.WHAT_SMOOTH_SCROLL);
             return;
         }
         int dy = (int) (currentVelocityY / 100F);
@@ -59,6 +59,6 @@ public final class WheelFlingTask implements Runnable {
         } else {
             currentVelocityY = currentVelocityY - 20F;
         }
-        wheelView.getMessageHandler().sendEmptyMessage(1000);
+        wheelView.getMessageHandler().sendEmptyMessage(WheelView.WHAT_INVALIDATE);
     }
 }

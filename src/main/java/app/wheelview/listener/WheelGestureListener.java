@@ -18,7 +18,7 @@ public final class WheelGestureListener extends GestureDetector.SimpleOnGestureL
         // Cancels the running task first so a new fling does not run alongside an old one.
         wheel.cancelScheduledTask();
         // Runs the fling step at once and then every 5 ms; returning true consumes the fling.
-        wheel.scheduledTask = wheel.executor.scheduleWithFixedDelay(new WheelFlingTask(wheel, velocityY), 0L, 5L, TimeUnit.MILLISECONDS);
+        wheel.scheduledTask = wheel.executor.scheduleWithFixedDelay(new WheelFlingTask(wheel, velocityY), 0L, WheelView.VELOCITY_FLING, TimeUnit.MILLISECONDS);
         return true;
     }
 

@@ -45,12 +45,12 @@ public class WheelView extends View {
         FILL, WRAP, CIRCLE, NULL
     }
 
-    static final int WHAT_INVALIDATE = 1000;
-    static final int WHAT_SMOOTH_SCROLL = 2000;
+    public static final int WHAT_INVALIDATE = 1000;
+    public static final int WHAT_SMOOTH_SCROLL = 2000;
     static final int WHAT_ITEM_SELECTED = 3000;
 
     private static final float SCALE_CONTENT = 0.8F;
-    private static final int VELOCITY_FLING = 5;
+    public static final int VELOCITY_FLING = 5;
 
     public DividerType dividerType = DividerType.FILL;
     public final Handler messageHandler;

@@ -17,15 +17,15 @@ public class PlayPauseClickListener implements View.OnClickListener {
         owner.hideHandler.removeCallbacks(owner.hideRunnable);
         if (owner.mediaPlayer.isPlaying()) {
             // Pausing clears pending message 1, releases audio focus and shows the controls.
-            owner.uiHandler.removeMessages(1);
+            owner.uiHandler.removeMessages(ShortNativeVideoPlayerWidget.MSG_HIDE_CONTROLBAR);
             owner.mediaPlayer.pause();
             owner.abandonAudioFocus();
             owner.containerView.setVisibility(View.VISIBLE);
             owner.completeView.setVisibility(View.VISIBLE);
         } else {
             // Removing before sending keeps only one message 2 queued.
-            owner.uiHandler.removeMessages(2);
-            owner.uiHandler.sendEmptyMessage(2);
+            owner.uiHandler.removeMessages(ShortNativeVideoPlayerWidget.MSG_UPDATE_PLAYTIME);
+            owner.uiHandler.sendEmptyMessage(ShortNativeVideoPlayerWidget.MSG_UPDATE_PLAYTIME);
             owner.mediaPlayer.start();
             owner.completeView.setVisibility(View.GONE);
             owner.containerView.setVisibility(View.GONE);

@@ -20,8 +20,8 @@ public class ShowControlsClickListener implements View.OnClickListener {
         widget.containerView.setVisibility(View.VISIBLE);
         widget.completeView.setVisibility(View.VISIBLE);
         // Removing before sending keeps only one message 2 queued.
-        widget.uiHandler.removeMessages(2);
-        widget.uiHandler.sendEmptyMessage(2);
+        widget.uiHandler.removeMessages(ShortNativeVideoPlayerWidget.MSG_UPDATE_PLAYTIME);
+        widget.uiHandler.sendEmptyMessage(ShortNativeVideoPlayerWidget.MSG_UPDATE_PLAYTIME);
         // Controls hide again 3000 ms after the latest click.
         widget.hideHandler.removeCallbacks(widget.hideRunnable);
         widget.hideHandler.postDelayed(widget.hideRunnable, 3000);

@@ -62,8 +62,8 @@ public class ShortNativeVideoPlayerWidget extends FrameLayout implements MediaPl
     public AudioManager audioManager;
     public AudioManager.OnAudioFocusChangeListener audioFocusListener;
     public boolean seeking = false;
-    private static final int MSG_HIDE_CONTROLBAR = 1;
-    private static final int MSG_UPDATE_PLAYTIME = 2;
+    public static final int MSG_HIDE_CONTROLBAR = 1;
+    public static final int MSG_UPDATE_PLAYTIME = 2;
     public float screenWidth;
     public float screenHeight;
     public Matrix transformMatrix = new Matrix();

@@ -14,6 +14,6 @@ public class HideViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        holder.captured.b.setVisibility(View.GONE);
+        holder.captured.view.setVisibility(View.GONE);
     }
 }

@@ -52,7 +52,7 @@ public class PermissionRequester {
     /**
      * 请求权限
      */
-    public static void requestPermissions2(
+    public static void requestPermissions(
             Object host,
             int requestCode,
             String[] perms) {

@@ -459,7 +459,7 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
         if (PermissionRequester.hasPermissions(getContext(), permissions)) {
             startLoader();
         } else {
-            PermissionRequester.requestPermissions2(this, cameraPermissionRequest, permissions);
+            PermissionRequester.requestPermissions(this, cameraPermissionRequest, permissions);
         }
     }
 
@@ -1249,7 +1249,7 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
                             if (PermissionRequester.hasPermissions(getContext(), new String[]{Manifest.permission.CAMERA})) {
                                 openCamera();
                             } else {
-                                PermissionRequester.requestPermissions2(PickPhotoFragment.this, cameraPermissionRequest, new String[]{Manifest.permission.CAMERA});
+                                PermissionRequester.requestPermissions(PickPhotoFragment.this, cameraPermissionRequest, new String[]{Manifest.permission.CAMERA});
                             }
                         }
                     });
@@ -1410,7 +1410,7 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
         public Captured captured;
 
         public static class Captured {
-            public View b;
+            public View view;
         }
     }
 

@@ -30,7 +30,7 @@ import java.io.IOException;
  */
 public class ClipPhotoActivity extends ImagePickerActivity {
     public String inputPath;
-    public String outputPath2;
+    public String clipOutputPath;
     public Toolbar toolbar;
     public TransformativeImageView photoView;
     public Bitmap clippedBitmap;
@@ -40,7 +40,7 @@ public class ClipPhotoActivity extends ImagePickerActivity {
         super.onCreate(savedInstanceState);
 
         inputPath = getIntent().getStringExtra("clip_photo_in_path");
-        outputPath2 = getIntent().getStringExtra("clip_photo_out_path");
+        clipOutputPath = getIntent().getStringExtra("clip_photo_out_path");
         setContentView(R.layout.a_clip_photo);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -107,7 +107,7 @@ public class ClipPhotoActivity extends ImagePickerActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_confirm) {
             Bitmap bitmap = photoView.getImage();
-            String path = outputPath2;
+            String path = clipOutputPath;
             boolean written = false;
             try {
                 int srcWidth = bitmap.getWidth();

@@ -19,8 +19,8 @@ import com.cyveren.douguolite.data.bean.VideoBean;
 import com.stx.xhb.androidx.XBanner;
 
 
-import app.login.listener.NullBannerListener;
-import app.login.listener.NullBannerLoader;
+import app.login.listener.BannerImageLoader;
+import app.login.listener.NoOpBannerClickListener;
 import app.video.CompletionView;
 import app.video.CoverClickListener;
 import app.video.CoverView;
@@ -146,8 +146,8 @@ public class NoteVideoBindingImpl extends NoteVideoBinding {
       if (bean.image_urls.size() != 0) {
         banner.setBannerData(R.layout.v_note_top_image,
           bean.image_urls);
-        banner.setOnItemClickListener(NullBannerLoader.INSTANCE);
-        banner.loadImage(NullBannerListener.INSTANCE);
+        banner.setOnItemClickListener(NoOpBannerClickListener.INSTANCE);
+        banner.loadImage(BannerImageLoader.INSTANCE);
       }
 
       VideoView videoView = this.videoView;

@@ -12,8 +12,8 @@ import com.stx.xhb.androidx.XBanner;
  * Loads each page of the note's image banner (v_note_top_image): the page's ImageView gets the
  * image's URL through Glide.
  */
-public final class NullBannerListener implements XBanner.XBannerAdapter {
-    public static final NullBannerListener INSTANCE = new NullBannerListener();
+public final class BannerImageLoader implements XBanner.XBannerAdapter {
+    public static final BannerImageLoader INSTANCE = new BannerImageLoader();
 
     @Override
     public void loadBanner(XBanner banner, Object model, View view, int position) {

@@ -7,8 +7,8 @@ import com.stx.xhb.androidx.XBanner;
 /**
  * Holds no state, so the single INSTANCE is shared everywhere.
  */
-public final class NullBannerLoader implements XBanner.OnItemClickListener {
-    public static final NullBannerLoader INSTANCE = new NullBannerLoader();
+public final class NoOpBannerClickListener implements XBanner.OnItemClickListener {
+    public static final NoOpBannerClickListener INSTANCE = new NoOpBannerClickListener();
 
     /**
      * A tap on a banner image does nothing.

@@ -637,12 +637,12 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
                         //照片数量判断
                         if (maxTotalCount > 0) {
                             if (selectedIds.size() + selectedImages.size() >= maxTotalCount) {
-                                AppUtils.showToast(pickerActivity, String.format("最多可以选择%d张图", maxTotalCount), 0);
+                                AppUtils.showToast(pickerActivity, String.format("最多可以选择%d张图", maxTotalCount), Toast.LENGTH_SHORT);
                                 return;
                             }
                         } else {
                             if (selectedImages.size() >= maxSelectCount) {
-                                AppUtils.showToast(pickerActivity, String.format("最多可以选择%d张图", maxSelectCount), 0);
+                                AppUtils.showToast(pickerActivity, String.format("最多可以选择%d张图", maxSelectCount), Toast.LENGTH_SHORT);
                                 return;
                             }
                         }
@@ -1553,7 +1553,7 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
         @Override
         public int getItemPosition(Object object) {
             // 位置无效，让页面每次都重建
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override

@@ -16,7 +16,7 @@ public final class EllipsisCheckRunnable implements Runnable {
         if (layout == null || this.$contentView.getLineCount() == 0) {
             return;
         }
-        this.$view.setVisibility(layout.getEllipsisCount(this.$contentView.getLineCount() - 1) > 0 ? 0 : 8);
+        this.$view.setVisibility(layout.getEllipsisCount(this.$contentView.getLineCount() - 1) > 0 ? View.VISIBLE : View.GONE);
     }
 
     public EllipsisCheckRunnable(TextView textView, View view) {

@@ -11,7 +11,7 @@ public final class ExpandTextClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Hides the trigger view (8 is View.GONE) and lifts the line limit so the whole text
         // shows.
-        this.$view.setVisibility(8);
+        this.$view.setVisibility(View.GONE);
         this.$contentView.setMaxLines(Integer.MAX_VALUE);
     }
 

@@ -1,6 +1,7 @@
 package app.login.listener;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.cyveren.douguolite.App;
 import com.kunminx.architecture.data.response.DataResult;
@@ -16,9 +17,9 @@ public final class FavoriteResultListener implements DataResult.Result {
         // message falls back to the fixed add text.
         if (dataResult.getResponseStatus().isSuccess()) {
             if (TextUtils.isEmpty(dataResult.getResponseStatus().getResponseResult().getMessage())) {
-                AppUtils.showToast(App.instance, "收藏成功", 1, 107);
+                AppUtils.showToast(App.instance, "收藏成功", Toast.LENGTH_LONG, 107);
             } else {
-                AppUtils.showToast(App.instance, dataResult.getResponseStatus().getResponseResult().getMessage(), 1, 107);
+                AppUtils.showToast(App.instance, dataResult.getResponseStatus().getResponseResult().getMessage(), Toast.LENGTH_LONG, 107);
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.settings.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.ad.GlobalLogQueueHolder;
 
@@ -26,7 +27,7 @@ public final class CacheClearToastRunnable implements Runnable {
     public final void run() {
         try {
             if (!activity.destroyed) {
-                app.util.AppUtils.showToast(activity.activity, "缓存已清理", 0);
+                app.util.AppUtils.showToast(activity.activity, "缓存已清理", Toast.LENGTH_SHORT);
                 view.setEnabled(true);
                 // 重新计算并显示缓存大小
                 GlobalLogQueueHolder.globalLogQueue.postDelayedTask(new CacheSizeCalculator(activity), 0L);

@@ -187,7 +187,7 @@ public class PickPhotoActivity extends ImagePickerActivity implements  PickPhoto
         super.onActivityResult(requestCode, resultCode, data);
         // A resultCode of -1 is RESULT_OK. A cancel returns without adding anything.
         if (requestCode == 10001) {
-            if (resultCode != -1)
+            if (resultCode != RESULT_OK)
                 return;
             try {
                 // The "_data" row registers the file in MediaStore. A failure is only logged, and

@@ -21,6 +21,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cyveren.douguolite.App;
 import com.cyveren.douguolite.R;
@@ -146,7 +147,7 @@ public class ShortNativeVideoPlayerWidget extends FrameLayout implements MediaPl
         if (surfaceTexture == null) {
             // With no surface texture there is nothing to render into, so a toast is shown and the
             // player is left untouched.
-            AppUtils.showToastWithType(App.instance, "\u83b7\u53d6\u64ad\u653e\u5668\u5931\u8d25", 0, 107);
+            AppUtils.showToastWithType(App.instance, "\u83b7\u53d6\u64ad\u653e\u5668\u5931\u8d25", Toast.LENGTH_SHORT, 107);
             return;
         }
 

@@ -23,7 +23,6 @@ public class FolderUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        PickPhotoFragment owner = this.owner;
         owner.showCameraTile = checked;
         if (!owner.allImages.isEmpty()) {
             owner.allImages.clear();

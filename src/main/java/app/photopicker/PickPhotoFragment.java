@@ -333,15 +333,13 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(fragment.pickerActivity);
         // The limit is shown exactly as stored, for example "9.0".
         String message = "图片大小不能够超过" + fragment.maxFileSizeMb + "M，请压缩后再上传！";
-        AlertDialog.Builder alertParams = dialogBuilder;
-        alertParams.setMessage(message);
+        dialogBuilder.setMessage(message);
         DialogDismissListener listener = new DialogDismissListener(fragment);
-        alertParams.setPositiveButton("确定", listener);
+        dialogBuilder.setPositiveButton("确定", listener);
         try {
             AlertDialog dialog = dialogBuilder.create();
             dialog.show();
-            AlertDialog alertController = dialog;
-            Button button = alertController.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+            Button button = dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
             button.setTextColor(androidx.core.content.ContextCompat.getColor(App.instance, R.color.blue_text));
         } catch (Exception e) {
             Logger.printError(e);
@@ -749,7 +747,6 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
                             // With nothing selected yet, an image is added straight away, while a
                             // video must first pass checkVideoLimits.
                             if (imageItem.mediaType == 1) {
-                                This:
                                 selectedImages.add(imageItem);
                                 selectStatusView.setText(""+ selectedImages.size());
                                 selectStatusView.setBackgroundResource(R.drawable.shape_100_lemon5);

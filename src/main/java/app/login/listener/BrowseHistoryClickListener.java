@@ -12,8 +12,7 @@ public class BrowseHistoryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Unlike the favorites list, the history screen opens without a login check.
         Context context = v.getContext();
-        Context context2 = context;
-        Intent intent = new Intent(context2, NoteBrowseHistoryActivity.class);
-        context2.startActivity(intent);
+        Intent intent = new Intent(context, NoteBrowseHistoryActivity.class);
+        context.startActivity(intent);
     }
 }

@@ -19,8 +19,7 @@ public class FavoriteListClickListener implements View.OnClickListener {
             LoginGuard.requireLogin(context);
             return;
         }
-        Context context2 = context;
-        Intent intent = new Intent(context2, NoteFavoriteListActivity.class);
-        context2.startActivity(intent);
+        Intent intent = new Intent(context, NoteFavoriteListActivity.class);
+        context.startActivity(intent);
     }
 }

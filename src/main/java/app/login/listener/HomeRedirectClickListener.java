@@ -1,6 +1,5 @@
 package app.login.listener;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,7 +15,6 @@ public class HomeRedirectClickListener implements View.OnClickListener {
         if (!(v.getContext() instanceof SplashActivity)) return;
         SplashActivity activity = (SplashActivity) v.getContext();
         activity.viewModel.homeEvent.setValue(0);
-        Context context = activity;
-        context.startActivity(new Intent(context, HomeActivity.class));
+        activity.startActivity(new Intent(activity, HomeActivity.class));
     }
 }

@@ -286,7 +286,7 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
     };
 
     /**
-     * These request codes must stay distinct, since J and handlePermissionGranted tell requests
+     * These request codes must stay distinct, since onActivityResult and handlePermissionGranted tell requests
      * apart by them.
      */
     public int storagePermissionRequest = 1305;
@@ -570,7 +570,7 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
         videoWidget.hideHandler.removeCallbacks(videoWidget.hideRunnable);
         if (videoWidget.mediaPlayer != null) {
             videoWidget.abandonAudioFocus();
-            // reset, unlike the pause in a0, throws away playback position, so returning to the
+            // reset, unlike the pause in onPause, throws away playback position, so returning to the
             // page plays from the start.
             videoWidget.mediaPlayer.reset();
             videoWidget.updatePlayButtonIcon();
@@ -1021,7 +1021,7 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
     }
 
     public void showPermissionDenied(int requestCode, List<String> denied) {
-        // The dialogs carry cameraCaptureRequest and storagePermissionRequest, which J checks on
+        // The dialogs carry cameraCaptureRequest and storagePermissionRequest, which onActivityResult checks on
         // return to re-test the permission and carry on.
         if (denied.contains(Manifest.permission.CAMERA) && this.getActivity() != null) {
             ((ImagePickerActivity) this.getActivity()).showPermissionDialog("打开相机权限即可拍摄照片", cameraCaptureRequest);
@@ -1179,7 +1179,7 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The placeholder is loaded only once, and S clears it; the resource must be a bitmap for
+        // The placeholder is loaded only once, and onDestroy clears it; the resource must be a bitmap for
         // this cast.
         if (placeholderDrawable == null) {
             //网格缩略图的占位图

@@ -11,7 +11,7 @@ import app.util.AppUtils;
 
 /**
  * Same body as DownloadConfirmListener. It ignores the button and registers a fresh InstallTracker
- * with the ad's download_url, which first passes through d.s.a.B.
+ * with the ad's download_url, which first passes through AppUtils.urlToId.
  */
 public final class DownloadClickListener implements DialogInterface.OnClickListener {
     public final CyverenBean $cyverenBean;

@@ -11,7 +11,7 @@ import app.util.AppUtils;
 
 /**
  * Same body as DownloadClickListener. Every click creates its own InstallTracker and sends
- * download_url through d.s.a.B, whichever button was pressed.
+ * download_url through AppUtils.urlToId, whichever button was pressed.
  */
 public final class DownloadConfirmListener implements DialogInterface.OnClickListener {
     public final CyverenBean $cyverenBean;

@@ -38,7 +38,7 @@ public class EditSignatureClickListener implements View.OnClickListener {
             ((InputMethodManager) editView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editView, 0);
         }
         // Confirm stores the trimmed text, so " hi " becomes "hi", then hides the overlay and runs
-        // d.s.a.V.
+        // AppUtils.hideKeyboard.
         activity.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

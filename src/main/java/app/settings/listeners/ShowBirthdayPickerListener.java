@@ -15,7 +15,7 @@ public class ShowBirthdayPickerListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the birthday picker. d.s.a.U runs first, only when d.s.a.h0 accepts the context.
+     * Opens the birthday picker. AppUtils.hideKeyboard runs first, only when AppUtils.isContextAlive accepts the context.
      */
     @Override
     public void onClick(View v) {

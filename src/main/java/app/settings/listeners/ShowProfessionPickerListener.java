@@ -15,7 +15,7 @@ public class ShowProfessionPickerListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the profession picker. d.s.a.U runs first, only when d.s.a.h0 accepts the context.
+     * Opens the profession picker. AppUtils.hideKeyboard runs first, only when AppUtils.isContextAlive accepts the context.
      */
     @Override
     public void onClick(View v) {

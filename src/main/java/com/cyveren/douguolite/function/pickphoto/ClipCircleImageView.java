@@ -117,8 +117,8 @@ public class ClipCircleImageView extends ImageView implements ScaleGestureDetect
     public static Bitmap createOverlayBitmap(int maxSize, int minSize) {
         Bitmap bitmap = null;
         try {
-            bitmap = Bitmap.createBitmap((int) (maxSize),
-                    (int) (minSize), Bitmap.Config.ARGB_8888);
+            bitmap = Bitmap.createBitmap(maxSize,
+                    minSize, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
 
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -111,19 +111,19 @@ public class ClipCircleImageView extends ImageView implements ScaleGestureDetect
     }
 
     /**
-     * The parameters are width then height, despite their names; portrait callers pass (minSize,
+     * The overlay is width by height; portrait callers pass (minSize,
      * maxSize). The result is null if allocation throws. 0x7f000000 is black at alpha 127.
      */
-    public static Bitmap createOverlayBitmap(int maxSize, int minSize) {
+    public static Bitmap createOverlayBitmap(int width, int height) {
         Bitmap bitmap = null;
         try {
-            bitmap = Bitmap.createBitmap(maxSize,
-                    minSize, Bitmap.Config.ARGB_8888);
+            bitmap = Bitmap.createBitmap(width,
+                    height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
 
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(0x7f000000);
-            RectF rect = new RectF(0, 0, maxSize, minSize);
+            RectF rect = new RectF(0, 0, width, height);
             canvas.drawRect(rect, paint);
         } catch (Exception e) {
             Logger.printError(e);

@@ -28,9 +28,9 @@ public class LocationPicker implements OnOptionsSelectListener {
      */
     @Override
     public void onOptionsSelect(int firstPosition, int secondPosition, int thirdPosition, View view) {
-        EditUserInfoLocation l = null;
+        EditUserInfoLocation province = null;
         if (provinces.size() > 0) {
-            l = (EditUserInfoLocation) provinces.get(firstPosition);
+            province = (EditUserInfoLocation) provinces.get(firstPosition);
         }
         List regions = null;
         int selectedDistrictId = 0;
@@ -41,8 +41,8 @@ public class LocationPicker implements OnOptionsSelectListener {
         }
 
         // Stored and shown as province name, one space, city name, e.g. "A B".
-        activity.region = l.name + " " + ((String) regions.get(secondPosition));
-        activity.provinceId = l.id;
+        activity.region = province.name + " " + ((String) regions.get(secondPosition));
+        activity.provinceId = province.id;
         // cityId takes the id of the districts entry, not of the name list.
         activity.cityId = selectedDistrictId;
         activity.provinceText.setText(activity.region);

@@ -10,7 +10,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyveren.douguolite.data.bean.DspBean;

@@ -37,7 +37,6 @@ import app.photopicker.ShowControlsClickListener;
 import app.photopicker.VideoPreparedListener;
 import app.main.core.ui.photopicker.VideoStateAdapter;
 import app.photopicker.VideoSurfaceListener;
-import app.util.AppUtils;
 import e.g.a.util.Logger;
 
 /**

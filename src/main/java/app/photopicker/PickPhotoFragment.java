@@ -198,7 +198,7 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
                     eventParams.put("TYPE", "RECIPE");
                 }
                 eventParams.put("VS", pickSource + "");
-                AppUtils.trackEvent(multiSelect ? pickerActivity:pickerActivity, multiSelect?"IMAGE_PICKER_MULTIPLE_IMAGE_PICKED":
+                AppUtils.trackEvent(pickerActivity, multiSelect?"IMAGE_PICKER_MULTIPLE_IMAGE_PICKED":
                         "IMAGE_PICKER_SINGLE_IMAGE_PICKED",eventParams);
             }
 

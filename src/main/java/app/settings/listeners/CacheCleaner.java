@@ -33,7 +33,7 @@ public final class CacheCleaner implements Runnable {
             }
             glide.clearDiskCache();
             // Sampled before anything is deleted, so the reported size is what gets freed.
-            long size = activity.calculateCacheSize() + 0L;
+            long size = activity.calculateCacheSize();
             String path = Environment.getExternalStorageDirectory().toString() + "/examplechef/temp/"
                     + activity.getApplicationContext().getPackageName() + "/examplechefrecipe.apk";
             File apkFile = new File(path);

@@ -26,7 +26,6 @@ public final class CacheClearConfirmListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int i2) {
         view.setEnabled(false);
-        view.setEnabled(false);
         // Cleaning runs on the background queue with no delay.
         GlobalLogQueueHolder.globalLogQueue.postDelayedTask(new CacheCleaner(activity, view), 0L);
     }

@@ -146,24 +146,24 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
             // The tag is the Long index into allImages set in getView, already shifted past the
             // camera tile; with the tile shown, grid position 5 carries tag 4.
             int index = Integer.valueOf(v.getTag() + "");
-            ImageItem e = allImages.get(index);
+            ImageItem item = allImages.get(index);
             // 选择GIF时判断文件大小
 
-            if ("GIF".equalsIgnoreCase(AppUtils.getFileExtension(e.path))) {
+            if ("GIF".equalsIgnoreCase(AppUtils.getFileExtension(item.path))) {
                 // Bytes are divided by 1048576 to get megabytes; a 9961472-byte GIF is 9.5 MB and
                 // is refused when the limit is "9.0".
-                float size = AppUtils.divide(e.size, 1024 * 1024f);
+                float size = AppUtils.divide(item.size, 1024 * 1024f);
                 if (size > Float.parseFloat(maxFileSizeMb)) {
                     showFileTooLargeDialog(PickPhotoFragment.this);
                     return;
                 }
             }
 
-            if (selectedImages.contains(e)) {
-                selectedImages.remove(e);
+            if (selectedImages.contains(item)) {
+                selectedImages.remove(item);
             } else {
                 // 选择照片时判断是否超过最多选择数
-                if (e.mediaType == 1) {
+                if (item.mediaType == 1) {
                     if (maxTotalCount > 0) {
                         // With maxTotalCount set, earlier picks in selectedIds count toward the
                         // cap: with a cap of 9, three earlier ids and six current picks block a
@@ -187,9 +187,9 @@ public class PickPhotoFragment extends HostedFragment implements ImageFolderPopu
                     if (selectedImages.size() > 0) {
                         selectedImages.clear();
                     }
-                    if (checkVideoLimits(PickPhotoFragment.this, e)) return;
+                    if (checkVideoLimits(PickPhotoFragment.this, item)) return;
                 }
-                selectedImages.add(e);
+                selectedImages.add(item);
 
                 HashMap<String, String> eventParams = new HashMap<>();
                 if (pickType == 2){

@@ -186,8 +186,8 @@ public class WheelView extends View {
     private void measureTextWidthHeight() {
         Rect rect = new Rect();
         for (int i = 0; i < adapter.getItemsCount(); i++) {
-            String s1 = getContentText(adapter.getItem(i));
-            paintCenterText.getTextBounds(s1, 0, s1.length(), rect);
+            String text = getContentText(adapter.getItem(i));
+            paintCenterText.getTextBounds(text, 0, text.length(), rect);
             if (rect.width() > maxTextWidth) {
                 maxTextWidth = rect.width();
             }
@@ -576,8 +576,8 @@ public class WheelView extends View {
             default:
                 if (!eventConsumed) {
                     float y = event.getY();
-                    double l = Math.acos((radius - y) / radius) * radius;
-                    int circlePosition = (int) ((l + itemHeight / 2) / itemHeight);
+                    double arcLength = Math.acos((radius - y) / radius) * radius;
+                    int circlePosition = (int) ((arcLength + itemHeight / 2) / itemHeight);
                     float extraOffset = (totalScrollY % itemHeight + itemHeight) % itemHeight;
                     offset = (int) ((circlePosition - itemsVisible / 2) * itemHeight - extraOffset);
                     if ((System.currentTimeMillis() - startTime) > 120) {

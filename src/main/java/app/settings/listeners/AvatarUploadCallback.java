@@ -38,11 +38,11 @@ public class AvatarUploadCallback implements DataResult.Result<UploadImageResult
       if (!TextUtils.isEmpty(result.getResponseStatus().getResponseResult().getMessage())) {
         AppUtils.showToast(activity.activity, result.getResponseStatus().getResponseResult().getMessage(), Toast.LENGTH_SHORT);
       } else {
-        Activity _this = this.activity.activity;
-        String responseMsg = _this.getResources().getText(R.string.IOExceptionPoint).toString();
+        Activity hostActivity = this.activity.activity;
+        String responseMsg = hostActivity.getResources().getText(R.string.IOExceptionPoint).toString();
         // This fallback toast is posted to the UI thread, while the server-message path shows its
         // toast directly.
-        _this.runOnUiThread(new DeferredActivityRunnable(_this, responseMsg, Toast.LENGTH_SHORT, 107));
+        hostActivity.runOnUiThread(new DeferredActivityRunnable(hostActivity, responseMsg, Toast.LENGTH_SHORT, 107));
       }
     }
   }

@@ -205,8 +205,8 @@ public class WheelView extends View {
         }
         if (action == ACTION.FLING || action == ACTION.DAGGLE) {
             offset = (int) ((totalScrollY % itemHeight + itemHeight) % itemHeight);
-            if ((float) offset > itemHeight / 2.0F) {
-                offset = (int) (itemHeight - (float) offset);
+            if (offset > itemHeight / 2.0F) {
+                offset = (int) (itemHeight - offset);
             } else {
                 offset = -offset;
             }
@@ -715,7 +715,7 @@ public class WheelView extends View {
             if (realTotalOffset == Integer.MAX_VALUE) {
                 realTotalOffset = offset;
             }
-            realOffset = (int) ((float) realTotalOffset * 0.1F);
+            realOffset = (int) (realTotalOffset * 0.1F);
             if (realOffset == 0) {
                 realOffset = realTotalOffset < 0 ? -1 : 1;
             }
@@ -726,8 +726,8 @@ public class WheelView extends View {
                 wheelView.setTotalScrollY(wheelView.getTotalScrollY() + realOffset);
                 if (!wheelView.isLoop()) {
                     float itemHeight = wheelView.getItemHeight();
-                    float top = (float) (-wheelView.getInitPosition()) * itemHeight;
-                    float bottom = (float) (wheelView.getItemsCount() - 1 - wheelView.getInitPosition()) * itemHeight;
+                    float top = -wheelView.getInitPosition() * itemHeight;
+                    float bottom = (wheelView.getItemsCount() - 1 - wheelView.getInitPosition()) * itemHeight;
                     if (wheelView.getTotalScrollY() <= top || wheelView.getTotalScrollY() >= bottom) {
                         wheelView.setTotalScrollY(wheelView.getTotalScrollY() - realOffset);
                         wheelView.cancelScheduledTask();

@@ -82,7 +82,7 @@ public class WheelTime {
     /**
      * Shows the given time (month 0-based), moved into the range when outside it.
      */
-    public void setPicker(int year, int month, int day, int h, int m, int s) {
+    public void setPicker(int year, int month, int day, int hours, int minutes, int seconds) {
         year = Math.max(startYear, Math.min(endYear, year));
         wvYear.setAdapter(new NumericWheelAdapter(startYear, endYear));
         wvYear.setCurrentItem(year - startYear);
@@ -90,11 +90,11 @@ public class WheelTime {
         setDays(year, currentMonth(), day);
 
         wvHours.setAdapter(new NumericWheelAdapter(0, 23));
-        wvHours.setCurrentItem(h);
+        wvHours.setCurrentItem(hours);
         wvMinutes.setAdapter(new NumericWheelAdapter(0, 59));
-        wvMinutes.setCurrentItem(m);
+        wvMinutes.setCurrentItem(minutes);
         wvSeconds.setAdapter(new NumericWheelAdapter(0, 59));
-        wvSeconds.setCurrentItem(s);
+        wvSeconds.setCurrentItem(seconds);
 
         wvYear.setOnItemSelectedListener(new OnIndexChangedListener() {
             @Override

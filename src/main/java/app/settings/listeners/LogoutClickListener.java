@@ -25,15 +25,14 @@ public final class LogoutClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     Activity context = activity.activity;
     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-    final AlertDialog.Builder params = builder;
-    params.setMessage("确定要退出登录吗?");
-    params.setTitle("提示");
+    builder.setMessage("确定要退出登录吗?");
+    builder.setTitle("提示");
     // Confirm goes to LogoutConfirmListener, while cancel uses the shared no-op listener.
     final LogoutConfirmListener f = new LogoutConfirmListener(activity);
     String str = "确认";
-    params.setPositiveButton(str, f);
+    builder.setPositiveButton(str, f);
     final NoOpDialogClickListener instance = NoOpDialogClickListener.instance;
-    params.setNegativeButton("取消", instance);
+    builder.setNegativeButton("取消", instance);
     // The positive button is coloured only after show(). Any failure is logged, and the click then
     // does nothing more.
     try {

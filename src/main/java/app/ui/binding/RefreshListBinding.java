@@ -22,33 +22,33 @@ import app.feed.adapter.FeedAdapter;
 public abstract class RefreshListBinding extends ViewDataBinding {
 
   @Nullable
-  public final ErrorLayoutBinding toolbarBinding;
+  public final ErrorLayoutBinding errorLayout;
   @NonNull
   public final SmartRefreshLayout refreshLayout;
   @NonNull
   public final InterceptRecyclerView recyclerView;
 
   public RefreshListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                            ErrorLayoutBinding toolbarBinding,
+                            ErrorLayoutBinding errorLayout,
                             InterceptRecyclerView recyclerView,
                             com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout,
                             V23StatusBarSpaceView statusBarSpaceView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.toolbarBinding = toolbarBinding;
+    this.errorLayout = errorLayout;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
   }
 
   /**
-   * These four variables are filled by subclasses. Read each by its declared type: for example,
-   * itemModel holds a HomeFeedsViewModel and loadingModel holds a FeedAdapter.
+   * The layout's variables BR.vm, BR.listListener, BR.scrollListener and BR.adapter, which
+   * subclasses set.
    */
   @Nullable
-  public HomeFeedsViewModel itemModel;
+  public HomeFeedsViewModel vm;
   @Nullable
-  public ListLoadCallback adapterModel;
+  public ListLoadCallback listListener;
   @Nullable
-  public ScrollLoadListener pageModel;
+  public ScrollLoadListener scrollListener;
   @Nullable
-  public FeedAdapter loadingModel;
+  public FeedAdapter adapter;
 }

@@ -31,8 +31,8 @@ import app.util.AppUtils;
 
 /**
  * Binds the refresh list layout with an included error layout. Dirty bits: 1 loading, 2 included
- * binding, 4 result text, 8 refresh enabled, 16 finish refresh, 32 retry visible, 64 itemModel,
- * 128 pageModel, 256 adapterModel, 512 loadingModel, 1024 full rebind.
+ * binding, 4 result text, 8 refresh enabled, 16 finish refresh, 32 retry visible, 64 vm,
+ * 128 scrollListener, 256 listListener, 512 adapter, 1024 full rebind.
  */
 public class RefreshListBindingImpl extends RefreshListBinding implements IndexedClickListener.ItemClickCallback {
 
@@ -65,7 +65,7 @@ public class RefreshListBindingImpl extends RefreshListBinding implements Indexe
         // Six local fields match the six cases in onFieldChange(). The slot indexes here must agree with
         // the static tables above.
         super(DataBindingComponent, root, 6, (ErrorLayoutBinding) bindings[5], (InterceptRecyclerView) bindings[2], (SmartRefreshLayout) bindings[1], (V23StatusBarSpaceView) bindings[6]);
-        ErrorLayoutBinding includedBinding = this.toolbarBinding;
+        ErrorLayoutBinding includedBinding = this.errorLayout;
         // The included binding in slot 5 may be null, so it is checked before its field is set.
         if (includedBinding != null) {
             setContainedBinding(includedBinding);
@@ -95,7 +95,7 @@ public class RefreshListBindingImpl extends RefreshListBinding implements Indexe
             }
         }
 
-        if (this.toolbarBinding.hasPendingBindings()) {
+        if (this.errorLayout.hasPendingBindings()) {
             return true;
         } else {
             return false;
@@ -108,7 +108,7 @@ public class RefreshListBindingImpl extends RefreshListBinding implements Indexe
             this.dirtyFlags = 1024L;
         }
 
-        this.toolbarBinding.invalidateAll();
+        this.errorLayout.invalidateAll();
         requestRebind();
     }
 
@@ -203,7 +203,7 @@ public class RefreshListBindingImpl extends RefreshListBinding implements Indexe
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.toolbarBinding.setLifecycleOwner(lifecycleOwner);
+        this.errorLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -214,21 +214,21 @@ public class RefreshListBindingImpl extends RefreshListBinding implements Indexe
             this.dirtyFlags = 0L;
         }
 
-        HomeFeedsViewModel viewModel = this.itemModel;
-        ScrollLoadListener pageModel = this.pageModel;
-        ListLoadCallback adapterModel = this.adapterModel;
-        FeedAdapter loadingModel = this.loadingModel;
+        HomeFeedsViewModel viewModel = this.vm;
+        ScrollLoadListener scrollListener = this.scrollListener;
+        ListLoadCallback listListener = this.listListener;
+        FeedAdapter adapter = this.adapter;
         boolean errorLayoutLoadingState = false;
         String resultText = null;
         boolean errorLayoutRefreshEnabledState = false;
         boolean refreshFinished = false;
         boolean bindingViewVisible = false;
-        // 1149 = 1024 + 64 + 32 + 16 + 8 + 4 + 1: a full rebind, a new itemModel, or any of the
+        // 1149 = 1024 + 64 + 32 + 16 + 8 + 4 + 1: a full rebind, a new vm, or any of the
         // five LiveData bits. Each inner mask is 1024 + 64 plus one LiveData bit; for example,
         // 1089 adds 1.
         if ((1149L & dirtyFlags) != 0L) {
             if ((1089L & dirtyFlags) != 0L) {
-                // A null itemModel empties slot 0 and unboxes null to false.
+                // A null vm empties slot 0 and unboxes null to false.
                 LiveData<Boolean> loadingLiveData = viewModel != null ? viewModel.loadingLiveData : null;
                 this.updateLiveDataRegistration(0, loadingLiveData);
                 Boolean loading = loadingLiveData != null ? (Boolean) loadingLiveData.getValue() : null;
@@ -236,7 +236,7 @@ public class RefreshListBindingImpl extends RefreshListBinding implements Indexe
             }
 
             if ((1092L & dirtyFlags) != 0L) {
-                // With no itemModel or no value, resultText stays null, and the tip text is set to
+                // With no vm or no value, resultText stays null, and the tip text is set to
                 // null below without animation.
                 LiveData<String> resultLiveData = viewModel != null ? viewModel.resultLiveData : null;
                 this.updateLiveDataRegistration(2, resultLiveData);
@@ -273,11 +273,11 @@ public class RefreshListBindingImpl extends RefreshListBinding implements Indexe
         long adapterModelDirty = dirtyFlags & 1280L;
         long loadingModelDirty = dirtyFlags & 1536L;
         if ((1120L & dirtyFlags) != 0L) {
-            AppUtils.setVisible(this.toolbarBinding.container, bindingViewVisible);
+            AppUtils.setVisible(this.errorLayout.container, bindingViewVisible);
         }
 
         if ((1024L & dirtyFlags) != 0L) {
-            this.toolbarBinding.container.setOnClickListener(this.retryClickListener);
+            this.errorLayout.container.setOnClickListener(this.retryClickListener);
         }
 
         if ((1092L & dirtyFlags) != 0L) {
@@ -301,11 +301,11 @@ public class RefreshListBindingImpl extends RefreshListBinding implements Indexe
         }
 
         if (loadingModelDirty != 0L) {
-            this.recyclerView.setAdapter(loadingModel);
+            this.recyclerView.setAdapter(adapter);
         }
 
         if (pageModelDirty != 0L) {
-            this.recyclerView.addOnScrollListener(pageModel);
+            this.recyclerView.addOnScrollListener(scrollListener);
         }
 
         if ((1089L & dirtyFlags) != 0L) {
@@ -326,18 +326,18 @@ public class RefreshListBindingImpl extends RefreshListBinding implements Indexe
         }
 
         if (adapterModelDirty != 0L) {
-            AppUtils.setRefreshListener(this.refreshLayout, adapterModel);
+            AppUtils.setRefreshListener(this.refreshLayout, listListener);
         }
 
         // Called last, after this pass has set retryView's visibility and listener.
-        executeBindingsOn(this.toolbarBinding);
+        executeBindingsOn(this.errorLayout);
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (14 == variableId) {
-            this.itemModel = (HomeFeedsViewModel) variable;
+            this.vm = (HomeFeedsViewModel) variable;
             // The bit is set under the lock that executeBindings() uses to read and clear the flags.
             synchronized (this) {
                 this.dirtyFlags |= 64L;
@@ -346,7 +346,7 @@ public class RefreshListBindingImpl extends RefreshListBinding implements Indexe
             notifyPropertyChanged(14);
             this.requestRebind();
         } else if (10 == variableId) {
-            this.pageModel = (ScrollLoadListener) variable;
+            this.scrollListener = (ScrollLoadListener) variable;
             synchronized (this) {
                 this.dirtyFlags |= 128L;
             }
@@ -354,7 +354,7 @@ public class RefreshListBindingImpl extends RefreshListBinding implements Indexe
             notifyPropertyChanged(10);
             this.requestRebind();
         } else if (7 == variableId) {
-            this.adapterModel = (ListLoadCallback) variable;
+            this.listListener = (ListLoadCallback) variable;
             synchronized (this) {
                 this.dirtyFlags |= 256L;
             }
@@ -362,7 +362,7 @@ public class RefreshListBindingImpl extends RefreshListBinding implements Indexe
             notifyPropertyChanged(7);
             this.requestRebind();
         } else if (1 == variableId) {
-            this.loadingModel = (FeedAdapter) variable;
+            this.adapter = (FeedAdapter) variable;
             synchronized (this) {
                 this.dirtyFlags |= 512L;
             }
@@ -378,10 +378,10 @@ public class RefreshListBindingImpl extends RefreshListBinding implements Indexe
 
     @Override
     public final void onItemClick(int position, View view) {
-        ListLoadCallback adapterModel = this.adapterModel;
-        boolean hasAdapterModel = adapterModel != null ? true : false;
-        if (hasAdapterModel) {
-            adapterModel.onLoadStart();
+        ListLoadCallback listListener = this.listListener;
+        boolean hasListListener = listListener != null ? true : false;
+        if (hasListListener) {
+            listListener.onLoadStart();
         }
 
     }

@@ -129,7 +129,7 @@ public class NoteFavoriteListBinding extends NoteListBaseBinding implements Inde
             super.requestRebind();
         }
         else if (10 == variableId) {
-            this.mNoteAdapterHolder = (ScrollLoadListener) variable;
+            this.mScrollListener = (ScrollLoadListener) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -137,7 +137,7 @@ public class NoteFavoriteListBinding extends NoteListBaseBinding implements Inde
             super.requestRebind();
         }
         else if (7 == variableId) {
-            this.mNoteListModel = (ListLoadCallback) variable;
+            this.mListListener = (ListLoadCallback) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -247,12 +247,12 @@ public class NoteFavoriteListBinding extends NoteListBaseBinding implements Inde
         LiveData<Boolean> fragmentViewModelLoadMoreLiveData = null;
         LiveData<Boolean> fragmentViewModelErrorLiveData = null;
         NoteFragmentViewModel fragmentViewModel = mFragmentViewModel;
-        ScrollLoadListener noteAdapterHolder = mNoteAdapterHolder;
+        ScrollLoadListener scrollListener = mScrollListener;
         Boolean fragmentViewModelRefreshLiveDataGetValue = null;
         Boolean fragmentViewModelEmptyLiveDataGetValue = null;
         Boolean fragmentViewModelLoadMoreLiveDataGetValue = null;
         Boolean fragmentViewModelErrorLiveDataGetValue = null;
-        ListLoadCallback noteListModel = mNoteListModel;
+        ListLoadCallback listListener = mListListener;
         NoteAdapter adapter = mAdapter;
 
         // 0x23b is flags 0, 1, 3, 4, 5 and 9. Changes to the adapter, listener, load callback or
@@ -351,7 +351,7 @@ public class NoteFavoriteListBinding extends NoteListBaseBinding implements Inde
             app.util.AppUtils.setVisible(this.emptyViewBinding.root, emptyLiveData);
         }
         if ((dirtyFlags & 0x240L) != 0) {
-            this.mRecyclerView.addOnScrollListener(noteAdapterHolder);
+            this.mRecyclerView.addOnScrollListener(scrollListener);
         }
         // 0x300 rebinds the adapter when the adapter variable changes or on a full invalidate.
         if ((dirtyFlags & 0x300L) != 0) {
@@ -365,7 +365,7 @@ public class NoteFavoriteListBinding extends NoteListBaseBinding implements Inde
             app.util.AppUtils.setRefreshEnabled(this.mRefreshLayout, loadMoreLiveData);
         }
         if ((dirtyFlags & 0x280L) != 0) {
-            app.util.AppUtils.setRefreshListener(this.mRefreshLayout, noteListModel);
+            app.util.AppUtils.setRefreshListener(this.mRefreshLayout, listListener);
         }
         // The includes run their own pending bindings after this binding's, error include first.
         executeBindingsOn(mEmptyViewBinding);
@@ -374,15 +374,15 @@ public class NoteFavoriteListBinding extends NoteListBaseBinding implements Inde
 
     @Override
     public final void onItemClick(int position, View callbackArg_0) {
-        ListLoadCallback noteListModel = mNoteListModel;
-        boolean noteListModelJavaLangObjectNull = false;
+        ListLoadCallback listListener = mListListener;
+        boolean listListenerJavaLangObjectNull = false;
 
 
 
-        noteListModelJavaLangObjectNull = (noteListModel) != (null);
-        if (noteListModelJavaLangObjectNull) {
+        listListenerJavaLangObjectNull = (listListener) != (null);
+        if (listListenerJavaLangObjectNull) {
 
-            noteListModel.onLoadStart();
+            listListener.onLoadStart();
         }
     }
     // dirty flag
@@ -394,8 +394,8 @@ public class NoteFavoriteListBinding extends NoteListBaseBinding implements Inde
         flag 3 (0x8L): fragmentViewModel.loadMoreLiveData
         flag 4 (0x10L): fragmentViewModel.errorLiveData
         flag 5 (0x20L): fragmentViewModel
-        flag 6 (0x40L): noteAdapterHolder
-        flag 7 (0x80L): noteListModel
+        flag 6 (0x40L): scrollListener
+        flag 7 (0x80L): listListener
         flag 8 (0x100L): adapter
         flag 9 (0x200L): null
     flag mapping end*/

@@ -31,9 +31,9 @@ public abstract class NoteListBaseBinding extends ViewDataBinding {
     @Bindable
     public NoteFragmentViewModel mFragmentViewModel;
     @Bindable
-    public ListLoadCallback mNoteListModel;
+    public ListLoadCallback mListListener;
     @Bindable
-    public ScrollLoadListener mNoteAdapterHolder;
+    public ScrollLoadListener mScrollListener;
     @Bindable
     public NoteAdapter mAdapter;
 

@@ -191,7 +191,7 @@ public class PrivacyAuthorizationBinding extends PrivacyAuthorizationBindingBase
                 if (attemptToApplyPrivacyListener) {
                     boolean refuseCheckedValue = safeUnbox(refuseChecked);
                     app.util.AppUtils.trackEvent(App.instance, "PRIVACY_AUTHORIZATION_CANCEL_CLICKED", null);
-                    EventDispatcher.getInstance().dispatch(0, null);
+                    EventDispatcher.getInstance().dispatch(EventDispatcher.EVENT_REFUSE, null);
                     // When the value is false, the click only shows the cancel hint; when it is
                     // true, the activity is closed.
                     if (!refuseCheckedValue) {
@@ -220,7 +220,7 @@ public class PrivacyAuthorizationBinding extends PrivacyAuthorizationBindingBase
                     app.util.AppUtils.trackEvent(App.instance, "PRIVACY_AUTHORIZATION_CONSENT_CLICKED", null);
                     MainViewModel mainViewModel = privacyListener.mainActivity.mainViewModel;
                     mainViewModel.privacyVisible.setValue(Boolean.FALSE);
-                    EventDispatcher.getInstance().dispatch(1, null);
+                    EventDispatcher.getInstance().dispatch(EventDispatcher.EVENT_CONSENT, null);
                     Activity activity = privacyListener.mainActivity;
                     activity.startActivity(new Intent(activity, HomeActivity.class));
                     // This has to follow startActivity directly to apply to that transition.

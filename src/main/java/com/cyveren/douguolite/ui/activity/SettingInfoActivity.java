@@ -252,7 +252,7 @@ public class SettingInfoActivity extends BaseClipActivity {
 
         Activity activity = this.activity;
         GenderPickerListener genderListener = new GenderPickerListener(this, sexList);
-        PickerConfig genderConfig = new PickerConfig(1);
+        PickerConfig genderConfig = new PickerConfig(PickerConfig.TYPE_PICKER_OPTIONS);
         genderConfig.context = activity;
         genderConfig.optionsSelectListener = genderListener;
         GenderPickerBinder genderBinder = new GenderPickerBinder(this);
@@ -271,7 +271,7 @@ public class SettingInfoActivity extends BaseClipActivity {
         end.set(2069, 2, 28);
 
         BirthdayPickerCallback customPickerCallback = new BirthdayPickerCallback(this);
-        PickerConfig birthdayConfig = new PickerConfig(2);
+        PickerConfig birthdayConfig = new PickerConfig(PickerConfig.TYPE_PICKER_TIME);
         birthdayConfig.context = activity;
         birthdayConfig.timeSelectListener = customPickerCallback;
         birthdayConfig.date = selectedDate;
@@ -305,7 +305,7 @@ public class SettingInfoActivity extends BaseClipActivity {
         ArrayList<ProfessionListBean.Profession> pl = professionBean.result.pl;
 
         ProfessionPicker professionListener = new ProfessionPicker(this, pl);
-        PickerConfig professionConfig = new PickerConfig(1);
+        PickerConfig professionConfig = new PickerConfig(PickerConfig.TYPE_PICKER_OPTIONS);
         professionConfig.context = activity;
         professionConfig.optionsSelectListener = professionListener;
         ProfessionPickerLayout professionLayout = new ProfessionPickerLayout(this);
@@ -364,7 +364,7 @@ public class SettingInfoActivity extends BaseClipActivity {
 
         // The listener gets the City lists so it can map a selected index back to ids.
         LocationPicker listener = new LocationPicker(this, options1Items, options2Items, options3Items);
-        PickerConfig regionConfig = new PickerConfig(1);
+        PickerConfig regionConfig = new PickerConfig(PickerConfig.TYPE_PICKER_OPTIONS);
         regionConfig.context = this;
         regionConfig.optionsSelectListener = listener;
         HometownPickerBinder regionBinder = new HometownPickerBinder(this);

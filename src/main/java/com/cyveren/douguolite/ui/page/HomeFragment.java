@@ -197,7 +197,7 @@ public class HomeFragment extends ViewModelHostFragment {
         int count = recommendCount;
         ApiClient networkManager = ApiClient.getInstance();
         HomeFeedsCallback callback = new HomeFeedsCallback(request);
-        // The new call replaces the previous currentCall. The count sent is the stored
+        // The new call replaces the previous ApiClient.homeListCall. The count sent is the stored
         // recommendCount.
         Call call = networkManager.homeListCall = networkManager.retrofit.create(ApiService.class).getFeeds(currentPage, count);
         new ResponseCallback<>(call, callback);

@@ -36,7 +36,4 @@ public class SplashViewModel extends ViewModel {
 
     /** Fired after logout, when the stored login data is cleared. */
     public final SingleLiveData<Boolean> logoutEvent = new SingleLiveData<>();
-
-    /** The same event as {@link #logoutEvent}, under the name the Settings screen observes (it closes on it). */
-    public final SingleLiveData<Boolean> finishEvent = logoutEvent;
 }

@@ -40,7 +40,7 @@ class SettingActivity : ImagePickerActivity(){
         setContentView(R.layout.a_setting)
         pickCount = 3100
         findViewById<View>(R.id.toolbar).findViewById<TextView>(R.id.tv_title_name).text="设置"
-        viewModel.finishEvent.observe(this,FinishActivityObserver(this))
+        viewModel.logoutEvent.observe(this,FinishActivityObserver(this))
         GlobalLogQueueHolder.globalLogQueue.postDelayedTask(CacheSizeCalculator(this), 0L)
         findViewById<RelativeLayout>(R.id.setting_info_layout).visibility = if (UserInfo.getInstance().hasLogin()) View.VISIBLE else View.GONE
         findViewById<RelativeLayout>(R.id.setting_message_layout).visibility = if (UserInfo.getInstance().hasLogin()) View.VISIBLE else View.GONE

@@ -79,7 +79,7 @@ public class HomeFragment extends ViewModelHostFragment {
 
                 HomeListBean listItem = (HomeListBean) item;
 
-                AbstractTopRecommendContainerBinding b = (AbstractTopRecommendContainerBinding) binding;
+                AbstractTopRecommendContainerBinding topRecommendBinding = (AbstractTopRecommendContainerBinding) binding;
 
                 ArrayList<DspBean> bannerAdList = listItem.banners;
 
@@ -89,68 +89,68 @@ public class HomeFragment extends ViewModelHostFragment {
                     // Integer math for the 110/375 ratio: a 1080 px wide screen gives 1080 * 110 /
                     // 375 = 316 px, so the scale passed on is 1080 / 316 ≈ 3.42.
                     int height = screenWidth * 110 / 375;
-                    b.topRecommendWidget.recommendWidget.setScale((float) screenWidth / height);
+                    topRecommendBinding.topRecommendWidget.recommendWidget.setScale((float) screenWidth / height);
 
-                    b.topRecommendWidget.recommendWidget.stopAutoScroll();
-                    b.topRecommendWidget.recommendWidget.indicator.setVisibility(View.VISIBLE);
-                    b.topRecommendWidget.recommendWidget.indicator.setViewPager(b.topRecommendWidget.recommendWidget.viewPager);
+                    topRecommendBinding.topRecommendWidget.recommendWidget.stopAutoScroll();
+                    topRecommendBinding.topRecommendWidget.recommendWidget.indicator.setVisibility(View.VISIBLE);
+                    topRecommendBinding.topRecommendWidget.recommendWidget.indicator.setViewPager(topRecommendBinding.topRecommendWidget.recommendWidget.viewPager);
                     // Auto-scroll is restarted by hand below with a 5000 ms delay, after scrolling
                     // has been stopped again.
-                    b.topRecommendWidget.recommendWidget.scrollMode = b.topRecommendWidget.recommendWidget.autoMode;
-                    b.topRecommendWidget.recommendWidget.delay = 5000;
-                    b.topRecommendWidget.recommendWidget.stopAutoScroll();
-                    b.topRecommendWidget.recommendWidget.handler.postDelayed(b.topRecommendWidget.recommendWidget.autoScrollTask, b.topRecommendWidget.recommendWidget.delay);
-                    b.topRecommendWidget.recommendWidget.radius = 0;
-                    b.topRecommendWidget.recommendWidget.setListener(new RecommendAdapterListener(this, b,  bannerAdList));
+                    topRecommendBinding.topRecommendWidget.recommendWidget.scrollMode = topRecommendBinding.topRecommendWidget.recommendWidget.autoMode;
+                    topRecommendBinding.topRecommendWidget.recommendWidget.delay = 5000;
+                    topRecommendBinding.topRecommendWidget.recommendWidget.stopAutoScroll();
+                    topRecommendBinding.topRecommendWidget.recommendWidget.handler.postDelayed(topRecommendBinding.topRecommendWidget.recommendWidget.autoScrollTask, topRecommendBinding.topRecommendWidget.recommendWidget.delay);
+                    topRecommendBinding.topRecommendWidget.recommendWidget.radius = 0;
+                    topRecommendBinding.topRecommendWidget.recommendWidget.setListener(new RecommendAdapterListener(this, topRecommendBinding,  bannerAdList));
 
 
-                    ArrayList<Object> sts = new ArrayList<>();
+                    ArrayList<Object> bannerPages = new ArrayList<>();
                     // With more than two banners the list is padded for looping: the last one goes
                     // in front and the first one at the end, so A,B,C becomes C,A,B,C,A. With two
                     // or fewer it is not padded. Unavailable entries are skipped in every step.
                     if (bannerAdList.size() > 2) {
                         if (DspClickHandler.isDirectChannel(bannerAdList.get(bannerAdList.size() - 1))) {
-                            sts.add(bannerAdList.get(bannerAdList.size() - 1));//把数据最后一个广告数据添加到0position显示
+                            bannerPages.add(bannerAdList.get(bannerAdList.size() - 1));//把数据最后一个广告数据添加到0position显示
                         }
                         for (int i = 0; i < bannerAdList.size(); i++) {//正常请求的广告数据显示
                             if (DspClickHandler.isDirectChannel(bannerAdList.get(i))) {
-                                sts.add(bannerAdList.get(i));
+                                bannerPages.add(bannerAdList.get(i));
                             }
                         }
                         if (DspClickHandler.isDirectChannel(bannerAdList.get(0))) {
-                            sts.add(bannerAdList.get(0));//把数据第一个广告数据添加到最后一个position显示
+                            bannerPages.add(bannerAdList.get(0));//把数据第一个广告数据添加到最后一个position显示
                         }
                     } else {//正常请求的广告数据显示
                         for (int i = 0; i < bannerAdList.size(); i++) {
                             if (DspClickHandler.isDirectChannel(bannerAdList.get(i))) {
-                                sts.add(bannerAdList.get(i));
+                                bannerPages.add(bannerAdList.get(i));
                             }
                         }
                     }
 
                     // The tag holds the list as received, not the padded list.
-                    b.topRecommendWidget.recommendWidget.setTag(bannerAdList);
+                    topRecommendBinding.topRecommendWidget.recommendWidget.setTag(bannerAdList);
 
-                    if (sts.isEmpty()) {
+                    if (bannerPages.isEmpty()) {
                         // INVISIBLE rather than GONE, so the banner keeps its space when nothing
                         // can be shown.
-                        b.topRecommendWidget.recommendWidget.setVisibility(View.INVISIBLE);
+                        topRecommendBinding.topRecommendWidget.recommendWidget.setVisibility(View.INVISIBLE);
                     } else {
-                        b.topRecommendWidget.recommendWidget.setVisibility(View.VISIBLE);
-                        b.topRecommendWidget.recommendWidget.setData(sts, R.layout.v_recipe_home_header_top_recommend_item);
+                        topRecommendBinding.topRecommendWidget.recommendWidget.setVisibility(View.VISIBLE);
+                        topRecommendBinding.topRecommendWidget.recommendWidget.setData(bannerPages, R.layout.v_recipe_home_header_top_recommend_item);
                     }
 
                     int currentItem = 0;
                     // Index 1 skips the front padding and opens on the first real banner. Two or
                     // fewer banners are not padded (the widget wraps only past two), so they open
                     // on index 0.
-                    if (sts.size() > 2) {
+                    if (bannerPages.size() > 2) {
                         currentItem = 1;
                     }
-                    b.topRecommendWidget.recommendWidget.setCurrentItem(currentItem);
+                    topRecommendBinding.topRecommendWidget.recommendWidget.setCurrentItem(currentItem);
                     // Twice the page count keeps every page alive. Five padded pages give a limit
                     // of 10.
-                    b.topRecommendWidget.recommendWidget.setOffscreenPageLimit(sts.size() * 2);
+                    topRecommendBinding.topRecommendWidget.recommendWidget.setOffscreenPageLimit(bannerPages.size() * 2);
                 } catch (Exception ex) {
                     e.g.a.util.Logger.printError(ex);
                 }

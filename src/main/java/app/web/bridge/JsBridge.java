@@ -154,13 +154,13 @@ public class JsBridge {
     public void dispatch(JSONObject obj) throws JSONException {
 
         String msgType = obj.getString("msg_type");
-        String package_name = obj.getString("func");
+        String func = obj.getString("func");
         String callbackId = obj.getString("callback_id");
         JSONObject paramObj = obj.getJSONObject("params");
 
         if (msgType.equals("call")) {
 
-            if (package_name.equals("logEvent")) {
+            if (func.equals("logEvent")) {
 
                 try {
 
@@ -195,7 +195,7 @@ public class JsBridge {
                 } catch (Exception e) {
                     Logger.printError(e);
                 }
-            } else if (package_name.equals("startShake")) {
+            } else if (func.equals("startShake")) {
                 shakeDelayMs = 0;
                 try {
                     int delay = Integer.parseInt(paramObj.getString("delay"));
@@ -221,7 +221,7 @@ public class JsBridge {
                 synchronized (this) {
                     shakeActive = true;
                 }
-            } else if (package_name.equals("shareWeibo")) {
+            } else if (func.equals("shareWeibo")) {
 
                 try {
 
@@ -230,7 +230,7 @@ public class JsBridge {
                 } catch (Exception e) {
                     Logger.printError(e);
                 }
-            } else if (package_name.equals("shareQZone")) {
+            } else if (func.equals("shareQZone")) {
 
                 try {
 
@@ -241,7 +241,7 @@ public class JsBridge {
                 } catch (Exception e) {
                     Logger.printError(e);
                 }
-            } else if (package_name.equals("shareWXTimelineLink")) {
+            } else if (func.equals("shareWXTimelineLink")) {
 
                 try {
 
@@ -251,7 +251,7 @@ public class JsBridge {
                 } catch (Exception e) {
                     Logger.printError(e);
                 }
-            } else if (package_name.equals("shareWXSessionLink")) {
+            } else if (func.equals("shareWXSessionLink")) {
 
                 try {
 
@@ -275,9 +275,9 @@ public class JsBridge {
                 } catch (Exception e) {
                     Logger.printError(e);
                 }
-            } else if (package_name.equals("launchMiniProgram")) {
+            } else if (func.equals("launchMiniProgram")) {
 
-            } else if (package_name.equals("showRecipe")) {
+            } else if (func.equals("showRecipe")) {
                 try {
 
                     String recipeId = paramObj.getString("recipeId");
@@ -286,7 +286,7 @@ public class JsBridge {
                 } catch (Exception e) {
                     Logger.printError(e);
                 }
-            } else if (package_name.equals("showDish")) {
+            } else if (func.equals("showDish")) {
 
                 String dishId = paramObj.getString("dishId");
                 try {
@@ -318,7 +318,7 @@ public class JsBridge {
                     }
                 }
 
-            } else if (package_name.equals("pubDish")) {
+            } else if (func.equals("pubDish")) {
 
                 try {
 
@@ -330,11 +330,11 @@ public class JsBridge {
                     Logger.printError(e);
                 }
 
-            } else if (package_name.equals("getUserInfo") || package_name.equals("login")) {
+            } else if (func.equals("getUserInfo") || func.equals("login")) {
 
-            } else if (package_name.equals("getDevice")) {
+            } else if (func.equals("getDevice")) {
 
-            } else if (package_name.equals("setBackKeyEnable")) {
+            } else if (func.equals("setBackKeyEnable")) {
 
                 try {
                     String enableStr = paramObj.getString("enable");
@@ -344,7 +344,7 @@ public class JsBridge {
                     Logger.printError(e);
                 }
 
-            } else if (package_name.equals("toast")) {
+            } else if (func.equals("toast")) {
 
                 try {
                     final String msg = paramObj.getString("msg");
@@ -367,7 +367,7 @@ public class JsBridge {
                     Logger.printError(e);
                 }
 
-            } else if (package_name.equals("accessInterface")) {
+            } else if (func.equals("accessInterface")) {
                 try {
                     String url = paramObj.getString("url");
                     try {
@@ -380,24 +380,24 @@ public class JsBridge {
                     Logger.printError(e);
                 }
 
-            } else if (package_name.equals("showTopMenu")) {
+            } else if (func.equals("showTopMenu")) {
 
                 Intent intent = new Intent("show_to_top_menu");
                 activity.sendBroadcast(intent);
 
-            } else if (package_name.equals("hideTopMenu")) {
+            } else if (func.equals("hideTopMenu")) {
 
                 Intent intent = new Intent("hide_to_top_menu");
                 activity.sendBroadcast(intent);
-            } else if (package_name.equals("finish")) {
+            } else if (func.equals("finish")) {
 
                 if (activity != null) {
                     activity.finish();
                 }
 
-            } else if (package_name.equals("weixinPayment") || package_name.equals("alipayPayment")) {
+            } else if (func.equals("weixinPayment") || func.equals("alipayPayment")) {
 
-            } else if (package_name.equals("notify")) {
+            } else if (func.equals("notify")) {
                 if (activity == null) {
                     return;
                 }
@@ -406,10 +406,10 @@ public class JsBridge {
                 intent.putExtra("js_notify_action", paramObj.toString());
                 intent.setPackage(activity.getPackageName());
                 activity.sendBroadcast(intent);
-            } else if (package_name.equals("showFullScreenLoading") ||
-                    package_name.equals("hideFullScreenLoading")) {
+            } else if (func.equals("showFullScreenLoading") ||
+                    func.equals("hideFullScreenLoading")) {
 
-            } else if (package_name.equals("showImages")) {
+            } else if (func.equals("showImages")) {
                 ArrayList<String> arrayList = new ArrayList<>();
 
                 if (paramObj.has("imageURLs")) {
@@ -428,7 +428,7 @@ public class JsBridge {
                 intent.putExtra("image_show_title", true);
                 intent.putExtra("image_index", index);
                 activity.startActivity(intent);
-            } else if (package_name.equals("shareQQSession")) {
+            } else if (func.equals("shareQQSession")) {
                 try {
                     String content = paramObj.getString("content");
                     String des = paramObj.getString("des");
@@ -438,7 +438,7 @@ public class JsBridge {
                 } catch (Exception e) {
                     Logger.printError(e);
                 }
-            } else if (package_name.equals("settings")) {
+            } else if (func.equals("settings")) {
                 try {
                     Intent i = new Intent();
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -448,7 +448,7 @@ public class JsBridge {
                 } catch (Exception e) {
                     Logger.printError(e);
                 }
-            } else if (package_name.equals("settingState")) {
+            } else if (func.equals("settingState")) {
                 try {
                     String type = paramObj.getString("type");
                     int state = checkPermission(type);
@@ -456,9 +456,9 @@ public class JsBridge {
                 } catch (Exception e) {
                     Logger.printError(e);
                 }
-            } else if (package_name.equals("unionpayPayment")) {
+            } else if (func.equals("unionpayPayment")) {
 
-            } else if (package_name.equals("uploadNote")) {
+            } else if (func.equals("uploadNote")) {
                 try {
                     String topicId = paramObj.optString("topicId");
                     Uri uri = Uri.parse("recipes://www.example-recipes.example/uploadnote?tid=" + URLEncoder.encode(topicId));
@@ -470,7 +470,7 @@ public class JsBridge {
                     Logger.printError(e);
                 }
 
-            } else if (package_name.equals("uploadRecipe")) {
+            } else if (func.equals("uploadRecipe")) {
                 try {
                     String tname = paramObj.optString("tname");
                     Uri uri = Uri.parse("recipes://www.example-recipes.example/uprecipe?tname=" + URLEncoder.encode(tname));
@@ -481,7 +481,7 @@ public class JsBridge {
                 } catch (Exception e) {
                     Logger.printError(e);
                 }
-            } else if (package_name.equals("loadTTAD")) {
+            } else if (func.equals("loadTTAD")) {
 
                 if (activity == null) {
                     return;
@@ -495,7 +495,7 @@ public class JsBridge {
 
                 activity.sendBroadcast(intent);
 
-            } else if (package_name.equals("showTTAD")) {
+            } else if (func.equals("showTTAD")) {
                 if (activity == null) {
                     return;
                 }
@@ -507,7 +507,7 @@ public class JsBridge {
 
                 activity.sendBroadcast(intent);
 
-            } else if (package_name.equals("showTTMiniGame")) {
+            } else if (func.equals("showTTMiniGame")) {
                 if (activity == null) {
                     return;
                 }
@@ -518,7 +518,7 @@ public class JsBridge {
                 intent.putExtra("js_tt_mini_game_schema", paramObj.optString("schema"));
 
                 activity.sendBroadcast(intent);
-            } else if (package_name.equals("navigationbar")) {
+            } else if (func.equals("navigationbar")) {
                 try {
                     int hidden = paramObj.optInt("hidden");
                     if (navigationBarListener != null) {
@@ -528,9 +528,9 @@ public class JsBridge {
                     Logger.printError(e);
                 }
 
-            } else if (package_name.equals("receiveAward")) {
+            } else if (func.equals("receiveAward")) {
 
-            } else if (package_name.equals("getH5ViewPagerInfo")) {
+            } else if (func.equals("getH5ViewPagerInfo")) {
                 try {
 
                     int x = paramObj.optInt("x");
@@ -541,7 +541,7 @@ public class JsBridge {
                 } catch (Exception e) {
                     Logger.printError(e);
                 }
-            } else if (package_name.equals("saveOfficalActivityMessage")) {
+            } else if (func.equals("saveOfficalActivityMessage")) {
                 if (activity == null) {
                     return;
                 }
@@ -549,7 +549,7 @@ public class JsBridge {
                 Intent intent = new Intent("js_offical_activity_message");
                 intent.putExtra("laid", paramObj.optString("laid"));
                 activity.sendBroadcast(intent);
-            } else if (package_name.equals("getActivityLaid")) {
+            } else if (func.equals("getActivityLaid")) {
 
             }
         }

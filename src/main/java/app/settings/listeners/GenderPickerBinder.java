@@ -3,7 +3,7 @@ package app.settings.listeners;
 import android.view.View;
 import android.widget.TextView;
 
-import app.wheelview.listener.OnViewClickListener;
+import app.wheelview.listener.CustomListener;
 
 import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.ui.activity.SettingInfoActivity;
@@ -11,7 +11,7 @@ import com.cyveren.douguolite.ui.activity.SettingInfoActivity;
 /**
  * 性别选择绑定器
  */
-public class GenderPickerBinder implements OnViewClickListener {
+public class GenderPickerBinder implements CustomListener {
     public final SettingInfoActivity activity;
 
     public GenderPickerBinder(SettingInfoActivity activity) {
@@ -23,7 +23,7 @@ public class GenderPickerBinder implements OnViewClickListener {
      * commits the choice.
      */
     @Override
-    public void onViewClick(View view) {
+    public void customLayout(View view) {
         TextView btnCancel = (TextView) view.findViewById(R.id.btnCancel);
         btnCancel.setText("选择性别");
         TextView btnSubmit = (TextView) view.findViewById(R.id.btnSubmit);

@@ -3,7 +3,7 @@ package app.settings.listeners;
 import android.view.View;
 import android.widget.TextView;
 
-import app.wheelview.listener.OnViewClickListener;
+import app.wheelview.listener.CustomListener;
 
 import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.ui.activity.SettingInfoActivity;
@@ -11,7 +11,7 @@ import com.cyveren.douguolite.ui.activity.SettingInfoActivity;
 /**
  * 家乡选择绑定器
  */
-public class HometownPickerBinder implements OnViewClickListener {
+public class HometownPickerBinder implements CustomListener {
     public final SettingInfoActivity activity;
 
     public HometownPickerBinder(SettingInfoActivity activity) {
@@ -23,7 +23,7 @@ public class HometownPickerBinder implements OnViewClickListener {
      * commits the choice.
      */
     @Override
-    public void onViewClick(View view) {
+    public void customLayout(View view) {
         final TextView btnCancel = (TextView) view.findViewById(R.id.btnCancel);
         btnCancel.setText("选择家乡");
         TextView btnSubmit = (TextView) view.findViewById(R.id.btnSubmit);

@@ -6,12 +6,12 @@ import android.widget.TextView;
 import com.cyveren.douguolite.R;
 import com.cyveren.douguolite.ui.activity.SettingInfoActivity;
 
-import app.wheelview.listener.OnViewClickListener;
+import app.wheelview.listener.CustomListener;
 
 /**
  * 职业选择器布局初始化类
  */
-public class ProfessionPickerLayout implements OnViewClickListener {
+public class ProfessionPickerLayout implements CustomListener {
   public final SettingInfoActivity activity;
 
   public ProfessionPickerLayout(SettingInfoActivity activity) {
@@ -23,7 +23,7 @@ public class ProfessionPickerLayout implements OnViewClickListener {
    * dismisses the picker.
    */
   @Override
-  public void onViewClick(View view) {
+  public void customLayout(View view) {
     ((TextView) view.findViewById(R.id.btnCancel)).setText("选择职业");
     ((TextView) view.findViewById(R.id.btnSubmit)).setOnClickListener(new View.OnClickListener() {
       @Override

@@ -45,7 +45,7 @@ public class BasePickerPopup implements View.OnClickListener {
         setOutSideCancelable(config.cancelable);
         View layout = inflater.inflate(config.layoutRes, contentContainer);
         if (config.customListener != null) {
-            config.customListener.onViewClick(layout);
+            config.customListener.customLayout(layout);
         } else {
             View submit = findViewById(R.id.btnSubmit);
             View cancel = findViewById(R.id.btnCancel);

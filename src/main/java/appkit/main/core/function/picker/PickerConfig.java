@@ -11,7 +11,7 @@ import com.cyveren.douguolite.function.pickerView.WheelView;
 import java.util.Calendar;
 
 import app.wheelview.listener.OnOptionsSelectListener;
-import app.wheelview.listener.OnViewClickListener;
+import app.wheelview.listener.CustomListener;
 import app.wheelview.listener.VoidCallback;
 import app.wheelview.listener.OnTimeSelectListener;
 
@@ -31,7 +31,7 @@ public class PickerConfig {
     public VoidCallback timeSelectChangeListener;
     public View.OnClickListener cancelListener;
     /** Called with the picker's inflated layout, to set its title and buttons. */
-    public OnViewClickListener customListener;
+    public CustomListener customListener;
 
     // options
     public String label1;

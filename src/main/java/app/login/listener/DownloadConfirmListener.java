@@ -14,16 +14,16 @@ import app.util.AppUtils;
  * download_url through AppUtils.urlToId, whichever button was pressed.
  */
 public final class DownloadConfirmListener implements DialogInterface.OnClickListener {
-    public final CyverenBean $cyverenBean;
-    public final DspBean $dspBean;
+    public final CyverenBean cyverenBean;
+    public final DspBean dspBean;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        DspClickHandler.registerInstallTracking(new InstallTracker(), app.util.AppUtils.urlToId(this.$cyverenBean.download_url), this.$cyverenBean, this.$dspBean);
+        DspClickHandler.registerInstallTracking(new InstallTracker(), app.util.AppUtils.urlToId(this.cyverenBean.download_url), this.cyverenBean, this.dspBean);
     }
 
     public DownloadConfirmListener(CyverenBean cyverenBean, DspBean dspBean) {
-        this.$cyverenBean = cyverenBean;
-        this.$dspBean = dspBean;
+        this.cyverenBean = cyverenBean;
+        this.dspBean = dspBean;
     }
 }

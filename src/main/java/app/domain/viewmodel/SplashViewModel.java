@@ -1,6 +1,5 @@
 package app.domain.viewmodel;
 
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.cyveren.douguolite.data.bean.UserBean;
